@@ -41,6 +41,10 @@ class MainActivity : AppCompatActivity() {
     private var customPopup: PrivacyDialog? = null
     private var builder: XPopup.Builder? = null
     private var data: Array<PopupAnimation>? = null
+    // The views that MainActivity_ViewBinding binds, through ButterKnife.bind(this).
+    @JvmField var mViewPager: NoScrollViewPager? = null
+    @JvmField var mBnve: BottomNavigationViewEx? = null
+    @JvmField var upload: android.view.View? = null
 
     /**
      * 沉浸式

@@ -1,0 +1,8 @@
+package com.zenrolin.jianying.audio_trans;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The screen of this tile; its contents come with the issue of its job.
+ */
+public class AudioTransActivity extends AppCompatActivity {}

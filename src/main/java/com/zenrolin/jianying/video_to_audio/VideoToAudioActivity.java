@@ -1,0 +1,8 @@
+package com.zenrolin.jianying.video_to_audio;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The screen of this tile; its contents come with the issue of its job.
+ */
+public class VideoToAudioActivity extends AppCompatActivity {}
