@@ -1,15 +1,18 @@
 package com.zenrolin.mycommon;
 
+import com.google.gson.Gson;
+import com.zenrolin.mycommon.model.UserModel;
 import com.zenrolin.mycommon.prefrences.PreferencesRepository;
 
 /**
- * The signed-in user. Sign-in and VIP purchase are outside services: the user is stored as the
- * stand-ins report it, and VIP stays false unless a purchase says otherwise.
+ * The signed-in user, kept in the stored settings. Sign-in and VIP purchase are outside services:
+ * the user is stored as sign-in reports it, and VIP is whatever the stored user says, which only a
+ * paid purchase changes.
  */
 public class UserManager {
-    private static final String KEY_USER_ID = "user_id";
-    private static final String KEY_VIP = "user_vip";
+    private static final String KEY_USER = "user_model";
     private static UserManager instance;
+    private final Gson gson = new Gson();
 
     public static synchronized UserManager getInstance() {
         if (instance == null) {
@@ -18,11 +21,25 @@ public class UserManager {
         return instance;
     }
 
+    public UserModel getUser() {
+        String json = PreferencesRepository.getDefaultInstance().getString(KEY_USER, null);
+        return json == null ? null : gson.fromJson(json, UserModel.class);
+    }
+
+    public void login(UserModel user) {
+        PreferencesRepository.getDefaultInstance().setString(KEY_USER, gson.toJson(user));
+    }
+
+    public void logout() {
+        PreferencesRepository.getDefaultInstance().setString(KEY_USER, null);
+    }
+
     public boolean isLogin() {
-        return PreferencesRepository.getDefaultInstance().getString(KEY_USER_ID, null) != null;
+        return getUser() != null;
     }
 
     public boolean isVip() {
-        return isLogin() && PreferencesRepository.getDefaultInstance().getBoolean(KEY_VIP, false);
+        UserModel user = getUser();
+        return user != null && user.isVip();
     }
 }
