@@ -1,6 +1,7 @@
 package com.zenrolin.jianying.base;
 
 import com.zenrolin.jianying.utils.ELog;
+import com.zenrolin.mycommon.net.HostSetting;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -57,6 +58,7 @@ public class NetWorkApi {
         builder.writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         builder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         //添加拦截器
+        builder.addInterceptor(HostSetting.interceptor());
         builder.addNetworkInterceptor(new LogInterceptor());
     }
 
@@ -108,7 +110,8 @@ public class NetWorkApi {
                 e.printStackTrace();
                 ELog.e("请求错误：请求超时;" + e.getMessage());
                 e.addSuppressed(new Exception("LogInterceptor"));
-                return null;
+                // Rethrown, so OkHttp can retry on a fresh connection and the caller gets the cause.
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
             }
         }
     }
