@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The server's own rules that the app relies on: template paging by type and category, the token check. */
+/** The server's own rules that the app relies on: template paging by type and category, the token check, OCR by tesseract. */
 public class LocalServerTest {
     private LocalServer server;
     private final OkHttpClient client = new OkHttpClient();
@@ -56,7 +56,7 @@ public class LocalServerTest {
     }
 
     @Test
-    public void baiduEndpointsWantAnIssuedToken() throws Exception {
+    public void baiduEndpointsWantAnIssuedTokenAndOcrReadsText() throws Exception {
         String image = Base64.getEncoder().encodeToString(
                 java.nio.file.Files.readAllBytes(new File("stubs/server/data/media/cover.png").toPath()));
         assertEquals(110, post("/rest/2.0/image-process/v1/style_trans?access_token=24.forged", "image", image)
@@ -68,5 +68,9 @@ public class LocalServerTest {
         JsonObject styled = post("/rest/2.0/image-process/v1/style_trans?access_token=" + token, "image", image,
                 "option", "cartoon");
         assertTrue(styled.get("image").getAsString().startsWith("iVBOR"));
+
+        String text = Base64.getEncoder().encodeToString(getClass().getResourceAsStream("/ocr.png").readAllBytes());
+        JsonObject ocr = post("/rest/2.0/ocr/v1/accurate_basic?access_token=" + token, "image", text);
+        assertEquals("HELLO OCR 42", ocr.getAsJsonArray("words_result").get(0).getAsJsonObject().get("words").getAsString());
     }
 }
