@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the screen-capture encoder SDK's MusicFilterType (outside code). The ordinal is
+ * what the encoder receives; the filters past NORMAL are the voice changers a caller may pick.
+ */
+package com.welnelin.api;
+
+public enum MusicFilterType {
+    MUSIC_FILTER_NORMAL, MUSIC_FILTER_BOY, MUSIC_FILTER_GIRL, MUSIC_FILTER_ROBOT;
+
+    /** The type with this ordinal; NORMAL for an index out of range. */
+    public static MusicFilterType valueOf(int ordinal) {
+        MusicFilterType[] all = values();
+        return ordinal >= 0 && ordinal < all.length ? all[ordinal] : MUSIC_FILTER_NORMAL;
+    }
+}
