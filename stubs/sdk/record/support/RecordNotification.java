@@ -57,12 +57,12 @@ public class RecordNotification {
         if (recording) {
             String time = TimeFormatter.formatDuration(durationMs / 1000, false, true);
             builder.setContentText(context.getString(paused ? R.string.sr_notification_paused : R.string.sr_notification_recording, time))
-                    .addAction(0, context.getString(paused ? R.string.sr_record_resume : R.string.sr_record_pause),
+                    .addAction(paused ? R.drawable.sr_main_resume : R.drawable.sr_main_pause, context.getString(paused ? R.string.sr_record_resume : R.string.sr_record_pause),
                             NoticationReceiver.getPauseContinuePendingIntent(context))
-                    .addAction(0, context.getString(R.string.sr_notification_stop), NoticationReceiver.getStopPendingIntent(context));
+                    .addAction(R.drawable.sr_button_bg, context.getString(R.string.sr_notification_stop), NoticationReceiver.getStopPendingIntent(context));
         } else {
             builder.setContentText(context.getString(R.string.sr_notification_idle))
-                    .addAction(0, context.getString(R.string.sr_notification_start), NoticationReceiver.getStartPendingIntent(context));
+                    .addAction(R.drawable.sr_button_bg, context.getString(R.string.sr_notification_start), NoticationReceiver.getStartPendingIntent(context));
         }
         return builder.build();
     }

@@ -21,19 +21,19 @@ public class NoticationReceiver extends BroadcastReceiver {
         intent.setAction("action_sr_pause|continue");
         // FLAG_UPDATE_CURRENT reuses an existing PendingIntent with the same request code and
         // action, replacing its extras rather than creating a new one.
-        return PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static PendingIntent getStartPendingIntent(Context context) {
         Intent intent = new Intent(context, NoticationReceiver.class);
         intent.setAction("action_sr_start");
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static PendingIntent getStopPendingIntent(Context context) {
         Intent intent = new Intent(context, NoticationReceiver.class);
         intent.setAction("action_sr_stop");
-        return PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
