@@ -1,11 +1,11 @@
 /*
  * Stand-in for the screen-capture encoder SDK's MusicFilterType (outside code). The ordinal is
- * what the encoder receives; the filters past NORMAL are the voice changers a caller may pick.
+ * what the encoder receives; only the plain sound is named by the code.
  */
 package com.welnelin.api;
 
 public enum MusicFilterType {
-    MUSIC_FILTER_NORMAL, MUSIC_FILTER_BOY, MUSIC_FILTER_GIRL, MUSIC_FILTER_ROBOT;
+    MUSIC_FILTER_NORMAL;
 
     /** The type with this ordinal; NORMAL for an index out of range. */
     public static MusicFilterType valueOf(int ordinal) {

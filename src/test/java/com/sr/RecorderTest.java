@@ -33,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +45,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import screen.record.ui.util.RecordConfig;
 import sdk.record.support.RecordState;
 
 /** The screen recorder as its screen, its notification and its service join it. */
@@ -67,6 +71,10 @@ public class RecorderTest {
         }
         RecordState.setRecording(false);
         screen.record.ui.util.RecordManager.getInstance().setPreparing(false);
+        screen.record.ui.util.FloatWindowManager.getInstance().dismiss();
+        RecordConfig.setMute(false);
+        RecordConfig.setOrientation(0);
+        RecordConfig.setQuality(0);
     }
 
     private View view(int id) {
@@ -253,5 +261,100 @@ public class RecorderTest {
         assertTrue(c.get().isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(c.get()).getResultCode());
         assertFalse(shadowOf(c.get()).getResultIntent().getBooleanExtra(com.sr.uisdk.SRVipActivity.EXTRA_PAID, true));
+    }
+
+    private String recordingFile() throws Exception {
+        ContentValues saved = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        File file = new File(app.getExternalFilesDir("Movies"), saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        return new String(Files.readAllBytes(file.toPath()));
+    }
+
+    /** A view of a window over the screen (popup, floating window) with this id or text. */
+    private View overlay(int id, String text) {
+        ShadowWindowManagerImpl wm = Shadow.extract(host.get().getWindowManager());
+        for (View root : wm.getViews()) {
+            if (root == host.get().getWindow().getDecorView()) {
+                continue;
+            }
+            ArrayList<View> found = new ArrayList<>();
+            if (text != null) {
+                root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            } else if (root.findViewById(id) != null) {
+                found.add(root.findViewById(id));
+            }
+            if (!found.isEmpty()) {
+                return found.get(0);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void muteReachesTheRunningRecording() throws Exception {
+        startFromScreen();
+        view(R.id.ivMute).performClick();
+        deliver();
+        view(R.id.ivStop).performClick();
+        deliver();
+        assertTrue(recordingFile().contains("mute=true"));
+    }
+
+    @Test
+    public void orientationAndQualityAreChosenBeforeAndLockedDuringARecording() throws Exception {
+        view(R.id.orientationLayout).performClick();
+        overlay(0, app.getString(R.string.sr_orientation_landscape)).performClick();
+        assertEquals(app.getString(R.string.sr_orientation_landscape), text(R.id.tvOrientation));
+        view(R.id.qualityLayout).performClick();
+        overlay(0, app.getString(R.string.select_sr_size_x)).performClick();
+        assertEquals(app.getString(R.string.select_sr_size_x), text(R.id.tvQuality));
+
+        startFromScreen();
+        view(R.id.qualityLayout).performClick();
+        assertEquals(app.getString(R.string.sr_recording_cannot_update_param), ShadowToast.getTextOfLatestToast());
+        view(R.id.ivStop).performClick();
+        deliver();
+        assertTrue(recordingFile().contains("size=1920x1080"));
+    }
+
+    @Test
+    public void theFloatingWindowStartsAndStopsARecording() {
+        view(R.id.swFloatWind).performClick();
+        overlay(R.id.sr_float_record, null).performClick();
+        deliver();
+        consent(true);
+        assertEquals(app.getString(R.string.sr_notification_stop), ((TextView) overlay(R.id.sr_float_record, null)).getText().toString());
+        overlay(R.id.sr_float_record, null).performClick();
+        deliver();
+        assertEquals(View.VISIBLE, view(R.id.recStartLayout).getVisibility());
+
+        view(R.id.swFloatWind).performClick();
+        assertNull(overlay(R.id.sr_float_record, null));
+    }
+
+    @Test
+    public void withoutOverlayPermissionAStartWaitsForTheGrant() {
+        ShadowSettings.setCanDrawOverlays(false);
+        view(R.id.startRecord).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent settings = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(host.get()).receiveResult(settings, Activity.RESULT_OK, null);
+        deliver();
+        consent(true);
+        assertEquals(View.VISIBLE, view(R.id.recStartIngLayout).getVisibility());
+    }
+
+    @Test
+    public void aDeniedCameraPermissionClosesTheScreen() {
+        String[] asked = shadowOf(host.get()).getLastRequestedPermission().requestedPermissions;
+        assertEquals(java.util.List.of(android.Manifest.permission.CAMERA), java.util.List.of(asked));
+        host.get().onRequestPermissionsResult(602, asked, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(app.getString(R.string.permission_camera_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.get().isFinishing());
     }
 }

@@ -1,12 +1,16 @@
 /*
  * Stand-in for the recorder UI SDK's runtime-permission helper (outside code, called members
  * only): asks the activity for the permissions not yet held; with all held, the callback runs at
- * once. The answer to a request comes to the activity's onRequestPermissionsResult.
+ * once. The answer to a request comes to the activity's onRequestPermissionsResult. From
+ * Android 13 on the platform no longer grants WRITE_EXTERNAL_STORAGE (an app writes its own and
+ * the gallery's files without it), so it is not asked for there.
  */
 package screen.record.ui.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -25,6 +29,9 @@ public class PermissionUtils {
         }
         List<String> missing = new ArrayList<>();
         for (String p : permissions) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(p)) {
+                continue;
+            }
             if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(p);
             }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the recorder SDK's command layer (outside code, called members only): each command
  * is an intent to RecSdkService under "com.srsdk.messageType" (2 start, 3 stop, 7 pause,
- * 8 continue, 10 mute, 100 screenshot). A start takes the settings the UI keeps in RecordConfig.
+ * 8 continue, 10 mute). A start takes the settings the UI keeps in RecordConfig.
  */
 package sdk.record.control.api;
 
@@ -60,10 +60,6 @@ public class RecordController {
 
     public static void setMute(Context context, boolean mute) {
         context.startService(command(context, 10).putExtra("intent_extra_rec_muted", mute ? 1 : 0));
-    }
-
-    public static void screenShot(Context context, String path) {
-        context.startService(command(context, 100).putExtra("param_shot_path", path));
     }
 
     private static Intent command(Context context, int type) {
