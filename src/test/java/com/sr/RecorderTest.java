@@ -210,8 +210,9 @@ public class RecorderTest {
         startFromScreen();
         sdk.record.control.api.RecordController.startRecord(app);
         deliver();
-        assertEquals("Record failed! code :-2！", ShadowToast.getTextOfLatestToast());
-        assertTrue(service.get().capturing);
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(View.VISIBLE, view(R.id.recStartIngLayout).getVisibility());
+        assertTrue(RecordState.isRecording());
     }
 
     private Notification.Action button(String label) {

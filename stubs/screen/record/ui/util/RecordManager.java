@@ -61,6 +61,9 @@ public class RecordManager {
             } else if (type == 11) {
                 recordSeconds = intent.getIntExtra("intent_extra_record_duration", 0) / 1000;
                 out = new Intent("action_record_status").putExtra("intent_extra_progress", recordSeconds);
+            } else if (type == 6 && result == -2) {
+                // A second start is refused and the session goes on as it was.
+                return;
             } else if (type == 6 && (result == -3 || result == -4)) {
                 // A refused pause (-3) leaves the session running, a refused continue (-4) paused.
                 RecordState.setPaused(result == -4);

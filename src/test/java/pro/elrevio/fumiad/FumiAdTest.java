@@ -50,8 +50,10 @@ public class FumiAdTest {
     public void theAdCountsDownAndSkips() throws Exception {
         FumiZhikeQuanPingActivity ad = showAd();
         TextView skip = ad.findViewById(R.id.tv_jump);
-        Thread.sleep(1300);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && skip.getText().toString().endsWith("5"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("跳过 4", skip.getText().toString());
 
         ad.onBackPressed();
