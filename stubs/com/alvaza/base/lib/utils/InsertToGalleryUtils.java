@@ -32,10 +32,10 @@ public class InsertToGalleryUtils {
         String name = src.getName();
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "";
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-        boolean image = mime != null && mime.startsWith("image/");
         if (mime == null) {
-            mime = "video/mp4";
+            mime = ext.equals("png") ? "image/png" : ext.matches("jpe?g") ? "image/jpeg" : "video/mp4";
         }
+        boolean image = mime.startsWith("image/");
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(MediaStore.MediaColumns.TITLE, name);
