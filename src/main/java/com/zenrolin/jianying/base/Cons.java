@@ -1,0 +1,18 @@
+package com.zenrolin.jianying.base;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class Cons {
+    /** The preferences file of the screens and view models (sp). */
+    public static final String SP_NAME = "jianying";
+    /** The preferences file of the trial counters (countSp). */
+    public static final String COUNT_SP_NAME = "count";
+    /** sp: the signed-in user, a UserModel as JSON. */
+    public static final String USER_INFO = "user_info";
+    /** countSp: the prompter's trial starts left (2 when unset). */
+    public static final String SCRIPT_COUNT = "script_count";
+    /** The prompter's text and background colours. */
+    public static final List<String> colorList = Arrays.asList("#FFFFFF", "#000000", "#FF2D55",
+            "#FF9500", "#FFCC00", "#34C759", "#1E88E5", "#AF52DE");
+}

@@ -1,0 +1,55 @@
+package com.zenrolin.jianying.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenrolin.jianying.R;
+
+/**
+ * Binding for activity_audio_type. It holds the root only until the screen that uses it adds its views.
+ */
+public abstract class ActivityAudioTypeBinding extends ViewDataBinding {
+  protected ActivityAudioTypeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityAudioTypeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityAudioTypeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityAudioTypeBinding>inflateInternal(inflater, R.layout.activity_audio_type, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityAudioTypeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityAudioTypeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityAudioTypeBinding>inflateInternal(inflater, R.layout.activity_audio_type, null, false, component);
+  }
+
+  public static ActivityAudioTypeBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityAudioTypeBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityAudioTypeBinding)bind(component, view, R.layout.activity_audio_type);
+  }
+}

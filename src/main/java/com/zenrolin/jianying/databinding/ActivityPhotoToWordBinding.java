@@ -1,0 +1,55 @@
+package com.zenrolin.jianying.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenrolin.jianying.R;
+
+/**
+ * Binding for activity_photo_to_word. It holds the root only until the screen that uses it adds its views.
+ */
+public abstract class ActivityPhotoToWordBinding extends ViewDataBinding {
+  protected ActivityPhotoToWordBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityPhotoToWordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityPhotoToWordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityPhotoToWordBinding>inflateInternal(inflater, R.layout.activity_photo_to_word, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityPhotoToWordBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityPhotoToWordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityPhotoToWordBinding>inflateInternal(inflater, R.layout.activity_photo_to_word, null, false, component);
+  }
+
+  public static ActivityPhotoToWordBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityPhotoToWordBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityPhotoToWordBinding)bind(component, view, R.layout.activity_photo_to_word);
+  }
+}

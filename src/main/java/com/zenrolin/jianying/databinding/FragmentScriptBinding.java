@@ -1,0 +1,60 @@
+package com.zenrolin.jianying.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrolin.jianying.R;
+
+/**
+ * Binding for fragment_script: the views with ids, no variables.
+ */
+public abstract class FragmentScriptBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView rvItem;
+
+  protected FragmentScriptBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView rvItem) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rvItem = rvItem;
+  }
+
+  @NonNull
+  public static FragmentScriptBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentScriptBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentScriptBinding>inflateInternal(inflater, R.layout.fragment_script, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentScriptBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentScriptBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentScriptBinding>inflateInternal(inflater, R.layout.fragment_script, null, false, component);
+  }
+
+  public static FragmentScriptBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentScriptBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentScriptBinding)bind(component, view, R.layout.fragment_script);
+  }
+}

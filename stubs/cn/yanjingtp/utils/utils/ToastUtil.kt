@@ -1,0 +1,12 @@
+package cn.yanjingtp.utils.utils
+
+import android.content.Context
+import android.widget.Toast
+
+/** Stand-in for the cn.yanjingtp.utils library's toast helper. */
+object ToastUtil {
+    @JvmStatic
+    fun showLong(context: Context?, text: String) {
+        if (context != null) Toast.makeText(context, text, Toast.LENGTH_LONG).show()
+    }
+}
