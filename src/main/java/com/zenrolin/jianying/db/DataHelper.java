@@ -31,6 +31,9 @@ public class DataHelper extends SQLiteOpenHelper {
     public static synchronized DataHelper get(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.app != app) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new DataHelper(app);
         }
         return instance;
