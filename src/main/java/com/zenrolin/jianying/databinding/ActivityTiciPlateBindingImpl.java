@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for activity_tici_plate. Slot 1 is tvInfo (text = vm.info), slots 2 and 3 the included
- * panels, the other views with ids follow.
+ * Binding for activity_tici_plate. Slot 0 is the root clRoot, slot 1 tvInfo (text = vm.info),
+ * slots 2 and 3 the included panels; the other views with ids follow.
  */
 public class ActivityTiciPlateBindingImpl extends ActivityTiciPlateBinding  {
 
@@ -20,47 +20,43 @@ public class ActivityTiciPlateBindingImpl extends ActivityTiciPlateBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(12);
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
         sIncludes.setIncludes(0,
             new String[] {"item_text_setting", "item_script_setting"},
             new int[] {2, 3},
             new int[] {com.zenrolin.jianying.R.layout.item_text_setting,
                 com.zenrolin.jianying.R.layout.item_script_setting});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.clRoot, 4);
-        sViewsWithIds.put(R.id.scrollView, 5);
-        sViewsWithIds.put(R.id.ivClose, 6);
-        sViewsWithIds.put(R.id.ivRotate, 7);
-        sViewsWithIds.put(R.id.ivPlay, 8);
-        sViewsWithIds.put(R.id.ivAdjust, 9);
-        sViewsWithIds.put(R.id.ivFolder, 10);
-        sViewsWithIds.put(R.id.tvTimeCount, 11);
+        sViewsWithIds.put(R.id.scrollView, 4);
+        sViewsWithIds.put(R.id.ivClose, 5);
+        sViewsWithIds.put(R.id.ivRotate, 6);
+        sViewsWithIds.put(R.id.ivPlay, 7);
+        sViewsWithIds.put(R.id.ivAdjust, 8);
+        sViewsWithIds.put(R.id.ivFolder, 9);
+        sViewsWithIds.put(R.id.tvTimeCount, 10);
     }
     // views
-    @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     // variables
 
     public ActivityTiciPlateBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ActivityTiciPlateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One LiveData slot: 0 is vm.info.
         super(bindingComponent, root, 1
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[9]
+            , (android.widget.ImageView) bindings[7]
             , (android.widget.TextView) bindings[6]
-            , (android.widget.TextView) bindings[10]
-            , (android.widget.ImageView) bindings[8]
-            , (android.widget.TextView) bindings[7]
             , (com.zenrolin.jianying.databinding.ItemScriptSettingBinding) bindings[3]
-            , (android.widget.ScrollView) bindings[5]
+            , (android.widget.ScrollView) bindings[4]
             , (com.zenrolin.jianying.databinding.ItemTextSettingBinding) bindings[2]
             , (android.widget.TextView) bindings[1]
-            , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[10]
             );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.clRoot.setTag(null);
         this.tvInfo.setTag(null);
         setRootTag(root);
         invalidateAll();
