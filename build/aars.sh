@@ -8,7 +8,7 @@ test_only="monitor espresso-idling-resource"
 for aar in "$target"/aar-files/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$target/aar/$name"
-  [ -f "$dir/.done" ] && continue
+  [ "$dir/.done" -nt "$aar" ] && continue
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
   # Debian's aapt knows <item type="id"> but not the short <id> tag of newer AARs.

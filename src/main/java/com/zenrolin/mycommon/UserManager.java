@@ -10,7 +10,7 @@ import com.zenrolin.mycommon.prefrences.PreferencesRepository;
  * paid purchase changes.
  */
 public class UserManager {
-    private static final String KEY_USER = "user_model";
+    public static final String KEY_USER_INFO = "user_info";
     private static UserManager instance;
     private final Gson gson = new Gson();
 
@@ -22,16 +22,16 @@ public class UserManager {
     }
 
     public UserModel getUser() {
-        String json = PreferencesRepository.getDefaultInstance().getString(KEY_USER, null);
+        String json = PreferencesRepository.getDefaultInstance().getString(KEY_USER_INFO, null);
         return json == null ? null : gson.fromJson(json, UserModel.class);
     }
 
     public void login(UserModel user) {
-        PreferencesRepository.getDefaultInstance().setString(KEY_USER, gson.toJson(user));
+        PreferencesRepository.getDefaultInstance().setString(KEY_USER_INFO, gson.toJson(user));
     }
 
     public void logout() {
-        PreferencesRepository.getDefaultInstance().setString(KEY_USER, null);
+        PreferencesRepository.getDefaultInstance().setString(KEY_USER_INFO, null);
     }
 
     public boolean isLogin() {

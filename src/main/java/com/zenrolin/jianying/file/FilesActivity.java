@@ -185,8 +185,9 @@ public class FilesActivity extends BaseFileActivity<FragmentFilesBinding> {
                                         String text = dataList.get(position).getTitle();
                                         // The name is edited without its extension, and the part
                                         // from the last '.' is added back on save. A title without
-                                        // '.' makes lastIndexOf return -1, and substring throws.
-                                        DialogUtil.setNewName(FilesActivity.this, text.substring(0, text.lastIndexOf(".")), new DialogUtil.SaveNewName() {
+                                        // '.' has no extension to keep.
+                                        String ext = text.lastIndexOf(".") < 0 ? "" : text.substring(text.lastIndexOf("."));
+                                        DialogUtil.setNewName(FilesActivity.this, text.substring(0, text.length() - ext.length()), new DialogUtil.SaveNewName() {
                                             @Override
                                             public void saveNewName(String name) {
 
@@ -197,7 +198,7 @@ public class FilesActivity extends BaseFileActivity<FragmentFilesBinding> {
                                                 // updateName returns the full list after the rename,
                                                 // and dataList is rebuilt from it. del is handled
                                                 // the same way below.
-                                                List<ScriptBean> data = DataHelper.Companion.updateName(FilesActivity.this, name + text.substring(text.lastIndexOf(".")), id);
+                                                List<ScriptBean> data = DataHelper.Companion.updateName(FilesActivity.this, name + ext, id);
                                                 for (ScriptBean scriptBean : data) {
                                                     ItemFiles itemFiles = new ItemFiles(scriptBean.getTitle(), scriptBean.getTime(), scriptBean.getTime(), scriptBean.getTextCount(), 1, scriptBean.getId(), false, false);
                                                     dataList.add(itemFiles);

@@ -37,10 +37,10 @@ public class UserCenterActivity extends AppCompatActivity {
             return;
         }
         ((TextView) findViewById(R.id.tvName)).setText(user.getNickName());
-        ((TextView) findViewById(R.id.tvId)).setText("ID：" + user.getId());
+        ((TextView) findViewById(R.id.tvId)).setText("ID：" + user.getAccount());
         ((TextView) findViewById(R.id.tvVip)).setText(user.isVip() ? R.string.vip_on : R.string.vip_off);
         Map<String, String> params = new HashMap<>();
-        params.put("userId", user.getId());
+        params.put("userId", user.getAccount());
         findViewById(R.id.tvLogout).setOnClickListener(v ->
                 leave(NetWorkApi.getMainService().logout(params), "已退出登录"));
         findViewById(R.id.tvCancel).setOnClickListener(v -> new AlertDialog.Builder(this)

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * application starts.
  */
 public class PreferencesRepository {
-    private static final String NAME = "app_preferences";
+    public static final String NAME = "jianying";
     private static PreferencesRepository defaultInstance;
     private final SharedPreferences preferences;
 
