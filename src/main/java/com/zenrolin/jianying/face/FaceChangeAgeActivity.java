@@ -1,8 +1,19 @@
 package com.zenrolin.jianying.face;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.zenrolin.jianying.R;
 
 /**
- * The screen of this tile; its contents come with the issue of its job.
+ * Shows the face of a photo younger or older.
  */
-public class FaceChangeAgeActivity extends AppCompatActivity {}
+public class FaceChangeAgeActivity extends FaceEditActivity {
+
+    @Override
+    protected int title() {
+        return R.string.face_age;
+    }
+
+    @Override
+    protected String[][] options() {
+        return new String[][]{{"变小孩", "TO_KID"}, {"变老人", "TO_OLD"}};
+    }
+}

@@ -1,8 +1,8 @@
 package com.zenrolin.jianying.face;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 /**
- * The screen of this tile; its contents come with the issue of its job.
+ * The colourise tile's result screen: the photo of the extra imgUrl with actionType 2 (colourize),
+ * as FaceResultActivity treats it.
  */
-public class FaceImageZengQiangActivity extends AppCompatActivity {}
+public class FaceImageZengQiangActivity extends FaceResultActivity {
+}

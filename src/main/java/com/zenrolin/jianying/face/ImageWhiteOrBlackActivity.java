@@ -3,13 +3,28 @@ package com.zenrolin.jianying.face;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.zenrolin.jianying.R;
 
 /**
- * The screen of this tile; its contents come with the issue of its job.
+ * Dehazes a photo (start with dehaze true), or colourises a black-and-white one.
  */
-public class ImageWhiteOrBlackActivity extends AppCompatActivity {
+public class ImageWhiteOrBlackActivity extends FaceImageActivity {
+
     public static void start(Activity activity, boolean dehaze) {
         activity.startActivity(new Intent(activity, ImageWhiteOrBlackActivity.class).putExtra("dehaze", dehaze));
+    }
+
+    private boolean dehaze() {
+        return getIntent().getBooleanExtra("dehaze", false);
+    }
+
+    @Override
+    protected int title() {
+        return dehaze() ? R.string.face_dehaze : R.string.face_colourise;
+    }
+
+    @Override
+    protected String api() {
+        return dehaze() ? "image-process/v1/dehaze" : "image-process/v1/colourize";
     }
 }

@@ -1,8 +1,19 @@
 package com.zenrolin.jianying.face;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.zenrolin.jianying.R;
 
 /**
- * The screen of this tile; its contents come with the issue of its job.
+ * Repairs a blurred photo: Baidu's definition enhancement.
  */
-public class RepairPictureActivity extends AppCompatActivity {}
+public class RepairPictureActivity extends FaceImageActivity {
+
+    @Override
+    protected int title() {
+        return R.string.face_repair;
+    }
+
+    @Override
+    protected String api() {
+        return "image-process/v1/image_definition_enhance";
+    }
+}

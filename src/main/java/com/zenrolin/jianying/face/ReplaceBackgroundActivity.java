@@ -34,6 +34,7 @@ import com.zenrolin.jianying.R;
 import com.zenrolin.jianying.login.WXLoginActivity;
 import com.zenrolin.jianying.vip.VipActivity;
 import com.zenrolin.mycommon.UserManager;
+import com.zenrolin.mycommon.net.HostSetting;
 import com.zenrolin.mycommon.util.FileUtils;
 
 import java.io.IOException;
@@ -172,7 +173,7 @@ public class ReplaceBackgroundActivity extends AppCompatActivity {
         loadView.setAnimation("loading.json");
         loadView.playAnimation();
 
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(HostSetting.interceptor()).build();
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("image", ImageUtils.imageToBase64(imgUrl));
         builder.add("type", "foreground");
