@@ -196,6 +196,9 @@ public abstract class FaceImageActivity extends AppCompatActivity {
     }
 
     private void showResult(String s) {
+        if (isDestroyed()) {
+            return;
+        }
         loadView.cancelAnimation();
         loadView.setVisibility(View.GONE);
         FaceResp resp = null;
