@@ -42,7 +42,7 @@ import com.dalrivio.publik.model.EffectsTag;
 import com.dalrivio.publik.model.FilterEffectItem;
 import com.dalrivio.publik.model.IApiInfo;
 import com.dalrivio.publik.model.ISortApi;
-import com.dalrivio.publik.mvp.model.SortModel;
+import com.dalrivio.publik.mvp.model.MySortModel;
 import com.dalrivio.publik.ui.IThumbLineListener;
 import com.dalrivio.publik.ui.ParallaxRecyclerView;
 import com.dalrivio.publik.ui.SubInfo;
@@ -135,7 +135,7 @@ public class EffectFreezeFragment extends BaseFragment {
     /**
      * model 添加特效数据
      */
-    public SortModel mModel;
+    public MySortModel mModel;
     /**
      * 快进后退按钮
      */
@@ -357,7 +357,7 @@ public class EffectFreezeFragment extends BaseFragment {
         initFilterEffect();
         mThumbNailLine.setEnableAnim(false);
 
-        mModel = new SortModel(new SortModel.SortAndDataCallBack() {
+        mModel = new MySortModel(new MySortModel.SortAndDataCallBack() {
             @Override
             public void onSort(final ArrayList<ISortApi> arrayList) {
                 // Only the first sort group whose name passes EffectsDataAdapter.isFreeze is

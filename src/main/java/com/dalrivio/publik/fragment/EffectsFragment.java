@@ -43,7 +43,7 @@ import com.dalrivio.publik.model.EffectsTag;
 import com.dalrivio.publik.model.FilterEffectItem;
 import com.dalrivio.publik.model.ISortApi;
 import com.dalrivio.publik.model.TimeEffectItem;
-import com.dalrivio.publik.mvp.model.SortModel;
+import com.dalrivio.publik.mvp.model.MySortModel;
 import com.dalrivio.publik.ui.IThumbLineListener;
 import com.dalrivio.publik.ui.ParallaxRecyclerView;
 import com.dalrivio.publik.ui.SubInfo;
@@ -124,7 +124,7 @@ public class EffectsFragment extends BaseFragment implements IWindowFocusChanged
     public String mDataUrl;
     public ArrayList<EffectFilterInfo> mEffectInfos;
     public String mLastHash;
-    public SortModel mModel;
+    public MySortModel mModel;
     public TimeEffectItem mTimeEffectItem;
     public String mTypeUrl;
     public VideoHandleListener mVideoHandleListener;
@@ -218,7 +218,7 @@ public class EffectsFragment extends BaseFragment implements IWindowFocusChanged
             mEnableTimeFilter = mEffectHandler != null && mEffectHandler.getReverseMediaObjcet() != null;
             mEnableTimeFilter = false;
             // model
-            mModel = new SortModel(new SortModel.SortAndDataCallBack() {
+            mModel = new MySortModel(new MySortModel.SortAndDataCallBack() {
                 @Override
                 public void onSort(ArrayList<ISortApi> sortList) {
                     mSortList.clear();

@@ -1,0 +1,164 @@
+package com.dalrivio.lite.ae.model;
+
+import com.alvaza.Music;
+import com.alvaza.models.AEFragmentInfo;
+import com.alvaza.models.BlendEffectObject;
+import com.alvaza.models.MediaObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An AE template: what the list shows of it, its folder, and what it puts into a video. */
+public class AETemplateInfo {
+    private String name, iconPath, url, zipFile, outCover, dataPath;
+    private long updatetime;
+    private int coverWidth, coverHeight, durationMs;
+    private int videoNum, textNum, picNum;
+    private boolean swDecode, enableRepeat;
+    private AEFragmentInfo aeFragmentInfo;
+    private Music music;
+    private final List<BackgroundMedia> background = new ArrayList<>();
+    private final List<BlendEffectObject> blendEffects = new ArrayList<>();
+    private List<MediaObject> mediaObjects = new ArrayList<>();
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIconPath() {
+        return iconPath;
+    }
+
+    public void setIconPath(String iconPath) {
+        this.iconPath = iconPath;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setZipFile(String zipFile) {
+        this.zipFile = zipFile;
+    }
+
+    public String getZipFile() {
+        return zipFile;
+    }
+
+    public void setOutCover(String outCover) {
+        this.outCover = outCover;
+    }
+
+    public String getDataPath() {
+        return dataPath;
+    }
+
+    public void setDataPath(String dataPath) {
+        this.dataPath = dataPath;
+    }
+
+    public long getUpdatetime() {
+        return updatetime;
+    }
+
+    public void setUpdatetime(long updatetime) {
+        this.updatetime = updatetime;
+    }
+
+    public void setCoverSize(int width, int height) {
+        coverWidth = width;
+        coverHeight = height;
+    }
+
+    public int getCoverWidth() {
+        return coverWidth;
+    }
+
+    public int getCoverHeight() {
+        return coverHeight;
+    }
+
+    public float getCoverAsp() {
+        return coverHeight > 0 ? coverWidth / (float) coverHeight : 1f;
+    }
+
+    public int getDurationMs() {
+        return durationMs;
+    }
+
+    public void setDurationMs(int durationMs) {
+        this.durationMs = durationMs;
+    }
+
+    public void setMediaNum(int video, int text, int pic) {
+        videoNum = video;
+        textNum = text;
+        picNum = pic;
+    }
+
+    public int getVideoNum() {
+        return videoNum;
+    }
+
+    public int getTextNum() {
+        return textNum;
+    }
+
+    public int getPicNum() {
+        return picNum;
+    }
+
+    public boolean isSwDecode() {
+        return swDecode;
+    }
+
+    public void setEnableRepeat(boolean enableRepeat) {
+        this.enableRepeat = enableRepeat;
+    }
+
+    public boolean isEnableRepeat() {
+        return enableRepeat;
+    }
+
+    public AEFragmentInfo getAEFragmentInfo() {
+        return aeFragmentInfo;
+    }
+
+    public void setAEFragmentInfo(boolean swDecode, AEFragmentInfo info) {
+        this.swDecode = swDecode;
+        this.aeFragmentInfo = info;
+    }
+
+    public Music getMusic() {
+        return music;
+    }
+
+    public void setMusic(Music music) {
+        this.music = music;
+    }
+
+    public List<BackgroundMedia> getBackground() {
+        return background;
+    }
+
+    public List<BlendEffectObject> getBlendEffectObject() {
+        return blendEffects;
+    }
+
+    public void setMediaObjects(List<MediaObject> list) {
+        mediaObjects = new ArrayList<>();
+        if (list != null) for (MediaObject m : list) if (m != null) mediaObjects.add(m);
+    }
+
+    public List<MediaObject> getMediaObjects() {
+        return mediaObjects;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalrivio.publik.listener;
+
+/** The player host: where playback stands (ms). */
+public interface IPlayerCallBack {
+    int getPlayerProgress();
+}

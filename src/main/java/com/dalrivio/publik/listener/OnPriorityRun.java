@@ -1,0 +1,5 @@
+package com.dalrivio.publik.listener;
+
+public interface OnPriorityRun {
+    void run();
+}

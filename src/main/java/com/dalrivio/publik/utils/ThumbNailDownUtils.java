@@ -1,0 +1,42 @@
+package com.dalrivio.publik.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.models.Scene;
+import com.dalrivio.publik.listener.IThumbNailListener;
+
+import java.util.List;
+
+/** Takes the thumbnails of the time line from one virtual video of its scenes. */
+public class ThumbNailDownUtils {
+    private static ThumbNailDownUtils sInstance;
+    private VirtualVideo virtualVideo;
+
+    public static synchronized ThumbNailDownUtils getInstance() {
+        if (sInstance == null) sInstance = new ThumbNailDownUtils();
+        return sInstance;
+    }
+
+    /** Builds the snapshot video from the scenes, then tells the listener. */
+    public synchronized void addScene(Context context, List<Scene> scenes, IThumbNailListener listener) {
+        VirtualVideo video = new VirtualVideo();
+        if (scenes != null) for (Scene s : scenes) video.addScene(s);
+        virtualVideo = video;
+        if (listener != null) listener.prepared();
+    }
+
+    public synchronized void setVirtualVideo(VirtualVideo video) {
+        virtualVideo = video;
+    }
+
+    /** The frame at timeMs of the time line into bitmap. */
+    public boolean getSnapshot(Context context, int timeMs, Bitmap bitmap, boolean exMode) {
+        VirtualVideo video;
+        synchronized (this) {
+            video = virtualVideo;
+        }
+        return video != null && video.getSnapshot(context, timeMs / 1000f, bitmap, exMode);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalrivio.publik.widgets;
+
+public interface IViewTouchListener {
+    void onActionDown();
+
+    void onActionMove();
+
+    void onActionUp();
+}

@@ -1,0 +1,8 @@
+// Plain stand-in of the alvaza video engine (a native renderer that cannot be had): it keeps the state the kit sets and renders nothing.
+package com.alvaza.internal.editor;
+
+import android.graphics.SurfaceTexture;
+
+public interface TextureProvider {
+    SurfaceTexture getSurfaceTexture();
+}

@@ -1,0 +1,7 @@
+// Plain stand-in of the alvaza video engine (a native renderer that cannot be had): it keeps the state the kit sets and renders nothing.
+package com.alvaza.internal.editor.modal;
+
+public class MediaInfoRequest {
+    public int what;
+    public Object result;
+}

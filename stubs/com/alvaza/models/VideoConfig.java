@@ -1,0 +1,29 @@
+// Plain stand-in of the alvaza video engine (a native renderer that cannot be had): it keeps the state the kit sets and renders nothing.
+package com.alvaza.models;
+
+/** Media facts that VirtualVideo.getMediaInfo reads from a file. */
+public class VideoConfig {
+    private int width, height;
+    private boolean hasVideo;
+
+    public VideoConfig() {
+    }
+
+    public void setVideoSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        this.hasVideo = width > 0 && height > 0;
+    }
+
+    public int getVideoWidth() {
+        return width;
+    }
+
+    public int getVideoHeight() {
+        return height;
+    }
+
+    public boolean hasVideo() {
+        return hasVideo;
+    }
+}

@@ -1,0 +1,10 @@
+// Plain stand-in of the alvaza video engine (a native renderer that cannot be had): it keeps the state the kit sets and renders nothing.
+package com.alvaza.models.internal;
+
+public class FrameRate {
+    public final int fps;
+
+    public FrameRate(int fps) {
+        this.fps = fps;
+    }
+}
