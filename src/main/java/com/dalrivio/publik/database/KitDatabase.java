@@ -16,13 +16,21 @@ import java.util.List;
 public class KitDatabase extends SQLiteOpenHelper {
     private static final String NAME = "publik_styles.db";
     private static KitDatabase sInstance;
+    private static Context sAppContext;
 
     private KitDatabase(Context context) {
         super(context, NAME, null, 1);
     }
 
+    /** Opens the database of this application (again, when the application changed). */
     public static synchronized void initilize(Context context) {
-        if (sInstance == null && context != null) sInstance = new KitDatabase(context.getApplicationContext());
+        if (context == null) return;
+        Context app = context.getApplicationContext();
+        if (sInstance != null && sAppContext != app) closeAll();
+        if (sInstance == null) {
+            sInstance = new KitDatabase(app);
+            sAppContext = app;
+        }
     }
 
     /** The database, or null before any initilize. */

@@ -1,0 +1,81 @@
+package com.dalrivio.publik.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.VirtualVideoView;
+import com.dalrivio.api.BaseSdkEntry;
+import com.dalrivio.publik.KitTestServer;
+import com.dalrivio.publik.database.EffectData;
+import com.dalrivio.publik.model.EffectFilterInfo;
+import com.dalrivio.publik.utils.EffectManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class EffectsDataAdapterTest {
+    private static byte[] effectZip() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("glow/config.json"));
+            zip.write("{\"name\":\"glow\"}".getBytes());
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void tappedEffectDownloadsUnzipsAndRegisters() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseSdkEntry.initialize(activity, null, null, null, null);
+        final VirtualVideoView player = new VirtualVideoView(activity);
+        final int[] clicked = {-1};
+        EffectsDataAdapter adapter = new EffectsDataAdapter(activity);
+        adapter.setCallback(new EffectsDataAdapter.OnCallBack() {
+            @Override
+            public void onItemClick(int index, String path) {
+                clicked[0] = index;
+            }
+
+            @Override
+            public VirtualVideo getThumbVirtualVideo() {
+                return new VirtualVideo();
+            }
+
+            @Override
+            public VirtualVideoView getPlayer() {
+                return player;
+            }
+        });
+        String url = "http://api.vendor.example/f/glow.zip";
+        ArrayList<EffectFilterInfo> list = new ArrayList<>();
+        list.add(new EffectFilterInfo("glow", url, "http://api.vendor.example/f/glow.png", 7, "dynamic"));
+        adapter.addAll(list, -1);
+        byte[] zip = effectZip();
+        try (KitTestServer server = new KitTestServer()) {
+            server.on("/f/glow.zip", f -> zip);
+            EffectsDataAdapter.EffectsHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+            adapter.onBindViewHolder(holder, 0);
+            holder.mImageView.performClick();
+            KitTestServer.waitFor(() -> clicked[0] == 0);
+        }
+        EffectFilterInfo info = adapter.getItem(0);
+        assertTrue(new File(info.getLocalPath(), "config.json").isFile());
+        assertTrue(info.getCoreFilterId() != 0);
+        assertEquals(info.getCoreFilterId(), EffectManager.getInstance().getRegistered(url));
+        assertEquals(url, EffectData.getInstance().getAll().get(0).getFile());
+    }
+}
