@@ -202,10 +202,10 @@ public final class ExtMediaObject extends BroadcastReceiver {
         ExtraDrawIntent extraDrawIntent = (ExtraDrawIntent) intent;
         long time = extraDrawIntent.time;
         String action = intent.getAction();
-        if (action != null) {
+        if (action != null && visualsByHash.get(action.hashCode()) != null) {
             // Child visuals are looked up by the action's hashCode, the key registerDrawReceivers
-            // stored them under. A child that is not a VideoObject, or an unknown action, keeps
-            // the intent's own time.
+            // stored them under. A child that is not a VideoObject keeps the intent's own time; an
+            // action of no child is the bound image object's, handled below.
             VisualM visualM = visualsByHash.get(action.hashCode());
             if (visualM instanceof VideoObject) {
                 time = ((VideoObject) visualM).getCurrentTime();

@@ -128,7 +128,7 @@ public class EffectsAdapter extends BaseRVAdapter<EffectsAdapter.EffectsViewHold
                 mPosList.add(i);
                 dwTotal++;
                 nPosTotal += i;
-            } else if (entity.getEndTime() < progress) {
+            } else if (entity.getEndTime() < mProgress) {
                 lastIndex = i;
             }
         }

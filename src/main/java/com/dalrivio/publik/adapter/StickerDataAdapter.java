@@ -143,9 +143,9 @@ public class StickerDataAdapter extends BaseRVAdapter<StickerDataAdapter.Sticker
             } else {
                 // A progress ring is shown only for items that are not yet downloaded and still
                 // have an entry in maps.
-                if (maps.containsKey(item.pid)) {
+                if (maps.containsKey((long) item.pid)) {
                     holder.mProgressBarView.setVisibility(View.VISIBLE);
-                    holder.mProgressBarView.setProgress(maps.get(item.pid).getProgress());
+                    holder.mProgressBarView.setProgress(maps.get((long) item.pid).getProgress());
                 } else {
                     holder.mProgressBarView.setVisibility(View.GONE);
                 }
@@ -163,9 +163,9 @@ public class StickerDataAdapter extends BaseRVAdapter<StickerDataAdapter.Sticker
             int state = (int) payloads.get(0);
             StyleInfo item = mArrStyleInfo.get(position);
             if (state == PROGRESS) {
-                if (maps.containsKey(item.pid)) {
+                if (maps.containsKey((long) item.pid)) {
                     holder.mProgressBarView.setVisibility(View.VISIBLE);
-                    holder.mProgressBarView.setProgress(maps.get(item.pid).getProgress());
+                    holder.mProgressBarView.setProgress(maps.get((long) item.pid).getProgress());
                 } else {
                     holder.mProgressBarView.setVisibility(View.GONE);
                 }

@@ -77,7 +77,7 @@ public class BaseFragment extends Fragment {
 
     /**
      * Lays the thumbnail line out for durationMs, with halfWidth px before and after it so that
-     * both ends can reach the centre line, and tells the scroller the line's length.
+     * both ends can reach the centre line, and tells the scroller the length of its thumbnail area (the handles left out).
      */
     public void fixThumbNail(int halfWidth, ThumbNailLines line, int durationMs, TimelineHorizontalScrollView scroll) {
         int[] size = line.setDuration(durationMs, 0);
@@ -91,7 +91,7 @@ public class BaseFragment extends Fragment {
             }
             line.setLayoutParams(lp);
         }
-        scroll.setDuration(durationMs, size[0]);
+        scroll.setDuration(durationMs, (int) line.getThumbWidth());
     }
 
     /** Scrolls the list so that the item shows at its start. */

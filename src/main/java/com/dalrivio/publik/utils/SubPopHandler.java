@@ -16,8 +16,8 @@ import com.alvaza.base.lib.utils.CoreUtils;
 import com.dalrivio.publik.R;
 
 /**
- * Shows an apply / apply-all popup above an anchor view and fades the activity window's alpha when
- * it is dismissed.
+ * Shows an apply / apply-all popup above an anchor view, dims the activity window while it shows
+ * and brightens it again when it is dismissed.
  */
 public class SubPopHandler {
     public AnimUtil animUtil;
@@ -84,6 +84,8 @@ public class SubPopHandler {
         // height) lifts it above the anchor with a 5dp gap, and it is shifted 25dp left.
         popupWindow.showAsDropDown(view,
                 -CoreUtils.dpToPixel(25), -height - CoreUtils.dpToPixel(5) - view.getHeight());
+        // Dims on show, so that the toggle on dismiss brightens the window again.
+        toggleBright();
 
         // Both buttons dismiss the popup, so this listener also runs after onSaveItem and
         // onApplyAll.

@@ -43,7 +43,7 @@ public class ColorMatchingViewGroup extends ViewGroup {
 
 
     public int[] images = {R.drawable.filter_brightness_n, R.drawable.filter_contrast_n, R.drawable.filter_saturation_n,
-            R.drawable.filter_sharpen_n, R.drawable.filter_vignette_n, R.drawable.filter_sharpen_n,
+            R.drawable.filter_sharpen_n, R.drawable.filter_temperature_n, R.drawable.filter_vignette_n,
             R.drawable.filter_temperature_n, R.drawable.filter_vignette_n};
 
     public String[] name = {"亮度", "对比度", "饱和度", "锐度", "白平衡", "暗角"};

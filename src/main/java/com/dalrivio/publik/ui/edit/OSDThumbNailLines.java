@@ -1792,6 +1792,8 @@ public class OSDThumbNailLines extends RangSeekBarBase {
                     isReleased = false;
                     mDifference = 0;
                     mIsOverall = false;
+                    // Each drag captures its own finger-to-edge offset, as in ThumbNailLines.
+                    mIsFirst = true;
                     mScrollView.fling(0);
                     onActionDown(mDownMotionX, mDownMotionY);
                     // A long press may only start when the touch lands inside the selected item or

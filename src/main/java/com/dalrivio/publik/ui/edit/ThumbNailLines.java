@@ -1430,10 +1430,10 @@ public class ThumbNailLines extends RangSeekBarBase {
 	}
 
 	/**
-	 * Unlike getCProgress, this divides by the whole params[0], handle widths included.
+	 * Like getCProgress and getScrollX, this maps over the thumbnail area without the two handles.
 	 */
 	public int getProgress(int position) {
-		return (int) (mDuration * ((position - getpadding()) / (params[0] + 0.d)));
+		return (int) (mDuration * ((position - getpadding()) / getThumbWidth()));
 	}
 
 	/**
