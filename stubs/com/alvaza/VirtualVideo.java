@@ -220,11 +220,11 @@ public class VirtualVideo {
         cancelled = true;
     }
 
-    interface Cancel {
+    public interface Cancel {
         boolean isCancelled();
     }
 
-    static boolean copyExport(String src, String outPath, ExportListener listener, Cancel cancel) {
+    public static boolean copyExport(String src, String outPath, ExportListener listener, Cancel cancel) {
         Handler main = new Handler(Looper.getMainLooper());
         if (listener != null) main.post(listener::onExportStart);
         int result = RESULT_SUCCESS;

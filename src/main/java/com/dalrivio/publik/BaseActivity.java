@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalrivio.publik.utils.DateTimeUtils;
 import com.dalrivio.publik.utils.Utils;
+
+import e.p.b.e.StatusBarHelper;
 
 import java.util.Locale;
 
@@ -38,12 +39,10 @@ public class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isUseFullScreenMode()) {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            StatusBarHelper.setFullScreen(this);
         } else {
-            getWindow().setStatusBarColor(getStatusBarColor());
-            int flags = getWindow().getDecorView().getSystemUiVisibility();
-            getWindow().getDecorView().setSystemUiVisibility(isUseBlackFontWithStatusBar()
-                    ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarHelper.setStatusBarColor(this, getStatusBarColor());
+            StatusBarHelper.setLightStatusBarFont(this, isUseBlackFontWithStatusBar(), false);
         }
     }
 

@@ -1,0 +1,6 @@
+// Plain stand-in of the alvaza video engine's recorder (camera and encoder, a device that cannot be had): it keeps what the kit sets, reports through its callbacks and records no frames.
+package com.alvaza.recorder.api;
+
+public interface IRecorderPreivewCallBack {
+    void onPreviewFrame(byte[] data, int width, int height);
+}

@@ -1,0 +1,8 @@
+// Plain stand-in of the alvaza video engine's recorder (camera and encoder, a device that cannot be had): it keeps what the kit sets, reports through its callbacks and records no frames.
+package com.alvaza.recorder.api;
+
+public interface IRecorderTextureCallBackEx extends IRecorderTextureCallBack {
+    void onDrawFrameEnd();
+
+    void onGetCameraPreviewSize(int width, int height, int orientation);
+}
