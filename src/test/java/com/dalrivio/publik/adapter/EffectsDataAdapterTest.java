@@ -37,12 +37,7 @@ public class EffectsDataAdapterTest {
         return bytes.toByteArray();
     }
 
-    @Test
-    public void tappedEffectDownloadsUnzipsAndRegisters() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BaseSdkEntry.initialize(activity, null, null, null, null);
-        final VirtualVideoView player = new VirtualVideoView(activity);
-        final int[] clicked = {-1};
+    private EffectsDataAdapter adapter(Activity activity, VirtualVideoView player, int[] clicked) {
         EffectsDataAdapter adapter = new EffectsDataAdapter(activity);
         adapter.setCallback(new EffectsDataAdapter.OnCallBack() {
             @Override
@@ -60,6 +55,15 @@ public class EffectsDataAdapterTest {
                 return player;
             }
         });
+        return adapter;
+    }
+
+    @Test
+    public void tappedEffectDownloadsUnzipsAndRegisters() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseSdkEntry.initialize(activity, null, null, null, null);
+        int[] clicked = {-1};
+        EffectsDataAdapter adapter = adapter(activity, new VirtualVideoView(activity), clicked);
         String url = "http://api.vendor.example/f/glow.zip";
         ArrayList<EffectFilterInfo> list = new ArrayList<>();
         list.add(new EffectFilterInfo("glow", url, "http://api.vendor.example/f/glow.png", 7, "dynamic"));
@@ -77,5 +81,27 @@ public class EffectsDataAdapterTest {
         assertTrue(info.getCoreFilterId() != 0);
         assertEquals(info.getCoreFilterId(), EffectManager.getInstance().getRegistered(url));
         assertEquals(url, EffectData.getInstance().getAll().get(0).getFile());
+    }
+
+    @Test
+    public void missingEffectMarksTheRowFailedAndRegistersNothing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseSdkEntry.initialize(activity, null, null, null, null);
+        int[] clicked = {-1};
+        EffectsDataAdapter adapter = adapter(activity, new VirtualVideoView(activity), clicked);
+        String url = "http://api.vendor.example/f/none.zip";
+        ArrayList<EffectFilterInfo> list = new ArrayList<>();
+        list.add(new EffectFilterInfo("none", url, "c.png", 7, "dynamic"));
+        adapter.addAll(list, -1);
+        try (KitTestServer server = new KitTestServer()) {
+            EffectsDataAdapter.EffectsHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+            adapter.onBindViewHolder(holder, 0);
+            holder.mImageView.performClick();
+            KitTestServer.waitFor(() -> adapter.mDownloading.size() == 0);
+        }
+        assertEquals(0, adapter.download_progress);
+        assertEquals(0, adapter.lastCheck);
+        assertEquals(-1, clicked[0]);
+        assertEquals(0, EffectManager.getInstance().getRegistered(url));
     }
 }

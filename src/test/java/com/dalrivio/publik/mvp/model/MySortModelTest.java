@@ -12,6 +12,8 @@ import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.publik.KitTestServer;
 import com.dalrivio.publik.adapter.StickerDataAdapter;
 import com.dalrivio.publik.database.StickerData;
+import com.dalrivio.publik.database.SubData;
+import com.dalrivio.publik.utils.PathUtils;
 import com.dalrivio.publik.model.ISortApi;
 import com.dalrivio.publik.model.StyleInfo;
 
@@ -19,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,5 +92,39 @@ public class MySortModelTest {
         assertEquals("http://api.vendor.example/f/heart.zip", stored.get(0).caption);
         assertEquals("5", stored.get(0).category);
         assertTrue(!stored.get(0).isdownloaded);
+    }
+
+    @Test
+    public void subtitleKeepsItsDownloadUntilTheServerUpdatesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseSdkEntry.initialize(app, null, null, null, null);
+        File dir = new File(PathUtils.getSubPath(), "title1");
+        dir.mkdirs();
+        Files.write(new File(dir, "config.json").toPath(), json("{\"w\":10,\"h\":10,\"frames\":[]}"));
+        StyleInfo stored = new StyleInfo(true, true);
+        stored.caption = "http://api.vendor.example/f/title1.zip";
+        stored.nTime = 5;
+        stored.isdownloaded = true;
+        stored.mlocalpath = dir.getPath();
+        SubData.getInstance().replace(stored);
+        final long[] updatetime = {5};
+        try (KitTestServer server = new KitTestServer()) {
+            server.on("/appManage/app/aepsd/u/sameList", f -> json("{\"code\":0,\"data\":[{\"name\":\"title1\","
+                    + "\"file\":\"http://api.vendor.example/f/title1.zip\",\"cover\":\"c.png\",\"updatetime\":"
+                    + updatetime[0] + "}]}"));
+            MySortModel model = new MySortModel(callBack, TYPES, DATA, "sub_title");
+            model.getSubtitle("3");
+            KitTestServer.waitFor(() -> !data.isEmpty() || failed);
+            StyleInfo same = (StyleInfo) data.get(0);
+            assertTrue(same.isdownloaded);
+            assertEquals(dir.getPath(), same.mlocalpath);
+
+            data.clear();
+            updatetime[0] = 9;
+            model.getSubtitle("3");
+            KitTestServer.waitFor(() -> !data.isEmpty() || failed);
+            assertFalse(((StyleInfo) data.get(0)).isdownloaded);
+            assertFalse(dir.exists());
+        }
     }
 }
