@@ -40,6 +40,12 @@ public class EffectInfo {
         return this;
     }
 
+    /** Moves the span by seconds. */
+    public void offset(float seconds) {
+        startTime += seconds;
+        endTime += seconds;
+    }
+
     public float getStartTime() {
         return startTime;
     }

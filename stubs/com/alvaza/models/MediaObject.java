@@ -35,7 +35,9 @@ public class MediaObject implements Parcelable {
     private RectF clipRectF = new RectF();
     private RectF showRectF = new RectF();
     private int mixFactor = 100;
-    private boolean audioMute, backgroundVisiable = true, forceSWDecoder, blendEnabled;
+    private boolean audioMute, backgroundVisiable = true, forceSWDecoder, blendEnabled, clearImageDefaultAnimation;
+    private int showAngle;
+    private float alpha = 1f;
     private float outputAspectRatio;
     private Object tag;
     private ArrayList<EffectInfo> effectInfos;
@@ -101,6 +103,9 @@ public class MediaObject implements Parcelable {
         blendEnabled = o.blendEnabled;
         outputAspectRatio = o.outputAspectRatio;
         tag = o.tag;
+        showAngle = o.showAngle;
+        alpha = o.alpha;
+        clearImageDefaultAnimation = o.clearImageDefaultAnimation;
         effectInfos = o.effectInfos == null ? null : new ArrayList<>(o.effectInfos);
         animGroupList = o.animGroupList == null ? null : new ArrayList<>(o.animGroupList);
         filterList = new ArrayList<>(o.filterList);
@@ -292,6 +297,49 @@ public class MediaObject implements Parcelable {
 
     public void setAnimationList(List<AnimationGroup> list) {
         animGroupList = list;
+    }
+
+    public void addAnimationGroup(AnimationGroup group) {
+        if (animGroupList == null) animGroupList = new ArrayList<>();
+        animGroupList.add(group);
+    }
+
+    /** One animation group of these key frames. */
+    public void setAnimationList_2(List<AnimationObject> list) {
+        animGroupList = new ArrayList<>();
+        animGroupList.add(new AnimationGroup(list));
+    }
+
+    /** Whether a picture drops the engine's default slow zoom. */
+    public void setClearImageDefaultAnimation(boolean clear) {
+        clearImageDefaultAnimation = clear;
+    }
+
+    public boolean isClearImageDefaultAnimation() {
+        return clearImageDefaultAnimation;
+    }
+
+    /** The angle the media is shown at in its show rect (degrees). */
+    public int getShowAngle() {
+        return showAngle;
+    }
+
+    public void setShowAngle(int angle) {
+        showAngle = angle;
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
+    }
+
+    /** The engine filter id at this strength as the media's only filter. */
+    public void changeFilter(int id, float value) {
+        filterList = new ArrayList<>();
+        filterList.add(new VisualFilterConfig(id).setDefaultValue(value));
     }
 
     public List<VisualFilterConfig> getFilterList() {
