@@ -18,6 +18,10 @@ public class Cons {
     public static final String USER_INFO = UserManager.KEY_USER_INFO;
     /** countSp: the prompter's trial starts left (2 when unset). */
     public static final String SCRIPT_COUNT = "script_count";
+    /** countSp: the link parse's (remove watermark) trial saves left (2 when unset). */
+    public static final String REMOVE_WATER_COUNT = "remove_water_count";
+    /** countSp: the material videos' trial saves left (2 when unset). */
+    public static final String MATERIAL_COUNT = "material_count";
     /** The prompter's text and background colours. */
     public static final List<String> colorList = Arrays.asList("#FFFFFF", "#000000", "#FF2D55",
             "#FF9500", "#FFCC00", "#34C759", "#1E88E5", "#AF52DE");

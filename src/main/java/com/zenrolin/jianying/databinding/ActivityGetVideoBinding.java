@@ -6,17 +6,63 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+import cn.jzvd.JzvdStd;
+import com.zenrolin.jianying.get_video.GetVideoVM;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for activity_get_video. It holds the root only until the screen that uses it adds its views.
+ * Binding for activity_get_video: the views with ids, and the vm variable.
  */
 public abstract class ActivityGetVideoBinding extends ViewDataBinding {
-  protected ActivityGetVideoBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final View btnSave;
+
+  @NonNull
+  public final View clFrom;
+
+  @NonNull
+  public final ImageView ivFrom;
+
+  @NonNull
+  public final JzvdStd player;
+
+  @NonNull
+  public final TextView tvFrom;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @Bindable
+  protected GetVideoVM mVm;
+
+  protected ActivityGetVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View btnSave,
+      View clFrom,
+      ImageView ivFrom,
+      JzvdStd player,
+      TextView tvFrom,
+      TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnSave = btnSave;
+    this.clFrom = clFrom;
+    this.ivFrom = ivFrom;
+    this.player = player;
+    this.tvFrom = tvFrom;
+    this.tvTitle = tvTitle;
+  }
+
+  public abstract void setVm(@Nullable GetVideoVM vm);
+
+  @Nullable
+  public GetVideoVM getVm() {
+    return mVm;
   }
 
   @NonNull

@@ -6,17 +6,47 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import android.widget.EditText;
+import android.widget.TextView;
+import com.zenrolin.jianying.remove_watermark.RemoveWatermarkVM;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for activity_remove_watermark. It holds the root only until the screen that uses it adds its views.
+ * Binding for activity_remove_watermark: the views with ids, and the vm variable.
  */
 public abstract class ActivityRemoveWatermarkBinding extends ViewDataBinding {
-  protected ActivityRemoveWatermarkBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final EditText etUrl;
+
+  @NonNull
+  public final TextView tvParse;
+
+  @NonNull
+  public final TextView tvPaste;
+
+  @Bindable
+  protected RemoveWatermarkVM mVm;
+
+  protected ActivityRemoveWatermarkBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      EditText etUrl,
+      TextView tvParse,
+      TextView tvPaste) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etUrl = etUrl;
+    this.tvParse = tvParse;
+    this.tvPaste = tvPaste;
+  }
+
+  public abstract void setVm(@Nullable RemoveWatermarkVM vm);
+
+  @Nullable
+  public RemoveWatermarkVM getVm() {
+    return mVm;
   }
 
   @NonNull
