@@ -2,8 +2,10 @@ package com.zenrolin.jianying.base;
 
 import com.zenrolin.jianying.bean.CopywritingBean;
 import com.zenrolin.jianying.bean.CopywritingTypeBean;
+import com.zenrolin.jianying.bean.ImgListBean;
 import com.zenrolin.jianying.bean.MouldBean;
 import com.zenrolin.jianying.bean.TiciCourseBean;
+import com.zenrolin.jianying.bean.TitleBean;
 import com.zenrolin.jianying.bean.UrlParseBean;
 import com.zenrolin.mycommon.model.AppInfoBean;
 
@@ -98,4 +100,18 @@ public interface MainService {
     @FormUrlEncoded
     @POST("web/app/article/addMessage")
     Observable<BaseResponse> addMessage(@FieldMap Map<String, String> params);
+
+    /**
+     * 智能标题: titles for a topic (keyword)
+     */
+    @FormUrlEncoded
+    @POST("web/app/doc/u/titleList")
+    Observable<TitleBean> getTitleList(@FieldMap Map<String, String> params);
+
+    /**
+     * 壁纸、头像: the images of a category (categoryId), paged
+     */
+    @FormUrlEncoded
+    @POST("web/app/img/u/imgList")
+    Observable<ImgListBean> getImgList(@FieldMap Map<String, String> params);
 }

@@ -6,17 +6,48 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import com.google.android.material.tabs.TabLayout;
+import com.zenrolin.jianying.copywriting.CopywritingVM;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for activity_copywriting. It holds the root only until the screen that uses it adds its views.
+ * Binding for activity_copywriting: the views with ids, and the vm variable.
  */
 public abstract class ActivityCopywritingBinding extends ViewDataBinding {
-  protected ActivityCopywritingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final FrameLayout flContent;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final TextView tvSearch;
+
+  @Bindable
+  protected CopywritingVM mVm;
+
+  protected ActivityCopywritingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout flContent,
+      TabLayout tabLayout,
+      TextView tvSearch) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.flContent = flContent;
+    this.tabLayout = tabLayout;
+    this.tvSearch = tvSearch;
+  }
+
+  public abstract void setVm(@Nullable CopywritingVM vm);
+
+  @Nullable
+  public CopywritingVM getVm() {
+    return mVm;
   }
 
   @NonNull

@@ -6,17 +6,48 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import com.zenrolin.jianying.copywriting.CopywritingVM;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for activity_copywriting_search. It holds the root only until the screen that uses it adds its views.
+ * Binding for activity_copywriting_search: the views with ids, and the vm variable.
  */
 public abstract class ActivityCopywritingSearchBinding extends ViewDataBinding {
-  protected ActivityCopywritingSearchBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final EditText etSearch;
+
+  @NonNull
+  public final FrameLayout flContent;
+
+  @NonNull
+  public final TextView tvSearch;
+
+  @Bindable
+  protected CopywritingVM mVm;
+
+  protected ActivityCopywritingSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      EditText etSearch,
+      FrameLayout flContent,
+      TextView tvSearch) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etSearch = etSearch;
+    this.flContent = flContent;
+    this.tvSearch = tvSearch;
+  }
+
+  public abstract void setVm(@Nullable CopywritingVM vm);
+
+  @Nullable
+  public CopywritingVM getVm() {
+    return mVm;
   }
 
   @NonNull

@@ -9,14 +9,21 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for fragment_copywriting_item. It holds the root only until the screen that uses it adds its views.
+ * Binding for fragment_copywriting_item: the views with ids, no variables.
  */
 public abstract class FragmentCopywritingItemBinding extends ViewDataBinding {
-  protected FragmentCopywritingItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RecyclerView rvItem;
+
+  protected FragmentCopywritingItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView rvItem) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rvItem = rvItem;
   }
 
   @NonNull

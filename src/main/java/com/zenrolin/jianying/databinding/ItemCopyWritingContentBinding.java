@@ -9,14 +9,31 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import android.widget.TextView;
+
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for item_copy_writing_content. It holds the root only until the screen that uses it adds its views.
+ * Binding for item_copy_writing_content: the views with ids, no variables.
  */
 public abstract class ItemCopyWritingContentBinding extends ViewDataBinding {
-  protected ItemCopyWritingContentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvCopy;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected ItemCopyWritingContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvContent,
+      TextView tvCopy,
+      TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvContent = tvContent;
+    this.tvCopy = tvCopy;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull
