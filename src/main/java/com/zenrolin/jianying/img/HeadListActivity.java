@@ -3,13 +3,23 @@ package com.zenrolin.jianying.img;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.zenrolin.jianying.R;
 
 /**
- * The screen of this tile; its contents come with the issue of its job.
+ * Avatars: the images of the server category given to start().
  */
-public class HeadListActivity extends AppCompatActivity {
+public class HeadListActivity extends ImgListActivity {
     public static void start(Activity activity, String categoryId) {
         activity.startActivity(new Intent(activity, HeadListActivity.class).putExtra("categoryId", categoryId));
+    }
+
+    @Override
+    protected int titleId() {
+        return R.string.content_head;
+    }
+
+    @Override
+    protected int spanCount() {
+        return 4;
     }
 }

@@ -79,9 +79,10 @@ public class RemoveWatermarkTest {
         for (int i = 1; i <= 2; i++) {
             video.binding.btnSave.performClick();
             int saved = i;
-            Until.holds(() -> movies.listFiles().length == saved && "视频已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+            Until.holds(() -> shadowOf(app.getContentResolver()).getInsertStatements().size() == saved);
         }
-        assertEquals(2, shadowOf(app.getContentResolver()).getInsertStatements().size());
+        Until.holds(() -> "视频已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, movies.listFiles().length);
         assertEquals(new File("stubs/server/data/media/sample.mp4").length(), movies.listFiles()[0].length());
 
         video.binding.btnSave.performClick();
