@@ -179,7 +179,7 @@ class AudioTypeTransFragment : BaseFragment<AudioTypeTransVM, FragmentAudioTypeT
                 initPlayer(dataList[selectPosition].path)
                 // SEEK_CLOSEST exists only from API 26. Older devices use the default seek mode.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    mediaPlayer.seekTo(it.position, MediaPlayer.SEEK_CLOSEST)
+                    mediaPlayer.seekTo(it.position.toLong(), MediaPlayer.SEEK_CLOSEST)
                 } else {
                     mediaPlayer.seekTo(it.position)
                 }

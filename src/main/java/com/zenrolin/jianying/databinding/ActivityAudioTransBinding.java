@@ -8,15 +8,48 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for activity_audio_trans. It holds the root only until the screen that uses it adds its views.
+ * Binding for activity_audio_trans: the views with ids, no variables.
  */
 public abstract class ActivityAudioTransBinding extends ViewDataBinding {
-  protected ActivityAudioTransBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnSelect;
+
+  @NonNull
+  public final Button btnTrans;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final RecyclerView rvItem;
+
+  @NonNull
+  public final TextView tvPath;
+
+  @NonNull
+  public final TextView tvResult;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected ActivityAudioTransBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnSelect, Button btnTrans, ImageView ivBack, RecyclerView rvItem, TextView tvPath, TextView tvResult, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnSelect = btnSelect;
+    this.btnTrans = btnTrans;
+    this.ivBack = ivBack;
+    this.rvItem = rvItem;
+    this.tvPath = tvPath;
+    this.tvResult = tvResult;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

@@ -8,15 +8,36 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import com.flyco.tablayout.SlidingTabLayout;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for activity_audio_type_trans. It holds the root only until the screen that uses it adds its views.
+ * Binding for activity_audio_type_trans: the views with ids, no variables.
  */
 public abstract class ActivityAudioTypeTransBinding extends ViewDataBinding {
-  protected ActivityAudioTypeTransBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final SlidingTabLayout stLayout;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  protected ActivityAudioTypeTransBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivBack, SlidingTabLayout stLayout, TextView tvTitle, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivBack = ivBack;
+    this.stLayout = stLayout;
+    this.tvTitle = tvTitle;
+    this.viewPager = viewPager;
   }
 
   @NonNull

@@ -7,8 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.zenrolin.jianying.R;
+
 /**
- * Binding for activity_audio_type_trans: the root view, no variables.
+ * Binding for activity_audio_type_trans. Its views with ids sit at slots 1 to 4; it binds no expression.
  */
 public class ActivityAudioTypeTransBindingImpl extends ActivityAudioTypeTransBinding  {
 
@@ -18,17 +20,26 @@ public class ActivityAudioTypeTransBindingImpl extends ActivityAudioTypeTransBin
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ivBack, 1);
+        sViewsWithIds.put(R.id.stLayout, 2);
+        sViewsWithIds.put(R.id.tvTitle, 3);
+        sViewsWithIds.put(R.id.viewPager, 4);
     }
     // views
     @NonNull
     private final android.view.View mboundView0;
 
     public ActivityAudioTypeTransBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityAudioTypeTransBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (com.flyco.tablayout.SlidingTabLayout) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (androidx.viewpager.widget.ViewPager) bindings[4]
+            );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -8,15 +8,43 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for activity_video_to_audio. It holds the root only until the screen that uses it adds its views.
+ * Binding for activity_video_to_audio: the views with ids, no variables.
  */
 public abstract class ActivityVideoToAudioBinding extends ViewDataBinding {
-  protected ActivityVideoToAudioBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnExtract;
+
+  @NonNull
+  public final Button btnSelect;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final TextView tvPath;
+
+  @NonNull
+  public final TextView tvResult;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected ActivityVideoToAudioBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnExtract, Button btnSelect, ImageView ivBack, TextView tvPath, TextView tvResult, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnExtract = btnExtract;
+    this.btnSelect = btnSelect;
+    this.ivBack = ivBack;
+    this.tvPath = tvPath;
+    this.tvResult = tvResult;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

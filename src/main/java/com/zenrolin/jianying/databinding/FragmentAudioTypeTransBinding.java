@@ -8,15 +8,26 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for fragment_audio_type_trans. It holds the root only until the screen that uses it adds its views.
+ * Binding for fragment_audio_type_trans: the views with ids, no variables.
  */
 public abstract class FragmentAudioTypeTransBinding extends ViewDataBinding {
-  protected FragmentAudioTypeTransBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final EditText etSearch;
+
+  @NonNull
+  public final RecyclerView rvItem;
+
+  protected FragmentAudioTypeTransBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      EditText etSearch, RecyclerView rvItem) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etSearch = etSearch;
+    this.rvItem = rvItem;
   }
 
   @NonNull

@@ -8,15 +8,48 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for item_audio_type_trans. It holds the root only until the screen that uses it adds its views.
+ * Binding for item_audio_type_trans: the views with ids, no variables.
  */
 public abstract class ItemAudioTypeTransBinding extends ViewDataBinding {
-  protected ItemAudioTypeTransBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView btnTrans;
+
+  @NonNull
+  public final ImageView iv;
+
+  @NonNull
+  public final LinearLayout llPlay;
+
+  @NonNull
+  public final SeekBar seekBar;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvPosition;
+
+  @NonNull
+  public final TextView tvTime;
+
+  protected ItemAudioTypeTransBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView btnTrans, ImageView iv, LinearLayout llPlay, SeekBar seekBar, TextView tvName, TextView tvPosition, TextView tvTime) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnTrans = btnTrans;
+    this.iv = iv;
+    this.llPlay = llPlay;
+    this.seekBar = seekBar;
+    this.tvName = tvName;
+    this.tvPosition = tvPosition;
+    this.tvTime = tvTime;
   }
 
   @NonNull

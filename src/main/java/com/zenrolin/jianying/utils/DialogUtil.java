@@ -58,6 +58,27 @@ public class DialogUtil {
         showListDialog(context, list, true, listener);
     }
 
+    /** A list of choices that closes on a choice; the chosen position is reported. */
+    public static void showListDialog2(Context context, List<String> list, ListDialog listener) {
+        showListDialog(context, list, true, listener);
+    }
+
+    /**
+     * The progress of a long file job (ProgressBar R.id.progressBar, 0 to 100); 取消 runs the
+     * listener and closes it.
+     */
+    public static Dialog showDealFileDialog(Context context, CustomListener cancel) {
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(R.layout.dialog_deal_file);
+        dialog.setCancelable(false);
+        dialog.findViewById(R.id.tvCancel).setOnClickListener(v -> {
+            cancel.customListener();
+            dialog.dismiss();
+        });
+        dialog.show();
+        return dialog;
+    }
+
     /** A question; 确定 runs the listener, 取消 closes. */
     public static void showCustomDialog(Context context, String message, CustomListener listener) {
         new AlertDialog.Builder(context)
