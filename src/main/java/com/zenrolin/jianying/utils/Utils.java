@@ -3,6 +3,7 @@ package com.zenrolin.jianying.utils;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -10,7 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.zenrolin.jianying.bean.AudioBean;
 import com.zenrolin.mycommon.net.HostSetting;
+import com.zenrolin.mycommon.util.TimeUtils;
 import com.zenrolin.mycommon.util.Tt;
 
 import java.io.File;
@@ -19,6 +22,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -112,5 +117,22 @@ public class Utils {
             client = new OkHttpClient.Builder().addInterceptor(HostSetting.interceptor()).build();
         }
         return client;
+    }
+
+    /** The device's audio files (MediaStore), newest first: name, date added, duration (ms), path. */
+    public static List<AudioBean> getAudioList(Context context) {
+        List<AudioBean> list = new ArrayList<>();
+        String[] columns = {MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DATE_ADDED,
+                MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATA};
+        try (Cursor c = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns,
+                null, null, MediaStore.Audio.Media.DATE_ADDED + " DESC")) {
+            while (c != null && c.moveToNext()) {
+                if (c.getString(3) != null) {
+                    list.add(new AudioBean(String.valueOf(c.getString(0)), TimeUtils.getTime(c.getLong(1) * 1000),
+                            String.valueOf(c.getLong(2)), c.getString(3)));
+                }
+            }
+        }
+        return list;
     }
 }
