@@ -6,17 +6,58 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.zenrolin.jianying.book_video.BookVideoVM;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for activity_book_video. It holds the root only until the screen that uses it adds its views.
+ * Binding for activity_book_video: the views with ids, and the vm variable.
  */
 public abstract class ActivityBookVideoBinding extends ViewDataBinding {
-  protected ActivityBookVideoBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final FrameLayout flMould;
+
+  @NonNull
+  public final RecyclerView rvBook;
+
+  @NonNull
+  public final TextView tvColor;
+
+  @NonNull
+  public final TextView tvDuration;
+
+  @NonNull
+  public final TextView tvNext;
+
+  @Bindable
+  protected BookVideoVM mVm;
+
+  protected ActivityBookVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout flMould,
+      RecyclerView rvBook,
+      TextView tvColor,
+      TextView tvDuration,
+      TextView tvNext) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.flMould = flMould;
+    this.rvBook = rvBook;
+    this.tvColor = tvColor;
+    this.tvDuration = tvDuration;
+    this.tvNext = tvNext;
+  }
+
+  public abstract void setVm(@Nullable BookVideoVM vm);
+
+  @Nullable
+  public BookVideoVM getVm() {
+    return mVm;
   }
 
   @NonNull

@@ -6,17 +6,52 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.zenrolin.jianying.book_video.BookVideoDetailVM;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for activity_book_video_detail. It holds the root only until the screen that uses it adds its views.
+ * Binding for activity_book_video_detail: the views with ids, and the vm variable.
  */
 public abstract class ActivityBookVideoDetailBinding extends ViewDataBinding {
-  protected ActivityBookVideoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RecyclerView rvDetail;
+
+  @NonNull
+  public final TextView tvInfo;
+
+  @NonNull
+  public final TextView tvMake;
+
+  @NonNull
+  public final TextView tvProgress;
+
+  @Bindable
+  protected BookVideoDetailVM mVm;
+
+  protected ActivityBookVideoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView rvDetail,
+      TextView tvInfo,
+      TextView tvMake,
+      TextView tvProgress) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rvDetail = rvDetail;
+    this.tvInfo = tvInfo;
+    this.tvMake = tvMake;
+    this.tvProgress = tvProgress;
+  }
+
+  public abstract void setVm(@Nullable BookVideoDetailVM vm);
+
+  @Nullable
+  public BookVideoDetailVM getVm() {
+    return mVm;
   }
 
   @NonNull

@@ -7,8 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.zenrolin.jianying.R;
+
 /**
- * Binding for activity_book_video_detail: the root view, no variables.
+ * Binding for activity_book_video_detail. Its bound views sit at slots 1 to 1, its views with ids at slots 2 to 5.
  */
 public class ActivityBookVideoDetailBindingImpl extends ActivityBookVideoDetailBinding  {
 
@@ -18,19 +20,34 @@ public class ActivityBookVideoDetailBindingImpl extends ActivityBookVideoDetailB
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rvDetail, 2);
+        sViewsWithIds.put(R.id.tvInfo, 3);
+        sViewsWithIds.put(R.id.tvMake, 4);
+        sViewsWithIds.put(R.id.tvProgress, 5);
     }
     // views
     @NonNull
     private final android.view.View mboundView0;
+    @NonNull
+    private final android.view.View mboundView1;
+    // variables
+    private OnClickListenerImpl0 mVmIvbackListener;
 
     public ActivityBookVideoDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityBookVideoDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.view.View) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -38,7 +55,7 @@ public class ActivityBookVideoDetailBindingImpl extends ActivityBookVideoDetailB
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -55,7 +72,23 @@ public class ActivityBookVideoDetailBindingImpl extends ActivityBookVideoDetailB
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        return false;
+        boolean variableSet = true;
+        if (com.zenrolin.jianying.BR.vm == variableId) {
+            setVm((com.zenrolin.jianying.book_video.BookVideoDetailVM) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setVm(@Nullable com.zenrolin.jianying.book_video.BookVideoDetailVM Vm) {
+        this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(com.zenrolin.jianying.BR.vm);
+        super.requestRebind();
     }
 
     @Override
@@ -65,13 +98,38 @@ public class ActivityBookVideoDetailBindingImpl extends ActivityBookVideoDetailB
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.zenrolin.jianying.book_video.BookVideoDetailVM vm = mVm;
+        OnClickListenerImpl0 l0 = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (vm != null) {
+                // read vm::ivBack
+                l0 = (((mVmIvbackListener == null) ? (mVmIvbackListener = new OnClickListenerImpl0()) : mVmIvbackListener).setValue(vm));
+            }
+            this.mboundView1.setOnClickListener(l0);
+        }
+    }
+    // Listener Stub Implementations
+    public static class OnClickListenerImpl0 implements android.view.View.OnClickListener {
+        private com.zenrolin.jianying.book_video.BookVideoDetailVM value;
+        public OnClickListenerImpl0 setValue(com.zenrolin.jianying.book_video.BookVideoDetailVM value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            value.ivBack(arg0);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): vm
+        flag 1 (0x2L): null
     flag mapping end*/
 }

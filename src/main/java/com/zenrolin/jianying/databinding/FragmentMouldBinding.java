@@ -9,14 +9,21 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for fragment_mould. It holds the root only until the screen that uses it adds its views.
+ * Binding for fragment_mould: the views with ids, no variables.
  */
 public abstract class FragmentMouldBinding extends ViewDataBinding {
-  protected FragmentMouldBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RecyclerView rvMould;
+
+  protected FragmentMouldBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView rvMould) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rvMould = rvMould;
   }
 
   @NonNull

@@ -9,14 +9,27 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import android.widget.CheckBox;
+import android.widget.TextView;
+
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for item_book_copy_writing. It holds the root only until the screen that uses it adds its views.
+ * Binding for item_book_copy_writing: the views with ids, no variables.
  */
 public abstract class ItemBookCopyWritingBinding extends ViewDataBinding {
-  protected ItemBookCopyWritingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final CheckBox checkbox;
+
+  @NonNull
+  public final TextView tvContent;
+
+  protected ItemBookCopyWritingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CheckBox checkbox,
+      TextView tvContent) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.checkbox = checkbox;
+    this.tvContent = tvContent;
   }
 
   @NonNull

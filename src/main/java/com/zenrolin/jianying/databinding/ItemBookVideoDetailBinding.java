@@ -9,14 +9,26 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import android.widget.TextView;
+
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for item_book_video_detail. It holds the root only until the screen that uses it adds its views.
+ * Binding for item_book_video_detail: the views with ids, no variables.
  */
 public abstract class ItemBookVideoDetailBinding extends ViewDataBinding {
-  protected ItemBookVideoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvIndex;
+
+  protected ItemBookVideoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvContent,
+      TextView tvIndex) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvContent = tvContent;
+    this.tvIndex = tvIndex;
   }
 
   @NonNull

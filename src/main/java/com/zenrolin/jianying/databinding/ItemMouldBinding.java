@@ -9,14 +9,27 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for item_mould. It holds the root only until the screen that uses it adds its views.
+ * Binding for item_mould: the views with ids, no variables.
  */
 public abstract class ItemMouldBinding extends ViewDataBinding {
-  protected ItemMouldBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView ivMould;
+
+  @NonNull
+  public final TextView tvName;
+
+  protected ItemMouldBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivMould,
+      TextView tvName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivMould = ivMould;
+    this.tvName = tvName;
   }
 
   @NonNull

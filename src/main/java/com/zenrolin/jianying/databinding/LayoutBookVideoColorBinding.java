@@ -9,14 +9,21 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import android.widget.LinearLayout;
+
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for layout_book_video_color. It holds the root only until the screen that uses it adds its views.
+ * Binding for layout_book_video_color: the views with ids, no variables.
  */
 public abstract class LayoutBookVideoColorBinding extends ViewDataBinding {
-  protected LayoutBookVideoColorBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final LinearLayout llColor;
+
+  protected LayoutBookVideoColorBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout llColor) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.llColor = llColor;
   }
 
   @NonNull

@@ -9,14 +9,31 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import android.widget.TextView;
+
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for layout_book_video_duration. It holds the root only until the screen that uses it adds its views.
+ * Binding for layout_book_video_duration: the views with ids, no variables.
  */
 public abstract class LayoutBookVideoDurationBinding extends ViewDataBinding {
-  protected LayoutBookVideoDurationBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvDuration2;
+
+  @NonNull
+  public final TextView tvDuration3;
+
+  @NonNull
+  public final TextView tvDuration5;
+
+  protected LayoutBookVideoDurationBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvDuration2,
+      TextView tvDuration3,
+      TextView tvDuration5) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvDuration2 = tvDuration2;
+    this.tvDuration3 = tvDuration3;
+    this.tvDuration5 = tvDuration5;
   }
 
   @NonNull

@@ -7,8 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.zenrolin.jianying.R;
+
 /**
- * Binding for layout_book_video_duration: the root view, no variables.
+ * Binding for layout_book_video_duration. Its views with ids at slots 1 to 3.
  */
 public class LayoutBookVideoDurationBindingImpl extends LayoutBookVideoDurationBinding  {
 
@@ -18,17 +20,25 @@ public class LayoutBookVideoDurationBindingImpl extends LayoutBookVideoDurationB
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvDuration2, 1);
+        sViewsWithIds.put(R.id.tvDuration3, 2);
+        sViewsWithIds.put(R.id.tvDuration5, 3);
     }
     // views
     @NonNull
     private final android.view.View mboundView0;
+    // variables
 
     public LayoutBookVideoDurationBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private LayoutBookVideoDurationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
