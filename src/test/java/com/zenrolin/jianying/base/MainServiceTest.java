@@ -52,7 +52,7 @@ public class MainServiceTest {
 
         CopywritingBean page2 = service.getCopywritingList(map("typeId", "1", "page", "2", "pageSize", "2"))
                 .blockingFirst();
-        assertEquals(3, page2.getData().getTotal());
+        assertEquals(12, page2.getData().getTotal());
         assertEquals(1, page2.getData().getList().size());
         assertEquals("103", page2.getData().getList().get(0).getId());
 
