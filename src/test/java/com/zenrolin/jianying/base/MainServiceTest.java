@@ -53,7 +53,7 @@ public class MainServiceTest {
         CopywritingBean page2 = service.getCopywritingList(map("typeId", "1", "page", "2", "pageSize", "2"))
                 .blockingFirst();
         assertEquals(12, page2.getData().getTotal());
-        assertEquals(1, page2.getData().getList().size());
+        assertEquals(2, page2.getData().getList().size());
         assertEquals("103", page2.getData().getList().get(0).getId());
 
         assertEquals("1", service.getMouldData(map("typeId", "1")).blockingFirst().getData().getList().get(1).getTypeId());
