@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.zenrolin.jianying.R;
 import com.zenrolin.jianying.TestServer;
@@ -65,7 +66,8 @@ public class RemoveWatermarkTest {
     public void linkParsedPlayedAndSavedTwiceWithoutVip() throws Exception {
         Intent open = parse("快来看 https://v.douyin.com/AbC123/ 复制此链接");
         assertEquals(GetVideoActivity.class.getName(), open.getComponent().getClassName());
-        GetVideoActivity video = Robolectric.buildActivity(GetVideoActivity.class, open).setup().get();
+        ActivityController<GetVideoActivity> controller = Robolectric.buildActivity(GetVideoActivity.class, open).setup();
+        GetVideoActivity video = controller.get();
         assertEquals("抖音视频", ((TextView) video.findViewById(R.id.tvTitle)).getText().toString());
         JzvdStd player = video.findViewById(R.id.player);
         assertEquals(open.getStringExtra("url"), player.jzDataSource.getCurrentUrl().toString());
@@ -74,7 +76,7 @@ public class RemoveWatermarkTest {
         assertEquals(WXLoginActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
 
         UserManager.getInstance().login(new UserModel("13800000000", "13800000000", "13800000000"));
-        video.isLogin = true;
+        controller.pause().resume();
         File movies = app.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         for (int i = 1; i <= 2; i++) {
             video.binding.btnSave.performClick();
@@ -89,6 +91,15 @@ public class RemoveWatermarkTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, movies.listFiles().length);
+
+        // A VIP saves past the trial.
+        ShadowDialog.getLatestDialog().dismiss();
+        UserModel vip = new UserModel("13800000000", "13800000000", "13800000000");
+        vip.setVip(true);
+        UserManager.getInstance().login(vip);
+        controller.pause().resume();
+        video.binding.btnSave.performClick();
+        Until.holds(() -> shadowOf(app.getContentResolver()).getInsertStatements().size() == 3);
     }
 
     @Test
