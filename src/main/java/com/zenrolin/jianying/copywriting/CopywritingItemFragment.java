@@ -34,8 +34,8 @@ public class CopywritingItemFragment extends BaseFragment<CopywritingItemVM, Fra
         String typeId = requireArguments().getString(TYPE_ID);
         String keyword = requireArguments().getString(KEYWORD);
         adapter = new CopywritingContentAdapter();
-        adapter.setEmptyView(R.layout.layout_files_empty);
         binding.rvItem.setAdapter(adapter);
+        adapter.setEmptyView(R.layout.layout_content_empty);
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> viewModel.getList(typeId, keyword, pageNum + 1));
         viewModel.page.observe(getViewLifecycleOwner(), page -> {
             pageNum = page.getPage();
