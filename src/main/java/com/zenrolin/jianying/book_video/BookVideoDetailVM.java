@@ -53,9 +53,11 @@ public class BookVideoDetailVM extends BaseVM {
         String fontColor = color.equalsIgnoreCase("#FFFFFF") ? "black" : "white";
         StringBuilder filter = new StringBuilder("[1]scale=540:-1[m];[0][m]overlay=0:0[bg];[bg]");
         int chars = 0;
+        List<File> pages = new ArrayList<>();
         try {
             for (int i = 0; i < texts.size(); i++) {
                 File page = new File(mApp.getCacheDir(), "book_" + time + "_" + i + ".txt");
+                pages.add(page);
                 writePage(page, texts.get(i));
                 chars += texts.get(i).length();
                 filter.append(i == 0 ? "" : ",")
@@ -65,6 +67,7 @@ public class BookVideoDetailVM extends BaseVM {
                         .append(":enable='between(t,").append(i * seconds).append(",").append((i + 1) * seconds).append(")'");
             }
         } catch (IOException e) {
+            deleteAll(pages);
             error.setValue(e.getMessage());
             return;
         }
@@ -99,6 +102,7 @@ public class BookVideoDetailVM extends BaseVM {
 
             @Override
             public void onFFmpegSucceed(String executeOutput) {
+                deleteAll(pages);
                 UserManager users = UserManager.getInstance();
                 String account = users.isLogin() ? users.getUser().getAccount() : "";
                 DataHelper.putScriptData(mApp, new ScriptBean(time, account, "", out.getName(), out.getAbsolutePath(),
@@ -108,15 +112,23 @@ public class BookVideoDetailVM extends BaseVM {
 
             @Override
             public void onFFmpegFailed(String executeOutput) {
+                deleteAll(pages);
                 out.delete();
                 error.setValue("视频生成失败");
             }
 
             @Override
             public void onFFmpegCancel() {
+                deleteAll(pages);
                 out.delete();
             }
         }).execute(command.toArray(new String[0]));
+    }
+
+    private static void deleteAll(List<File> files) {
+        for (File f : files) {
+            f.delete();
+        }
     }
 
     /** The text broken into short lines, as drawtext draws no line breaks of its own. */
