@@ -3,6 +3,7 @@ package com.zenrolin.jianying.base;
 import com.zenrolin.jianying.bean.CopywritingBean;
 import com.zenrolin.jianying.bean.CopywritingTypeBean;
 import com.zenrolin.jianying.bean.ImgListBean;
+import com.zenrolin.jianying.bean.MaterialBean;
 import com.zenrolin.jianying.bean.MouldBean;
 import com.zenrolin.jianying.bean.TiciCourseBean;
 import com.zenrolin.jianying.bean.TitleBean;
@@ -114,4 +115,11 @@ public interface MainService {
     @FormUrlEncoded
     @POST("web/app/img/u/imgList")
     Observable<ImgListBean> getImgList(@FieldMap Map<String, String> params);
+
+    /**
+     * 素材列表: one page of the material feed.
+     */
+    @FormUrlEncoded
+    @POST("web/app/material/u/materialList")
+    Observable<MaterialBean> getMaterialList(@FieldMap Map<String, String> params);
 }

@@ -1,14 +1,37 @@
 package com.zenrolin.jianying.material;
 
+import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.dalrivio.publik.base.BaseFragment;
+import com.dalrivio.publik.listener.OnItemClickListener;
 import com.zenrolin.jianying.R;
+import com.zenrolin.jianying.adapter.MaterialAdapter;
+import com.zenrolin.jianying.base.NetWorkApi;
+import com.zenrolin.jianying.get_video.GetVideoActivity;
+import com.zenrolin.mycommon.model.MaterialModel;
+import com.zenrolin.mycommon.util.Tt;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * The Material tab; the feed comes with the issue of its job.
+ * The Material tab: the server's material feed, a page at a time. A material opens in
+ * GetVideoActivity, which plays and saves it.
  */
 public class MaterialFragment extends BaseFragment {
+    private static final int PAGE_SIZE = 6;
+    private MaterialAdapter adapter;
+    private TextView tvLoadMore;
+    private int page = 0;
 
     public static MaterialFragment newInstance() {
         return new MaterialFragment();
@@ -21,5 +44,34 @@ public class MaterialFragment extends BaseFragment {
 
     @Override
     public void initView(View root) {
+        RecyclerView rvMaterial = $(R.id.rvMaterial);
+        rvMaterial.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        adapter = new MaterialAdapter(requireContext());
+        adapter.setOnItemClickListener((OnItemClickListener<MaterialModel>) (position, item) ->
+                startActivity(new Intent(requireContext(), GetVideoActivity.class)
+                        .putExtra("url", item.getPathUrl())
+                        .putExtra("title", item.getTitle())
+                        .putExtra("avatar", item.getAvatar())));
+        rvMaterial.setAdapter(adapter);
+        tvLoadMore = $(R.id.tvLoadMore);
+        tvLoadMore.setOnClickListener(v -> loadPage(page + 1));
+        loadPage(1);
+    }
+
+    @SuppressLint("CheckResult")
+    private void loadPage(int next) {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(next));
+        params.put("pageSize", String.valueOf(PAGE_SIZE));
+        NetWorkApi.getMainService().getMaterialList(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
+                    page = next;
+                    adapter.addAll(bean.getData().getList(), next == 1);
+                    boolean more = adapter.getItemCount() < bean.getData().getTotal();
+                    tvLoadMore.setEnabled(more);
+                    tvLoadMore.setText(more ? R.string.load_more : R.string.no_more);
+                }, error -> Tt.show(requireContext(), error.getMessage()));
     }
 }

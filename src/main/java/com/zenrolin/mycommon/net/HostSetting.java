@@ -1,11 +1,8 @@
 package com.zenrolin.mycommon.net;
 
-import java.io.IOException;
-
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The one setting that points the servers named in the code (the example hosts and Baidu's cloud)

@@ -1,0 +1,65 @@
+package com.zenrolin.jianying.material;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.zenrolin.jianying.MainActivity;
+import com.zenrolin.jianying.R;
+import com.zenrolin.jianying.TestServer;
+import com.zenrolin.jianying.get_video.GetVideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import localserver.LocalServer;
+
+/** The Material tab lists the server's materials a page at a time and opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialTabTest {
+
+    private static void waitFor(RecyclerView list, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < count; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void materialsArePagedAndOpen() throws Exception {
+        LocalServer server = TestServer.start();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((BottomNavigationViewEx) main.findViewById(R.id.bottomNav)).setCurrentItem(2);
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = main.findViewById(R.id.rvMaterial);
+            waitFor(list, 6);
+            TextView more = main.findViewById(R.id.tvLoadMore);
+            more.performClick();
+            waitFor(list, 12);
+            assertEquals(main.getString(R.string.no_more), more.getText().toString());
+            assertFalse(more.isEnabled());
+
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            list.getChildAt(0).performClick();
+            Intent open = shadowOf(main).getNextStartedActivity();
+            assertEquals(GetVideoActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("城市夜景", open.getStringExtra("title"));
+            assertNotNull(open.getStringExtra("avatar"));
+        } finally {
+            server.stop();
+        }
+    }
+}
