@@ -15,6 +15,7 @@ import com.zenrolin.jianying.bean.OcrResultBean
 import com.zenrolin.jianying.utils.baidu_ocr.Base64Util
 import com.zenrolin.jianying.utils.baidu_ocr.FileUtil
 import com.zenrolin.jianying.utils.baidu_ocr.HttpUtil
+import com.zenrolin.mycommon.net.HostSetting
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.BufferedReader
@@ -60,7 +61,7 @@ class PhotoToWordVM(app: Application) : BaseVM(app) {
                 "https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id="
             authHost += "$clientId&client_secret=$clientSecret"
             try {
-                val realUrl = URL(authHost)
+                val realUrl = URL(HostSetting.rewrite(authHost))
                 // 打开和URL之间的连接
                 val connection = realUrl.openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"

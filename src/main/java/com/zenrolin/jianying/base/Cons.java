@@ -21,4 +21,7 @@ public class Cons {
     /** The prompter's text and background colours. */
     public static final List<String> colorList = Arrays.asList("#FFFFFF", "#000000", "#FF2D55",
             "#FF9500", "#FFCC00", "#34C759", "#1E88E5", "#AF52DE");
+    /** Baidu Translate's app id and key (the local server stands in for it; any non-empty pair). */
+    public static final String baiduTransAPPKEY = "YOUR_APP_ID";
+    public static final String baiduTransSECRET = "YOUR_SECRET_KEY";
 }

@@ -8,15 +8,56 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for activity_photo_to_word. It holds the root only until the screen that uses it adds its views.
+ * Binding for activity_photo_to_word: the views with ids, no variables.
  */
 public abstract class ActivityPhotoToWordBinding extends ViewDataBinding {
-  protected ActivityPhotoToWordBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnCopy;
+
+  @NonNull
+  public final Button btnSave;
+
+  @NonNull
+  public final Button btnSelect;
+
+  @NonNull
+  public final Button btnTrans;
+
+  @NonNull
+  public final EditText etResult;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final ImageView ivPhoto;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvTrans;
+
+  protected ActivityPhotoToWordBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnCopy, Button btnSave, Button btnSelect, Button btnTrans, EditText etResult, ImageView ivBack, ImageView ivPhoto, TextView tvTitle, TextView tvTrans) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnCopy = btnCopy;
+    this.btnSave = btnSave;
+    this.btnSelect = btnSelect;
+    this.btnTrans = btnTrans;
+    this.etResult = etResult;
+    this.ivBack = ivBack;
+    this.ivPhoto = ivPhoto;
+    this.tvTitle = tvTitle;
+    this.tvTrans = tvTrans;
   }
 
   @NonNull

@@ -7,8 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.zenrolin.jianying.R;
+
 /**
- * Binding for activity_photo_to_word: the root view, no variables.
+ * Binding for activity_photo_to_word. Its views with ids sit at slots 1 to 9; it binds no expression.
  */
 public class ActivityPhotoToWordBindingImpl extends ActivityPhotoToWordBinding  {
 
@@ -18,17 +20,36 @@ public class ActivityPhotoToWordBindingImpl extends ActivityPhotoToWordBinding  
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btnCopy, 1);
+        sViewsWithIds.put(R.id.btnSave, 2);
+        sViewsWithIds.put(R.id.btnSelect, 3);
+        sViewsWithIds.put(R.id.btnTrans, 4);
+        sViewsWithIds.put(R.id.etResult, 5);
+        sViewsWithIds.put(R.id.ivBack, 6);
+        sViewsWithIds.put(R.id.ivPhoto, 7);
+        sViewsWithIds.put(R.id.tvTitle, 8);
+        sViewsWithIds.put(R.id.tvTrans, 9);
     }
     // views
     @NonNull
     private final android.view.View mboundView0;
 
     public ActivityPhotoToWordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private ActivityPhotoToWordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[1]
+            , (android.widget.Button) bindings[2]
+            , (android.widget.Button) bindings[3]
+            , (android.widget.Button) bindings[4]
+            , (android.widget.EditText) bindings[5]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.ImageView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 public class AudioToolsTest {
 
     /** Makes a one-second clip with ffmpeg (a tone, with a small picture when video). */
-    static File media(String name, boolean video) throws Exception {
+    public static File media(String name, boolean video) throws Exception {
         File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in-" + name);
         ProcessBuilder pb = video
                 ? new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-f", "lavfi",
@@ -47,7 +47,7 @@ public class AudioToolsTest {
         return out;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
@@ -57,7 +57,7 @@ public class AudioToolsTest {
     }
 
     /** Answers the screen's pick request with the file. */
-    static void pick(Activity activity, int buttonId, File file) {
+    public static void pick(Activity activity, int buttonId, File file) {
         activity.findViewById(buttonId).performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
