@@ -8,15 +8,44 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for activity_import_file. It holds the root only until the screen that uses it adds its views.
+ * Binding for activity_import_file: the views with ids, no variables.
  */
 public abstract class ActivityImportFileBinding extends ViewDataBinding {
-  protected ActivityImportFileBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnSave;
+
+  @NonNull
+  public final Button btnSelect;
+
+  @NonNull
+  public final EditText etResult;
+
+  @NonNull
+  public final EditText etTitle;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected ActivityImportFileBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnSave, Button btnSelect, EditText etResult, EditText etTitle, ImageView ivBack, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnSave = btnSave;
+    this.btnSelect = btnSelect;
+    this.etResult = etResult;
+    this.etTitle = etTitle;
+    this.ivBack = ivBack;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

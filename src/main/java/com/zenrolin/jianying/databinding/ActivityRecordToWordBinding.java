@@ -8,15 +8,48 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for activity_record_to_word. It holds the root only until the screen that uses it adds its views.
+ * Binding for activity_record_to_word: the views with ids, no variables.
  */
 public abstract class ActivityRecordToWordBinding extends ViewDataBinding {
-  protected ActivityRecordToWordBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnCopy;
+
+  @NonNull
+  public final Button btnRecord;
+
+  @NonNull
+  public final Button btnSave;
+
+  @NonNull
+  public final EditText etResult;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final TextView tvState;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected ActivityRecordToWordBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnCopy, Button btnRecord, Button btnSave, EditText etResult, ImageView ivBack, TextView tvState, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnCopy = btnCopy;
+    this.btnRecord = btnRecord;
+    this.btnSave = btnSave;
+    this.etResult = etResult;
+    this.ivBack = ivBack;
+    this.tvState = tvState;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

@@ -7,8 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.zenrolin.jianying.R;
+
 /**
- * Binding for activity_record_to_word: the root view, no variables.
+ * Binding for activity_record_to_word. Its views with ids sit at slots 1 to 7; it binds no expression.
  */
 public class ActivityRecordToWordBindingImpl extends ActivityRecordToWordBinding  {
 
@@ -18,17 +20,32 @@ public class ActivityRecordToWordBindingImpl extends ActivityRecordToWordBinding
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btnCopy, 1);
+        sViewsWithIds.put(R.id.btnRecord, 2);
+        sViewsWithIds.put(R.id.btnSave, 3);
+        sViewsWithIds.put(R.id.etResult, 4);
+        sViewsWithIds.put(R.id.ivBack, 5);
+        sViewsWithIds.put(R.id.tvState, 6);
+        sViewsWithIds.put(R.id.tvTitle, 7);
     }
     // views
     @NonNull
     private final android.view.View mboundView0;
 
     public ActivityRecordToWordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityRecordToWordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[1]
+            , (android.widget.Button) bindings[2]
+            , (android.widget.Button) bindings[3]
+            , (android.widget.EditText) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -8,15 +8,52 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zenrolin.jianying.R;
 
 /**
- * Binding for activity_uri_to_word. It holds the root only until the screen that uses it adds its views.
+ * Binding for activity_uri_to_word: the views with ids, no variables.
  */
 public abstract class ActivityUriToWordBinding extends ViewDataBinding {
-  protected ActivityUriToWordBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button btnCopy;
+
+  @NonNull
+  public final Button btnSave;
+
+  @NonNull
+  public final Button btnStart;
+
+  @NonNull
+  public final EditText etResult;
+
+  @NonNull
+  public final EditText etUrl;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final TextView tvPath;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected ActivityUriToWordBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnCopy, Button btnSave, Button btnStart, EditText etResult, EditText etUrl, ImageView ivBack, TextView tvPath, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnCopy = btnCopy;
+    this.btnSave = btnSave;
+    this.btnStart = btnStart;
+    this.etResult = etResult;
+    this.etUrl = etUrl;
+    this.ivBack = ivBack;
+    this.tvPath = tvPath;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

@@ -7,8 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.zenrolin.jianying.R;
+
 /**
- * Binding for activity_video_to_word: the root view, no variables.
+ * Binding for activity_video_to_word. Its views with ids sit at slots 1 to 8; it binds no expression.
  */
 public class ActivityVideoToWordBindingImpl extends ActivityVideoToWordBinding  {
 
@@ -18,17 +20,34 @@ public class ActivityVideoToWordBindingImpl extends ActivityVideoToWordBinding  
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btnCopy, 1);
+        sViewsWithIds.put(R.id.btnSave, 2);
+        sViewsWithIds.put(R.id.btnSelect, 3);
+        sViewsWithIds.put(R.id.btnStart, 4);
+        sViewsWithIds.put(R.id.etResult, 5);
+        sViewsWithIds.put(R.id.ivBack, 6);
+        sViewsWithIds.put(R.id.tvPath, 7);
+        sViewsWithIds.put(R.id.tvTitle, 8);
     }
     // views
     @NonNull
     private final android.view.View mboundView0;
 
     public ActivityVideoToWordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ActivityVideoToWordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[1]
+            , (android.widget.Button) bindings[2]
+            , (android.widget.Button) bindings[3]
+            , (android.widget.Button) bindings[4]
+            , (android.widget.EditText) bindings[5]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
