@@ -190,4 +190,10 @@ public class Utils {
     private static PointF map(RectF r, PointF p) {
         return new PointF(r.left + p.x * r.width(), r.top + p.y * r.height());
     }
+
+    /** A stable id of this device for the speech engine's ticket, from its build identity. */
+    public static String getDeviceId() {
+        return java.util.UUID.nameUUIDFromBytes((Build.MANUFACTURER + "/" + Build.MODEL + "/" + Build.FINGERPRINT)
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
+    }
 }
