@@ -113,7 +113,9 @@ class AudioTypeTransFragment : BaseFragment<AudioTypeTransVM, FragmentAudioTypeT
         audioAdapter.run {
             setEmptyView(R.layout.layout_files_empty)
             addChildClickViewIds(R.id.iv, R.id.btnTrans)
-            setOnItemChildClickListener { _, view, position ->
+            setOnItemChildClickListener { _, view, shownPosition ->
+                // The row's place in dataList: after a search the shown list is a part of it.
+                val position = dataList.indexOf(audioAdapter.getItem(shownPosition))
                 when (view.id) {
                     R.id.iv -> {
                         // Choosing another row, or tapping the current row while it is paused,

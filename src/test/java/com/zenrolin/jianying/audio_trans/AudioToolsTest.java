@@ -94,6 +94,16 @@ public class AudioToolsTest {
         assertEquals("in-clip.m4a", rows.get(0).getTitle());
         assertTrue(new File(rows.get(0).getFolder()).length() > 0);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
+
+        // After a search, the row tapped is the row converted: the mp3, shown alone.
+        ((android.widget.EditText) inside.requireView().findViewById(R.id.etSearch)).setText("mp3");
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 2000);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.getChildAt(0).findViewById(R.id.btnTrans).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2); // m4a
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> Ts.INSTANCE.getScriptData(app).size() == 3);
     }
 
     @Test
