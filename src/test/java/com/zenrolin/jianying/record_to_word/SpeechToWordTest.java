@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -64,6 +65,19 @@ public class SpeechToWordTest {
         List<ScriptBean> saved = DataHelper.getScriptData(activity, "");
         assertEquals("录音文字", saved.get(0).getTitle());
         assertTrue(saved.get(0).getInfo().startsWith(HEARD));
+    }
+
+    @Test
+    public void silenceGivesNoText() throws Exception {
+        VideoToWordActivity activity = Robolectric.buildActivity(VideoToWordActivity.class).setup().get();
+        File silence = new File(activity.getFilesDir(), "silence.wav");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "anullsrc=r=16000:cl=mono", "-t", "1", silence.getPath())
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor());
+        AudioToolsTest.pick(activity, R.id.btnSelect, silence);
+        activity.findViewById(R.id.btnStart).performClick();
+        AudioToolsTest.waitFor(() -> activity.findViewById(R.id.btnStart).isEnabled()
+                && "识别失败：speech quality error.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", ((TextView) activity.findViewById(R.id.etResult)).getText().toString());
     }
 
     @Test
