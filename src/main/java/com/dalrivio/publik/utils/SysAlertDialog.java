@@ -36,6 +36,17 @@ public class SysAlertDialog {
         return d;
     }
 
+    /** The export progress dialog (HorizontalProgressDialog), shown at once. */
+    public static com.dalrivio.publik.ui.HorizontalProgressDialog showHoriProgressDialog(Context context, String message,
+            boolean cancelable, boolean canceledOnTouchOutside, DialogInterface.OnCancelListener l) {
+        com.dalrivio.publik.ui.HorizontalProgressDialog d = new com.dalrivio.publik.ui.HorizontalProgressDialog(context, message);
+        d.setCancelable(cancelable);
+        d.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        d.setOnCancelListener(l);
+        d.show();
+        return d;
+    }
+
     public static void cancelLoadingDialog() {
         if (sLoading != null) {
             try {

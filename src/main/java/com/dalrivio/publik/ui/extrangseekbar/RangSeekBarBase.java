@@ -27,6 +27,7 @@ public class RangSeekBarBase extends View {
 
         void rangeSeekBarValuesChanging(long setCurrentValue);
 
-        void needPause(long currentValue);
+        default void needPause(long currentValue) {
+        }
     }
 }
