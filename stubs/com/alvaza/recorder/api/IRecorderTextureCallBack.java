@@ -1,4 +1,4 @@
-// Plain stand-in of the alvaza video engine's recorder (camera and encoder, a device that cannot be had): it keeps what the kit sets, reports through its callbacks and records no frames.
+// Plain stand-in of the alvaza video engine's recorder (camera and encoder, a device that cannot be had): it keeps what the kit sets, reports through its callbacks and writes each segment from a plain frame source.
 package com.alvaza.recorder.api;
 
 public interface IRecorderTextureCallBack {

@@ -1,4 +1,4 @@
-// Plain stand-in of the alvaza video engine's recorder (camera and encoder, a device that cannot be had): it keeps what the kit sets, reports through its callbacks and records no frames.
+// Plain stand-in of the alvaza video engine's recorder (camera and encoder, a device that cannot be had): it keeps what the kit sets, reports through its callbacks and writes each segment from a plain frame source.
 package com.alvaza.recorder.api;
 
 import android.graphics.Bitmap;
@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.RelativeLayout;
 
 import com.alvaza.Music;
@@ -21,7 +22,8 @@ import java.util.List;
 
 /**
  * The camera recorder. Without a camera it prepares, keeps every setting, takes a plain frame as
- * a photo and reports a recording as failed (what -1): there are no frames to encode.
+ * a photo and writes each recorded segment as an MP4 of plain grey frames (uncompressed, one per
+ * frame interval of the recorded time) whose header gives its duration and video size.
  */
 public final class RecorderCore {
     public static final int RESULT_NO_CAMERA = -1;
@@ -74,18 +76,119 @@ public final class RecorderCore {
         sTexture = callBack;
     }
 
+    private static String sRecordPath;
+    private static long sRecordStart;
+    private static double sRecordSpeed = 1;
+
+    private static final Runnable TICK = new Runnable() {
+        @Override
+        public void run() {
+            IRecorderCallBackShot cb = sCallBack;
+            if (!sRecording) return;
+            if (cb != null) cb.onGetRecordStatus(sRecordTime + recordedMs(), 1, 0);
+            MAIN.postDelayed(this, 100);
+        }
+    };
+
+    private static int recordedMs() {
+        return (int) ((SystemClock.uptimeMillis() - sRecordStart) / (sRecordSpeed > 0 ? sRecordSpeed : 1));
+    }
+
     public static void startRecord(String path, Object osd, double speed) {
         if (!sPrepared) throw new IllegalStateException("recorder not prepared");
         sRecording = true;
+        sRecordPath = path;
+        sRecordSpeed = speed;
+        sRecordStart = SystemClock.uptimeMillis();
         IRecorderCallBackShot cb = sCallBack;
         if (cb != null) MAIN.post(() -> cb.onRecordBegin(1, path));
+        MAIN.postDelayed(TICK, 100);
     }
 
     public static void stopRecord() {
         if (!sRecording) return;
         sRecording = false;
+        MAIN.removeCallbacks(TICK);
+        int ms = recordedMs();
+        String path = sRecordPath;
+        int what = 1;
+        try {
+            writeSegment(path, ms, sConfig.getVideoWidth(), sConfig.getVideoHeight(), sConfig.frameRate);
+        } catch (IOException e) {
+            what = RESULT_NO_CAMERA;
+        }
         IRecorderCallBackShot cb = sCallBack;
-        if (cb != null) MAIN.post(() -> cb.onRecordFailed(RESULT_NO_CAMERA, "no camera frames"));
+        final int w = what;
+        if (cb != null) MAIN.post(() -> {
+            if (w >= 1) cb.onRecordEnd(w, path);
+            else cb.onRecordFailed(w, "segment not written");
+        });
+    }
+
+    /** An MP4 (ftyp, moov with mvhd and one video tkhd, mdat of plain 16x16 grey YUV frames). */
+    private static void writeSegment(String path, int ms, int width, int height, int fps) throws IOException {
+        int frames = Math.max(1, ms * fps / 1000);
+        byte[] frame = new byte[16 * 16 * 3 / 2];
+        java.util.Arrays.fill(frame, 0, 256, (byte) 0x80);
+        java.util.Arrays.fill(frame, 256, frame.length, (byte) 0x80);
+        java.io.ByteArrayOutputStream mvhd = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream m = new java.io.DataOutputStream(mvhd);
+        m.writeInt(0); // version and flags
+        m.writeInt(0); // creation
+        m.writeInt(0); // modification
+        m.writeInt(1000); // timescale
+        m.writeInt(ms); // duration
+        m.writeInt(0x00010000); // rate
+        m.writeShort(0x0100); // volume
+        m.write(new byte[10]);
+        writeMatrix(m);
+        m.write(new byte[24]);
+        m.writeInt(2); // next track id
+        java.io.ByteArrayOutputStream tkhd = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream t = new java.io.DataOutputStream(tkhd);
+        t.writeInt(3); // version 0, enabled and in movie
+        t.writeInt(0);
+        t.writeInt(0);
+        t.writeInt(1); // track id
+        t.writeInt(0);
+        t.writeInt(ms);
+        t.write(new byte[8]);
+        t.writeShort(0);
+        t.writeShort(0);
+        t.writeShort(0);
+        t.writeShort(0);
+        writeMatrix(t);
+        t.writeInt(Math.max(1, width) << 16);
+        t.writeInt(Math.max(1, height) << 16);
+        byte[] trak = box("trak", box("tkhd", tkhd.toByteArray()));
+        byte[] moov = box("moov", concat(box("mvhd", mvhd.toByteArray()), trak));
+        try (java.io.DataOutputStream out = new java.io.DataOutputStream(new FileOutputStream(path))) {
+            out.write(box("ftyp", "isom\0\0\0\0isom".getBytes("ISO-8859-1")));
+            out.write(moov);
+            out.writeInt(8 + frames * frame.length);
+            out.writeBytes("mdat");
+            for (int i = 0; i < frames; i++) out.write(frame);
+        }
+    }
+
+    private static void writeMatrix(java.io.DataOutputStream out) throws IOException {
+        int[] matrix = {0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000};
+        for (int v : matrix) out.writeInt(v);
+    }
+
+    private static byte[] box(String type, byte[] body) throws IOException {
+        java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(b);
+        out.writeInt(8 + body.length);
+        out.writeBytes(type);
+        out.write(body);
+        return b.toByteArray();
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] r = java.util.Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, r, a.length, b.length);
+        return r;
     }
 
     public static boolean isRecording() {

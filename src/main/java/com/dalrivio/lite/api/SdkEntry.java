@@ -1,7 +1,73 @@
 package com.dalrivio.lite.api;
 
+import android.app.Activity;
+import android.content.Context;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.listener.ExportListener;
+import com.alvaza.models.Scene;
+import com.alvaza.models.Trailer;
+import com.alvaza.models.VideoConfig;
+import com.alvaza.models.Watermark;
 import com.dalrivio.api.BaseSdkEntry;
 
-/** The lite kit's entry: its start is BaseSdkEntry.initialize. */
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * The lite kit's entry: its start is BaseSdkEntry.initialize. Each entry starts the kit screen of
+ * its job for the caller's request code; exportVideo exports at once and reports to its listener.
+ */
 public class SdkEntry extends BaseSdkEntry {
+    private static VirtualVideo sExporting;
+
+    public static void record(Activity activity, int requestCode) {
+        KitJobActivity.start(activity, KitJobActivity.JOB_RECORD, null, requestCode);
+    }
+
+    public static void splice(Context context, ArrayList<String> paths, int requestCode) {
+        KitJobActivity.start(context, "splice", paths, requestCode);
+    }
+
+    public static void quik(Context context, ArrayList<String> paths, int requestCode) {
+        KitJobActivity.start(context, "quik", paths, requestCode);
+    }
+
+    public static void musicFilter(Context context, ArrayList<String> paths, int requestCode) {
+        KitJobActivity.start(context, "musicFilter", paths, requestCode);
+    }
+
+    public static void virtualAudioFilter(Context context, ArrayList<String> paths, int requestCode) {
+        KitJobActivity.start(context, "virtualAudioFilter", paths, requestCode);
+    }
+
+    public static void alien(Context context, ArrayList<String> paths, int requestCode) {
+        KitJobActivity.start(context, "alien", paths, requestCode);
+    }
+
+    public static void onAnimation(Context context, ArrayList<String> paths, boolean enableRepeat, int requestCode) {
+        KitJobActivity.start(context, "onAnimation", paths, requestCode);
+    }
+
+    public static void trimVideo(Context context, String path, int requestCode) {
+        KitJobActivity.start(context, KitJobActivity.JOB_TRIM, new ArrayList<>(Collections.singletonList(path)), requestCode);
+    }
+
+    /** Exports the media one after another to outPath, with the given watermark and trailer. */
+    public static void exportVideo(Context context, VideoConfig config, ArrayList<String> paths, String outPath,
+                                   Watermark watermark, Trailer trailer, ExportListener listener) {
+        VirtualVideo video = new VirtualVideo();
+        for (String path : paths) {
+            Scene scene = VirtualVideo.createScene();
+            scene.addMedia(path);
+            video.addScene(scene);
+        }
+        video.setTrailer(trailer);
+        sExporting = video;
+        new Thread(() -> video.export(context, outPath, config, listener)).start();
+    }
+
+    public static void cancelExport() {
+        if (sExporting != null) sExporting.cancelExport();
+    }
 }
