@@ -42,6 +42,18 @@ public class TempVideoParams {
         editingVideoDuration = ms;
     }
 
+    /**
+     * Fits what is kept to a video of durationMs: the theme spans end inside it, and erase
+     * regions that begin after its end are dropped.
+     */
+    public void checkParams(int durationMs) {
+        themeHeader = Math.min(themeHeader, durationMs);
+        themeLast = Math.min(themeLast, durationMs - themeHeader);
+        for (int i = markList.size() - 1; i >= 0; i--) {
+            if (markList.get(i).getTimelineFrom() * 1000 >= durationMs) markList.remove(i);
+        }
+    }
+
     public List<DewatermarkObject> getMarkList() {
         return markList;
     }

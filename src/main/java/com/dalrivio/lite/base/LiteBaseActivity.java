@@ -51,6 +51,14 @@ public class LiteBaseActivity extends BaseExportActivity {
         if (fragment != null) getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
+    /** The preview's watermark over parent: the export settings name no watermark, so none is laid. */
+    public void showWatermark(android.widget.RelativeLayout parent) {
+    }
+
+    /** Fits the preview's watermark to the preview's size (none is laid, see showWatermark). */
+    public void fixWatermarkRect() {
+    }
+
     public void setViewVisibility(int id, boolean visible) {
         View v = $(id);
         if (v != null) v.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 public class HorizontalProgressDialog extends Dialog {
     private final ProgressBar mProgressBar;
     private onCancelClickListener mCancelListener;
+    private final Button mCancel;
 
     public HorizontalProgressDialog(Context context, String message) {
         super(context);
@@ -27,12 +28,12 @@ public class HorizontalProgressDialog extends Dialog {
         mProgressBar.setMax(100);
         root.addView(mProgressBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        Button cancel = new Button(context);
-        cancel.setText(android.R.string.cancel);
-        cancel.setOnClickListener(v -> {
+        mCancel = new Button(context);
+        mCancel.setText(android.R.string.cancel);
+        mCancel.setOnClickListener(v -> {
             if (mCancelListener != null) mCancelListener.onCancel();
         });
-        root.addView(cancel);
+        root.addView(mCancel);
         setContentView(root);
     }
 
@@ -50,6 +51,10 @@ public class HorizontalProgressDialog extends Dialog {
 
     public void setOnCancelClickListener(onCancelClickListener listener) {
         mCancelListener = listener;
+    }
+
+    public void hideCancel() {
+        mCancel.setVisibility(android.view.View.GONE);
     }
 
     public interface onCancelClickListener {

@@ -1,0 +1,6 @@
+package com.dalrivio.publik.listener;
+
+/** A panel tells the screen it is left, and from where. */
+public interface ExitListener {
+    void exit(int from);
+}

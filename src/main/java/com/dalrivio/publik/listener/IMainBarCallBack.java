@@ -1,0 +1,6 @@
+package com.dalrivio.publik.listener;
+
+/** Shows or hides the editing screen's title bar. */
+public interface IMainBarCallBack {
+    void onTitleBar(boolean show);
+}
