@@ -23,6 +23,13 @@ public final class BehindLicence {
         set(BaseSdkEntry.class, "sInitialized", true);
     }
 
+    /** Back in front of the check, as the app starts: for tests that leave the engine's state behind them. */
+    public static void stop() throws ReflectiveOperationException {
+        set(AlvaZa.class, "sContext", null);
+        set(AlvaZa.class, "sConfig", null);
+        set(BaseSdkEntry.class, "sInitialized", false);
+    }
+
     private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);

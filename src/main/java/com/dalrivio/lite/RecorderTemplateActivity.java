@@ -150,6 +150,9 @@ public class RecorderTemplateActivity extends AbstractRecordActivity implements
                         // A value of 88 closes the recorder. A value of 89 takes the returned path
                         // as the result video, saves it to the album and closes through the gate.
                         if (data.getIntExtra("value", 0) == 88) {
+                            // Cleared so that finish closes through the gate rather than only
+                            // resetting the camera after the template preview.
+                            mTempEdit = false;
                             finish();
                         } else if (data.getIntExtra("value", 0) == 89) {
                             mLocalSaveFileName = data.getStringExtra("path");
@@ -1666,7 +1669,7 @@ public class RecorderTemplateActivity extends AbstractRecordActivity implements
                 config.setDefaultValue(mTemplateHandler.getFilterValue());
             }
         }
-        RecorderCore.setLookupFilter(config.getFilterFilePath());
+        RecorderCore.setLookupFilter(config != null ? config.getFilterFilePath() : null);
     }
 
     @Override

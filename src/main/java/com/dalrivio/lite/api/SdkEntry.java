@@ -10,6 +10,7 @@ import com.alvaza.models.Trailer;
 import com.alvaza.models.VideoConfig;
 import com.alvaza.models.Watermark;
 import com.dalrivio.api.BaseSdkEntry;
+import com.dalrivio.lite.RecorderTemplateActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,6 +21,11 @@ import java.util.Collections;
  */
 public class SdkEntry extends BaseSdkEntry {
     private static VirtualVideo sExporting;
+
+    /** The template camera: video, photo or an AE template over the camera. */
+    public static void recordTemp(Activity activity, int requestCode) {
+        RecorderTemplateActivity.gotoRecorderTemplate(activity, null, null, false, false, requestCode);
+    }
 
     public static void record(Activity activity, int requestCode) {
         KitJobActivity.start(activity, KitJobActivity.JOB_RECORD, null, requestCode);

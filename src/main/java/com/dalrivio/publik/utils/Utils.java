@@ -190,4 +190,58 @@ public class Utils {
     private static PointF map(RectF r, PointF p) {
         return new PointF(r.left + p.x * r.width(), r.top + p.y * r.height());
     }
+    private static boolean sCanWriteMP4Metadata = true;
+
+    /** The kit records with the engine's recorder core, not the platform's MediaRecorder. */
+    public static boolean isUseInternalRecorder() {
+        return false;
+    }
+
+    public static void setCanWriteMP4Metadata(boolean can) {
+        sCanWriteMP4Metadata = can;
+    }
+
+    public static boolean canWriteMP4Metadata() {
+        return sCanWriteMP4Metadata;
+    }
+
+    /**
+     * The device orientation (degrees) rounded to the nearest quarter turn, kept at the previous
+     * one within 50 degrees of it; -1 (unknown) keeps the previous one.
+     */
+    public static int roundOrientation(int orientation, int orientationHistory) {
+        if (orientation < 0) return orientationHistory;
+        boolean change;
+        if (orientationHistory < 0) {
+            change = true;
+        } else {
+            int dist = Math.abs(orientation - orientationHistory);
+            dist = Math.min(dist, 360 - dist);
+            change = dist >= 45 + 5;
+        }
+        return change ? ((orientation + 45) / 90 * 90) % 360 : orientationHistory;
+    }
+
+    public static int getDisplayRotation(Activity activity) {
+        switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
+            case android.view.Surface.ROTATION_90:
+                return 90;
+            case android.view.Surface.ROTATION_180:
+                return 180;
+            case android.view.Surface.ROTATION_270:
+                return 270;
+            default:
+                return 0;
+        }
+    }
+
+    /** A time in ms as text: with the tenth of a second (showMs), with hours when any (showHour). */
+    public static String stringForTime(int ms, boolean showMs, boolean showHour) {
+        return DateTimeUtils.stringForMillisecondTime(ms, showMs, showHour);
+    }
+
+    /** Copies a photo or video into the gallery; the gallery's address of it, or null. */
+    public static String insertToGallery(Context context, String path) {
+        return com.alvaza.base.lib.utils.InsertToGalleryUtils.insert2Gallery(context, path, null, null);
+    }
 }

@@ -13,6 +13,7 @@ import com.alvaza.models.VideoConfig;
 import com.dalrivio.lite.LiteTestMedia;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkEntryTest {
+    @After
+    public void tearDown() throws Exception {
+        BehindLicence.stop();
+    }
+
     private Activity caller;
 
     @Before

@@ -13,6 +13,7 @@ import com.alvaza.models.MediaObject;
 import com.dalrivio.lite.R;
 import com.dalrivio.lite.LiteTestMedia;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExtractSoundActivityTest {
+    @After
+    public void tearDown() throws Exception {
+        BehindLicence.stop();
+    }
+
     @Test
     public void exportsTheSoundAndReturnsItsPath() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

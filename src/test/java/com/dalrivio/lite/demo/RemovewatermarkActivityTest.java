@@ -16,6 +16,7 @@ import com.dalrivio.lite.LiteTestMedia;
 import com.dalrivio.lite.R;
 import com.dalrivio.publik.TempVideoParams;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemovewatermarkActivityTest {
+    @After
+    public void tearDown() throws Exception {
+        BehindLicence.stop();
+    }
+
     @Test
     public void aMarkedRegionGoesIntoTheExport() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

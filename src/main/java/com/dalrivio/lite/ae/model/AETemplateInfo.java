@@ -1,5 +1,8 @@
 package com.dalrivio.lite.ae.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alvaza.Music;
 import com.alvaza.models.AEFragmentInfo;
 import com.alvaza.models.BlendEffectObject;
@@ -8,8 +11,11 @@ import com.alvaza.models.MediaObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An AE template: what the list shows of it, its folder, and what it puts into a video. */
-public class AETemplateInfo {
+/**
+ * An AE template: what the list shows of it, its folder, and what it puts into a video. A parcel
+ * carries what the list shows and the folder; the engine's parts are loaded again from it.
+ */
+public class AETemplateInfo implements Parcelable {
     private String name, iconPath, url, zipFile, outCover, dataPath;
     private long updatetime;
     private int coverWidth, coverHeight, durationMs;
@@ -20,6 +26,64 @@ public class AETemplateInfo {
     private final List<BackgroundMedia> background = new ArrayList<>();
     private final List<BlendEffectObject> blendEffects = new ArrayList<>();
     private List<MediaObject> mediaObjects = new ArrayList<>();
+    private final List<PreProcessInfo> processInfoList = new ArrayList<>();
+
+    public AETemplateInfo() {
+    }
+
+    protected AETemplateInfo(Parcel in) {
+        name = in.readString();
+        iconPath = in.readString();
+        url = in.readString();
+        zipFile = in.readString();
+        outCover = in.readString();
+        dataPath = in.readString();
+        updatetime = in.readLong();
+        coverWidth = in.readInt();
+        coverHeight = in.readInt();
+        durationMs = in.readInt();
+        enableRepeat = in.readInt() == 1;
+        for (int i = in.readInt(); i > 0; i--) processInfoList.add(new PreProcessInfo(in.readInt() == 1));
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(iconPath);
+        dest.writeString(url);
+        dest.writeString(zipFile);
+        dest.writeString(outCover);
+        dest.writeString(dataPath);
+        dest.writeLong(updatetime);
+        dest.writeInt(coverWidth);
+        dest.writeInt(coverHeight);
+        dest.writeInt(durationMs);
+        dest.writeInt(enableRepeat ? 1 : 0);
+        dest.writeInt(processInfoList.size());
+        for (PreProcessInfo p : processInfoList) dest.writeInt(p.isSegment() ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AETemplateInfo> CREATOR = new Creator<AETemplateInfo>() {
+        @Override
+        public AETemplateInfo createFromParcel(Parcel in) {
+            return new AETemplateInfo(in);
+        }
+
+        @Override
+        public AETemplateInfo[] newArray(int size) {
+            return new AETemplateInfo[size];
+        }
+    };
+
+    /** What the template asks of the camera before its layers are drawn (portrait cut-out). */
+    public List<PreProcessInfo> getProcessInfoList() {
+        return processInfoList;
+    }
 
     public String getName() {
         return name;
