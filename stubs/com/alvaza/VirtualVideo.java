@@ -114,6 +114,11 @@ public class VirtualVideo {
         overlays.add(media);
     }
 
+    /** A media laid over the video (a collage). */
+    public void addMixMedia(MediaObject media) {
+        overlays.add(media);
+    }
+
     public void addMVEffect(BlendEffectObject effect) {
         overlays.add(effect);
     }

@@ -613,6 +613,10 @@ public class VideoMattingActivity extends LiteBaseActivity {
         // Views are bound before init(), which uses the preview view, time label and seek bar.
         // Bound before loadData(), whose callback fills the adapter.
         initView();
+        // initView finishes the screen without media; nothing is left to set up then.
+        if (isFinishing()) {
+            return;
+        }
         init();
 
         loadData();

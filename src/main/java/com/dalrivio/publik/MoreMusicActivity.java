@@ -19,14 +19,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The music picker: the music files on the device (the Music folder and the kit's music folder)
- * by name; a tap returns it whole as an AudioMusicInfo under "musicinfo.....". Opened for cloud
- * music, the list's address is kept in the cloud history.
+ * The music picker: the music files on the device (the Music folder and the kit's music folder),
+ * or with initSelect 1 the videos (whose sound is taken), by name; a tap returns it whole as an
+ * AudioMusicInfo under "musicinfo.....". Opened for cloud music, the list's address is kept in
+ * the cloud history.
  */
 public class MoreMusicActivity extends BaseActivity {
     public static final String EXTRA_MUSIC = "musicinfo.....";
     public static final int REQUEST_MUSIC = 1000;
+    /** The tab the picker opens on: 0 the music, 1 the sound of the user's videos. */
+    public static int initSelect = 0;
     private static final String[] EXTS = {".mp3", ".m4a", ".aac", ".wav", ".ogg"};
+    private static final String[] VIDEO_EXTS = {".mp4", ".3gp", ".mov"};
     private final List<File> mFiles = new ArrayList<>();
 
     public static void onYunMusic(Activity activity, boolean hasCloud, String typeUrl, String url, String authorization) {
@@ -45,8 +49,13 @@ public class MoreMusicActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC));
-        if (PathUtils.mMusic != null) scan(new File(PathUtils.mMusic));
+        if (initSelect == 1) {
+            scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), VIDEO_EXTS);
+            scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), VIDEO_EXTS);
+        } else {
+            scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), EXTS);
+            if (PathUtils.mMusic != null) scan(new File(PathUtils.mMusic), EXTS);
+        }
         List<String> names = new ArrayList<>();
         for (File f : mFiles) names.add(f.getName());
         ListView list = new ListView(this);
@@ -55,11 +64,11 @@ public class MoreMusicActivity extends BaseActivity {
         setContentView(list);
     }
 
-    private void scan(File dir) {
+    private void scan(File dir, String[] exts) {
         File[] files = dir == null ? null : dir.listFiles();
         if (files == null) return;
         for (File f : files) {
-            for (String ext : EXTS) {
+            for (String ext : exts) {
                 if (f.isFile() && f.getName().toLowerCase().endsWith(ext)) {
                     mFiles.add(f);
                     break;

@@ -44,6 +44,14 @@ public class IStyle {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setDrawableId(int drawableId) {
+        this.drawableId = drawableId;
+    }
+
     public String getLocalPath() {
         return localPath;
     }

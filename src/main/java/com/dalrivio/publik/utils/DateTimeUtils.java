@@ -21,6 +21,10 @@ public class DateTimeUtils {
         return showMs ? t + "." + (ms % 1000) / 100 : t;
     }
 
+    public static String stringForMillisecondTime(long ms, boolean showMs, boolean showHourIfAny) {
+        return stringForMillisecondTime((int) Math.min(Integer.MAX_VALUE, ms), showMs, showHourIfAny);
+    }
+
     /** mm:ss of a time in ms. */
     public static String stringForTime(long ms) {
         return stringForMillisecondTime((int) ms, false, true);

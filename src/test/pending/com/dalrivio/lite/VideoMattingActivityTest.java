@@ -1,0 +1,53 @@
+package com.dalrivio.lite;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.alvaza.BehindLicence;
+import com.dalrivio.lite.analyzer.AnalyzerManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoMattingActivityTest {
+    @After
+    public void tearDown() throws Exception {
+        BehindLicence.stop();
+    }
+
+    @Test
+    public void theCutOutVideoIsExported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BehindLicence.start(app);
+        File clip = LiteTestMedia.copy(app, "clip.mp4");
+        Intent intent = new Intent(app, VideoMattingActivity.class)
+                .putStringArrayListExtra("extra_media_list", new ArrayList<>(Collections.singletonList(clip.getPath())));
+        VideoMattingActivity activity = Robolectric.buildActivity(VideoMattingActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.btnRight).performClick();
+        LiteTestMedia.waitFor(activity::isFinishing);
+
+        // The export's media went to the segmenter for the cut-out.
+        assertEquals(clip.getPath(), AnalyzerManager.getInstance().getSegmentedMedia().get(0).getMediaPath());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String out = shadowOf(activity).getResultIntent().getStringExtra("edit_result");
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(new File(out).toPath()));
+    }
+}
