@@ -149,6 +149,8 @@ public class VirtualVideo {
     public float getDuration() {
         float d = 0;
         for (Scene s : scenes) d += s.getDuration();
+        // music alone (no scenes) plays for its own length
+        if (scenes.isEmpty()) for (Music m : musics) d = Math.max(d, m.getDuration());
         return d;
     }
 
