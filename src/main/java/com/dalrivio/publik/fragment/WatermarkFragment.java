@@ -277,6 +277,8 @@ public class WatermarkFragment extends RBaseFragment{
 
         if (mCurrentCollageInfo != null) {
             mIsFirst = false;
+            // With a watermark present, the alpha button opens the alpha sliders.
+            mRbAlpha.setText(R.string.watermark);
             initDrag(mCurrentCollageInfo);
         } else {
             mMask.setVisibility(View.VISIBLE);
@@ -311,6 +313,7 @@ public class WatermarkFragment extends RBaseFragment{
         }
         mTempAngle = mAngle;
         onBackActivity();
+        mEditorHandler.onBack();
     }
 
     public View.OnClickListener mAlignedListener = new View.OnClickListener() {

@@ -55,4 +55,9 @@ public class IStyle {
     public int getDrawableId() {
         return drawableId;
     }
+
+    /** The picture's file: the local copy when there is one. */
+    public String getAssetFile() {
+        return localPath != null ? localPath : file;
+    }
 }

@@ -190,4 +190,38 @@ public class Utils {
     private static PointF map(RectF r, PointF p) {
         return new PointF(r.left + p.x * r.width(), r.top + p.y * r.height());
     }
+
+    /** The show angle of a clip's blurred background copy: the clip's angle in quarter turns. */
+    public static int getBGShowAngle(int showAngle) {
+        return ((Math.round(showAngle / 90f) * 90) % 360 + 360) % 360;
+    }
+
+    /**
+     * Writes the media's picture (a picture, or a video's first frame) no wider than maxWidth as a
+     * PNG thumbnail and returns its path; null when it cannot be read.
+     */
+    public static String fixThumb(Context context, MediaObject media, int maxWidth) {
+        int w = Math.max(1, Math.min(maxWidth, media.getWidth()));
+        int h = Math.max(1, Math.round(w * media.getHeight() / (float) Math.max(1, media.getWidth())));
+        Bitmap bitmap;
+        if (isImage(media)) {
+            bitmap = BitmapUtils.getBitmap(media.getMediaPath(), w, h);
+        } else {
+            VirtualVideo video = new VirtualVideo();
+            Scene scene = VirtualVideo.createScene();
+            scene.addMedia(media.copy());
+            video.addScene(scene);
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            if (!video.getSnapshot(context, 0, bitmap, false)) bitmap = null;
+            video.release();
+        }
+        if (bitmap == null) return null;
+        String path = PathUtils.getTempFileNameForSdcard("Temp_thumb", "png");
+        try {
+            com.alvaza.base.lib.utils.BitmapUtils.saveBitmapToFile(bitmap, true, 100, path);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        return path;
+    }
 }
