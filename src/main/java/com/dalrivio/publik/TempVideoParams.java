@@ -46,8 +46,97 @@ public class TempVideoParams {
         return markList;
     }
 
+    // The edit's layers a draft keeps: captions, stickers, dubbing, sounds, music, mosaics, collages.
+    private final ArrayList<Object> subs = new ArrayList<>(), specials = new ArrayList<>(), audios = new ArrayList<>(),
+            soundInfos = new ArrayList<>(), musicInfos = new ArrayList<>();
+    private final ArrayList<com.dalrivio.publik.model.MOInfo> mosaics = new ArrayList<>();
+    private final ArrayList<com.dalrivio.publik.model.CollageInfo> collages = new ArrayList<>();
+    private com.alvaza.Music music;
+
+    private static <T> void set(ArrayList<T> to, List<? extends T> from) {
+        to.clear();
+        if (from != null) to.addAll(from);
+    }
+
+    public void setSubs(List<Object> list) {
+        set(subs, list);
+    }
+
+    public ArrayList<Object> getSubsDuraionChecked() {
+        return new ArrayList<>(subs);
+    }
+
+    public void setSpecial(List<Object> list) {
+        set(specials, list);
+    }
+
+    public ArrayList<Object> getSpecailsDurationChecked() {
+        return new ArrayList<>(specials);
+    }
+
+    public void setAudioList(List<Object> list) {
+        set(audios, list);
+    }
+
+    public ArrayList<Object> getAudios() {
+        return new ArrayList<>(audios);
+    }
+
+    public void setSoundInfoList(List<Object> list) {
+        set(soundInfos, list);
+    }
+
+    public ArrayList<Object> getSoundInfoList() {
+        return new ArrayList<>(soundInfos);
+    }
+
+    public void setMusicInfoList(List<Object> list) {
+        set(musicInfos, list);
+    }
+
+    public ArrayList<Object> getMusicInfoList() {
+        return new ArrayList<>(musicInfos);
+    }
+
+    public void setMosaics(List<com.dalrivio.publik.model.MOInfo> list) {
+        set(mosaics, list);
+    }
+
+    public ArrayList<com.dalrivio.publik.model.MOInfo> getMosaicDuraionChecked() {
+        return new ArrayList<>(mosaics);
+    }
+
+    public void setCollageList(List<com.dalrivio.publik.model.CollageInfo> list) {
+        set(collages, list);
+    }
+
+    /** The collages that start inside the edited video. */
+    public ArrayList<com.dalrivio.publik.model.CollageInfo> getCollageDurationChecked() {
+        ArrayList<com.dalrivio.publik.model.CollageInfo> list = new ArrayList<>();
+        for (com.dalrivio.publik.model.CollageInfo c : collages) {
+            if (editingVideoDuration <= 0 || c.getSubInfo().getStart() < editingVideoDuration) list.add(c);
+        }
+        return list;
+    }
+
+    public void setMusicObject(com.alvaza.Music music) {
+        this.music = music;
+    }
+
+    public com.alvaza.Music getMusic() {
+        return music;
+    }
+
     public void recycle() {
         themeHeader = themeLast = editingVideoDuration = 0;
         markList.clear();
+        subs.clear();
+        specials.clear();
+        audios.clear();
+        soundInfos.clear();
+        musicInfos.clear();
+        mosaics.clear();
+        collages.clear();
+        music = null;
     }
 }

@@ -36,4 +36,22 @@ public class EffectsTag {
     public int getId() {
         return id;
     }
+
+    /** The effect's type (its category name, e.g. a freeze frame's). */
+    public String getEffectType() {
+        return type;
+    }
+
+    public void setEffectType(String type) {
+        this.type = type;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** The kit's own effect id. */
+    public int getNId() {
+        return id;
+    }
 }

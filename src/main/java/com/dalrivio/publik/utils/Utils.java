@@ -224,4 +224,38 @@ public class Utils {
         }
         return path;
     }
+
+    /** A media's filters as recorded: its lookup, then its beauty. */
+    public static List<com.alvaza.models.VisualFilterConfig> getFilterList(IMediaParamImp param) {
+        List<com.alvaza.models.VisualFilterConfig> list = new ArrayList<>();
+        if (param.getLookupConfig() != null) list.add(param.getLookupConfig());
+        if (param.getBeauty() != null) list.add(param.getBeauty());
+        return list;
+    }
+
+    /**
+     * Writes the video's first frame, its short side minSide px and its shape w x h, as cover.png
+     * in dir; returns its path, null when it cannot be made.
+     */
+    public static String getCover(Context context, VirtualVideo video, int w, int h, int minSide, String dir) {
+        if (w <= 0 || h <= 0 || dir == null) return null;
+        float scale = minSide / (float) Math.min(w, h);
+        Bitmap bitmap = Bitmap.createBitmap(Math.round(w * scale), Math.round(h * scale), Bitmap.Config.ARGB_8888);
+        if (!video.getSnapshot(context, 0, bitmap, false)) return null;
+        new File(dir).mkdirs();
+        String path = new File(dir, "cover.png").getAbsolutePath();
+        try {
+            com.alvaza.base.lib.utils.BitmapUtils.saveBitmapToFile(bitmap, true, 100, path);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        return path;
+    }
+
+    /** A clip's blurred background copy takes the clip's quarter-turn angle and flip. */
+    public static void backgroundBlur(MediaObject media, MediaObject blurMedia, float blur, int screenWidth, int screenHeight) {
+        blurMedia.setShowAngle(getBGShowAngle(media.getShowAngle()));
+        blurMedia.setFlipType(media.getFlipType());
+        blurMedia.changeFilter(65548, blur);
+    }
 }
