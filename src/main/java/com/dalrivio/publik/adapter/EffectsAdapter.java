@@ -45,6 +45,10 @@ public class EffectsAdapter extends BaseRVAdapter<EffectsAdapter.EffectsViewHold
                 }
             });
             mEffectInfos.addAll(effectInfos);
+            // each effect's tag knows its row (EffectsTag.getIndex)
+            for (int i = 0; i < mEffectInfos.size(); i++) {
+                if (mEffectInfos.get(i).getTag() instanceof EffectsTag) ((EffectsTag) mEffectInfos.get(i).getTag()).setIndex(i);
+            }
         }
         this.lastCheck = lastCheck;
         notifyDataSetChanged();

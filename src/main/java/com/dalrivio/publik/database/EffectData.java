@@ -18,4 +18,8 @@ public class EffectData extends RecordData<EffectFilterInfo> {
     protected String key(EffectFilterInfo item) {
         return item.getFile();
     }
+
+    public java.util.List<EffectFilterInfo> queryAll() {
+        return getAll();
+    }
 }

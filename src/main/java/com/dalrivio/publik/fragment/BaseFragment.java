@@ -24,11 +24,16 @@ public class BaseFragment extends Fragment {
     public View mRoot;
     public Context mContext;
     public boolean bGoneMenu, isSmallFunction, enableScrollListener, isRunning;
+    /** The host's title bar, when the host has one. */
+    public com.dalrivio.publik.listener.IMainBarCallBack mBarCallBack;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+        if (context instanceof com.dalrivio.publik.listener.IMainBarCallBack) {
+            mBarCallBack = (com.dalrivio.publik.listener.IMainBarCallBack) context;
+        }
     }
 
     @Override

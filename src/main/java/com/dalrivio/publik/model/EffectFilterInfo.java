@@ -4,7 +4,7 @@ package com.dalrivio.publik.model;
  * A special effect from the server: name, file (zip URL), cover, type; once downloaded, its local
  * folder and the id the engine registered it under.
  */
-public class EffectFilterInfo {
+public class EffectFilterInfo implements IApiInfo {
     private String name, file, cover, type, localPath;
     private long updatetime;
     private int coreFilterId;
@@ -60,5 +60,16 @@ public class EffectFilterInfo {
 
     public void setDuration(float duration) {
         this.duration = duration;
+    }
+
+    private int color;
+
+    /** The colour the effect's range shows in on the time line. */
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
     }
 }

@@ -54,4 +54,15 @@ public class EffectsTag {
     public int getNId() {
         return id;
     }
+
+    private int index = -1;
+
+    /** The effect's row in the panel's list of added effects. */
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
 }

@@ -43,6 +43,20 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
         lineWidth = lineWidthPx;
     }
 
+    public void setDuration(int durationMs) {
+        duration = durationMs;
+    }
+
+    public void setLineWidth(int lineWidthPx) {
+        lineWidth = lineWidthPx;
+    }
+
+    private int halfParentWidth;
+
+    public void setHalfParentWidth(int half) {
+        halfParentWidth = half;
+    }
+
     public void setPreScrollX(int x) {
         preScrollX = x;
     }
@@ -60,6 +74,7 @@ public class TimelineHorizontalScrollView extends HorizontalScrollView {
     }
 
     public int getHalfParentWidth() {
+        if (halfParentWidth > 0) return halfParentWidth;
         View parent = (View) getParent();
         int w = parent != null && parent.getWidth() > 0 ? parent.getWidth() : getResources().getDisplayMetrics().widthPixels;
         return w / 2;
