@@ -26,7 +26,17 @@ import com.dalrivio.publik.CoverActivity;
 import com.dalrivio.publik.IVideoEditorHandler;
 import com.dalrivio.publik.R;
 import com.dalrivio.publik.fragment.BackgroundNewFragment;
+import com.dalrivio.publik.adapter.EffectsDataAdapter;
 import com.dalrivio.publik.fragment.BaseFragment;
+import com.dalrivio.publik.fragment.EffectFreezeFragment;
+import com.dalrivio.publik.fragment.EffectsFragment;
+import com.dalrivio.publik.listener.IEffectHandler;
+import com.dalrivio.publik.listener.IFreezeHandler;
+import com.dalrivio.publik.listener.IPlayerCallBack;
+import com.dalrivio.publik.listener.VideoHandleListener;
+import com.dalrivio.publik.model.EffectFilterInfo;
+import com.dalrivio.publik.model.EffectsTag;
+import com.alvaza.models.EffectInfo;
 import com.dalrivio.publik.fragment.WatermarkFragment;
 import com.dalrivio.publik.model.CollageInfo;
 import com.dalrivio.publik.model.MediaCoverInfo;
@@ -47,7 +57,8 @@ import java.util.List;
  * watermark, canvas), the cover, and the export that goes back to the caller as "edit_result".
  * VideoEditModel does the scene work.
  */
-public class VideoEditActivity extends BaseExportActivity implements IVideoEditorHandler, IParamHandler {
+public class VideoEditActivity extends BaseExportActivity implements IVideoEditorHandler, IParamHandler,
+        IEffectHandler, VideoHandleListener, IFreezeHandler, IPlayerCallBack, EffectFreezeFragment.onFreeZeCallBack {
     public static final String EXTRA_MEDIA = "extra_media_list";
     public static final String EDIT_RESULT = "edit_result";
     public static final int REQUEST_COVER = 701;
@@ -105,6 +116,14 @@ public class VideoEditActivity extends BaseExportActivity implements IVideoEdito
         ((TextView) $(R.id.tvTitle)).setText(R.string.edit);
         $(R.id.btnLeft).setOnClickListener(v -> onBackPressed());
         $(R.id.btnExport).setOnClickListener(v -> prepareExport(0));
+        $(R.id.btn_effect).setOnClickListener(v -> showPanel(EffectsFragment.newInstance(null, null, false, false)));
+        $(R.id.btn_freeze).setOnClickListener(v -> {
+            EffectFreezeFragment fragment = EffectFreezeFragment.newInstance(e.p.b.b.g, e.p.b.b.f, false, false);
+            fragment.setIFreezeHandler(this);
+            fragment.setFreeZeCallBack(this);
+            fragment.setDinggeList(mModel.readDGList(mSceneList));
+            showPanel(fragment);
+        });
         $(R.id.btn_watermark).setOnClickListener(v -> {
             WatermarkFragment fragment = new WatermarkFragment();
             fragment.setContainer(mWatermarkContainer);
@@ -278,6 +297,142 @@ public class VideoEditActivity extends BaseExportActivity implements IVideoEdito
         super.onDestroy();
         if (mPlayer != null) mPlayer.cleanUp();
         if (mVirtualVideo != null) mVirtualVideo.release();
+    }
+
+    // IEffectHandler: the special effects lie on the first media of the scene each starts in,
+    // timed from that scene's start; freeze frames stay on their own scenes.
+    public final ArrayList<EffectInfo> mEffectInfos = new ArrayList<>();
+
+    private static boolean isFreeze(EffectInfo info) {
+        return info.getTag() instanceof EffectsTag && EffectsDataAdapter.isFreeze(((EffectsTag) info.getTag()).getEffectType());
+    }
+
+    private void applyEffects(List<EffectInfo> effects) {
+        float from = 0;
+        for (Scene scene : mSceneList) {
+            MediaObject media = scene.getAllMedia().get(0);
+            ArrayList<EffectInfo> kept = new ArrayList<>();
+            if (media.getEffectInfos() != null) {
+                for (EffectInfo info : media.getEffectInfos()) if (isFreeze(info)) kept.add(info);
+            }
+            float to = from + scene.getDuration();
+            for (EffectInfo info : effects) {
+                if (info.getStartTime() >= from && info.getStartTime() < to) {
+                    EffectInfo local = new EffectInfo(info.getFilterId());
+                    local.setTag(info.getTag());
+                    local.setEffectType(info.getEffectType());
+                    local.setTimelineRange(info.getStartTime() - from, info.getEndTime() - from);
+                    kept.add(local);
+                }
+            }
+            media.setEffectInfos(kept);
+            from = to;
+        }
+    }
+
+    @Override
+    public MediaObject getReverseMediaObjcet() {
+        return null;
+    }
+
+    @Override
+    public void updateEffects(ArrayList<EffectInfo> list) {
+        applyEffects(list == null ? new ArrayList<>() : list);
+    }
+
+    @Override
+    public void updateEffectsReload(ArrayList<EffectInfo> list, int ms) {
+        updateEffects(list);
+        reload();
+        seekTo(ms);
+    }
+
+    @Override
+    public VirtualVideoView getPlayer() {
+        return mPlayer;
+    }
+
+    @Override
+    public VirtualVideo getSnapVideo() {
+        return mModel.initSnapshotEditorImp(mSceneList);
+    }
+
+    @Override
+    public void onEffectBackToMain() {
+        applyEffects(mEffectInfos);
+        closePanel();
+    }
+
+    @Override
+    public ArrayList<EffectInfo> getEffectInfos() {
+        return new ArrayList<>(mEffectInfos);
+    }
+
+    @Override
+    public void onEffectSure(ArrayList<EffectInfo> list) {
+        mEffectInfos.clear();
+        if (list != null) mEffectInfos.addAll(list);
+        applyEffects(mEffectInfos);
+        closePanel();
+        reload();
+    }
+
+    // VideoHandleListener
+    @Override
+    public List<Scene> getSceneList() {
+        return mSceneList;
+    }
+
+    // IPlayerCallBack
+    @Override
+    public int getPlayerProgress() {
+        return getCurrentPosition();
+    }
+
+    // IFreezeHandler and the freeze panel's callback: a freeze frame is a still scene put in at the
+    // play position (VideoEditModel.addFreeze).
+    @Override
+    public void onFreezeEffectBackToMain() {
+        closePanel();
+    }
+
+    @Override
+    public void updateFreezeEffects(ArrayList<EffectInfo> list) {
+    }
+
+    @Override
+    public void onFreezeEffectSure() {
+        closePanel();
+        reload();
+    }
+
+    @Override
+    public boolean onAddFreeze(EffectFilterInfo info, String path) {
+        int index = getCurrentSceneIndex();
+        boolean added = mModel.addFreeze(mSceneList, Utils.ms2s(getCurrentPosition()), mThumbNailLine, index, info, path);
+        if (added) reload();
+        return added;
+    }
+
+    @Override
+    public void removeFreeze(float time) {
+        float from = 0;
+        for (int i = 0; i < mSceneList.size(); i++) {
+            Scene scene = mSceneList.get(i);
+            float to = from + scene.getDuration();
+            MediaObject media = scene.getAllMedia().get(0);
+            if (time >= from && time < to && media.getEffectInfos() != null) {
+                for (EffectInfo info : media.getEffectInfos()) {
+                    if (isFreeze(info)) {
+                        mSceneList.remove(i);
+                        mThumbNailLine.setSceneList(mSceneList);
+                        reload();
+                        return;
+                    }
+                }
+            }
+            from = to;
+        }
     }
 
     // IParamHandler
