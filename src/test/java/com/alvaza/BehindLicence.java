@@ -23,6 +23,13 @@ public final class BehindLicence {
         set(BaseSdkEntry.class, "sInitialized", true);
     }
 
+    /** Leaves the state behind the check again (for the tests that run after). */
+    public static void end() throws ReflectiveOperationException {
+        set(AlvaZa.class, "sContext", null);
+        set(AlvaZa.class, "sConfig", null);
+        set(BaseSdkEntry.class, "sInitialized", false);
+    }
+
     private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);

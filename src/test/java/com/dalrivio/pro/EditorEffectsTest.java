@@ -21,6 +21,7 @@ import com.dalrivio.publik.fragment.EffectFreezeFragment;
 import com.dalrivio.publik.fragment.EffectsFragment;
 import com.dalrivio.publik.model.EffectsTag;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ import java.util.zip.ZipOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class EditorEffectsTest {
     private Application app;
+    private final String typeUrl = e.p.b.b.g, dataUrl = e.p.b.b.f;
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +53,13 @@ public class EditorEffectsTest {
         BehindLicence.start(app);
         e.p.b.b.g = "http://api.vendor.example/appManage/app/aepsd/u/typeList";
         e.p.b.b.f = "http://api.vendor.example/appManage/app/aepsd/u/sameList";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BehindLicence.end();
+        e.p.b.b.g = typeUrl;
+        e.p.b.b.f = dataUrl;
     }
 
     private static byte[] zip() throws Exception {

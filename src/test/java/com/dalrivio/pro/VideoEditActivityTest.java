@@ -30,6 +30,7 @@ import com.dalrivio.publik.model.CollageInfo;
 import com.dalrivio.publik.ui.ColorDragScrollView;
 import com.dalrivio.publik.ui.DragBox;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class VideoEditActivityTest {
         app = RuntimeEnvironment.getApplication();
         BehindLicence.start(app);
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BehindLicence.end();
     }
 
     private String media(String name, String as) throws Exception {

@@ -21,6 +21,7 @@ import com.alvaza.models.Scene;
 import com.dalrivio.publik.model.MediaCoverInfo;
 import com.dalrivio.publik.picture.EditPictureActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class PreviewAndCoverTest {
         BehindLicence.start(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BehindLicence.end();
     }
 
     @Test
