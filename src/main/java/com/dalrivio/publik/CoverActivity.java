@@ -477,9 +477,12 @@ public class CoverActivity extends BaseActivity {
                             mHandler.obtainMessage(MSG_COVER_VIDEO, path).sendToTarget();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // no cover file: the handler still closes the dialog and the screen
+                            mHandler.obtainMessage(MSG_COVER_VIDEO, null).sendToTarget();
                         }
                     } else {
                         bmp.recycle();
+                        mHandler.obtainMessage(MSG_COVER_VIDEO, null).sendToTarget();
                     }
 
 
