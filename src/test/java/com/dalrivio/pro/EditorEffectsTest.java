@@ -127,7 +127,29 @@ public class EditorEffectsTest {
     }
 
     @Test
-    public void aFreezeFrameIsAStillSceneAddedAtThePlayPosition() throws Exception {
+    public void anAddedEffectIsDeletedFromTheTimeline() throws Exception {
+        VideoEditActivity editor = edit();
+        try (KitTestServer server = server("3", "Dynamic")) {
+            editor.findViewById(R.id.btn_effect).performClick();
+            EffectsFragment panel = (EffectsFragment) editor.getPanel();
+            KitTestServer.waitFor(() -> panel.mDataAdapter != null && panel.mDataAdapter.getItemCount() > 0);
+            panel.getView().findViewById(R.id.btn_add_item).performClick();
+            tapFirst(panel.mDataAdapter);
+            KitTestServer.waitFor(() -> panel.mEffectIndex == 0);
+        }
+        EffectsFragment panel = (EffectsFragment) editor.getPanel();
+        panel.getView().findViewById(R.id.ivEffectSure).performClick();
+        ShadowLooper.idleMainLooper();
+        panel.getView().findViewById(R.id.btn_del_item).performClick();
+        panel.getView().findViewById(R.id.btnRight).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(editor.mEffectInfos.isEmpty());
+        assertTrue(editor.mSceneList.get(0).getAllMedia().get(0).getEffectInfos().isEmpty());
+    }
+
+    @Test
+    public void aFreezeFrameIsAStillSceneAddedAtThePlayPositionAndDeleted() throws Exception {
         VideoEditActivity editor = edit();
         float before = editor.mVirtualVideo.getDuration();
         editor.mPlayer.seekTo(1f);
@@ -147,5 +169,11 @@ public class EditorEffectsTest {
         Scene still = editor.mSceneList.get(1);
         assertTrue(new File(still.getAllMedia().get(0).getMediaPath()).isFile());
         assertTrue(editor.mVirtualVideo.getDuration() > before);
+
+        panel.mAddAdapter.mOnItemClickListener.onItemClick(0, panel.mAddAdapter.getItem(0));   // the freeze tapped in the list
+        panel.getView().findViewById(R.id.btn_del_item).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, editor.mSceneList.size());   // the still is gone, the cut stays
+        assertEquals(before, editor.mVirtualVideo.getDuration(), 0.01f);
     }
 }
