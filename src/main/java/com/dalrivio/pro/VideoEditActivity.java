@@ -19,7 +19,10 @@ import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
 import com.alvaza.models.caption.CaptionLiteObject;
+import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.dalrivio.api.BaseSdkEntry;
+import com.dalrivio.api.manager.UIConfiguration;
+import com.dalrivio.publik.model.ShortVideoInfoImp;
 import com.dalrivio.pro.mvp.model.VideoEditModel;
 import com.dalrivio.publik.BaseExportActivity;
 import com.dalrivio.publik.CoverActivity;
@@ -239,7 +242,21 @@ public class VideoEditActivity extends BaseExportActivity implements IVideoEdito
             if (((BaseFragment) mPanel).onBackPressed() == 0) closePanel();
             return;
         }
-        super.onBackPressed();
+        saveDraftAndFinish();
+    }
+
+    /** Leaving the editor keeps the edit as a draft (VideoEditModel.saveDraft, off the main thread). */
+    private void saveDraftAndFinish() {
+        pause();
+        final ShortVideoInfoImp info = new ShortVideoInfoImp();
+        final int duration = getDuration();
+        MediaObject first = mSceneList.get(0).getAllMedia().get(0);
+        final int w = Math.max(1, first.getWidth()), h = Math.max(1, first.getHeight());
+        ThreadPoolUtils.executeEx(() -> {
+            mModel.saveDraft(this, info, duration, mSceneList, getExportConfig(), new UIConfiguration(),
+                    mEffectInfos, mParamData, mAsp, w, h);
+            runOnUiThread(this::finish);
+        });
     }
 
     @Override

@@ -129,6 +129,18 @@ public class VideoEditActivityTest {
     }
 
     @Test
+    public void leavingTheEditorKeepsADraft() throws Exception {
+        VideoEditActivity editor = edit(media("clip.mp4", "a.mp4"));
+        editor.findViewById(R.id.btnLeft).performClick();
+        waitFor(editor::isFinishing);
+        org.json.JSONObject draft = new org.json.JSONObject(
+                com.dalrivio.publik.database.KitDatabase.get().all(com.dalrivio.pro.api.VEAPI.KIND_DRAFT).get(0));
+        assertEquals(editor.mSceneList.get(0).getAllMedia().get(0).getMediaPath(), draft.getJSONArray("media").getString(0));
+        assertEquals(2f, (float) draft.getDouble("duration"), 0.01f);
+        assertTrue(new File(draft.getString("cover")).isFile());
+    }
+
+    @Test
     public void theCoverComesBackToTheEditor() throws Exception {
         VideoEditActivity editor = edit(media("clip.mp4", "a.mp4"));
         editor.findViewById(R.id.btn_cover).performClick();
