@@ -3,17 +3,15 @@ package com.dalrivio.publik;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 
-/** The editing screen as its panels see it: the player, its position and the way back or on. */
+/** What the editor gives its panels: the player, the edited video, and the way back. */
 public interface IVideoEditorHandler {
-    void registerEditorPostionListener(EditorPreivewPositionListener listener);
+    VirtualVideoView getEditor();
 
-    void unregisterEditorProgressListener(EditorPreivewPositionListener listener);
+    VirtualVideo getEditorVideo();
 
-    /** ms */
-    int getDuration();
-
-    /** ms */
     int getCurrentPosition();
+
+    int getDuration();
 
     void seekTo(int ms);
 
@@ -23,13 +21,15 @@ public interface IVideoEditorHandler {
 
     boolean isPlaying();
 
-    VirtualVideoView getEditor();
-
-    VirtualVideo getEditorVideo();
-
+    /** The panel closes without keeping its edit. */
     void onBack();
 
+    /** The panel closes and its edit stays. */
     void onSure();
+
+    void registerEditorPostionListener(EditorPreivewPositionListener listener);
+
+    void unregisterEditorProgressListener(EditorPreivewPositionListener listener);
 
     interface EditorPreivewPositionListener {
         void onEditorGetPosition(int progressMs, int durationMs);

@@ -1,6 +1,9 @@
 package com.dalrivio.api.manager;
 
-/** Where the kit's screens fetch their lists (music, filters, resources). */
+/**
+ * The editor's interface settings a draft keeps, and where the kit's screens fetch their lists
+ * (music, filters, resources).
+ */
 public class UIConfiguration {
     public String cloudMusicUrl;
     public String newCloudMusicUrl;
@@ -8,4 +11,6 @@ public class UIConfiguration {
     public String mResTypeUrl;
     public String filterUrl;
     public String mCloudAuthorizationInfo;
+    public boolean enableWatermark = true;
+    public boolean enableBackground = true;
 }

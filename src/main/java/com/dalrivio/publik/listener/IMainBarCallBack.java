@@ -1,6 +1,6 @@
 package com.dalrivio.publik.listener;
 
-/** Shows or hides the editing screen's title bar. */
+/** The editor's title bar, which a panel shows or hides. */
 public interface IMainBarCallBack {
     void onTitleBar(boolean show);
 }

@@ -4,7 +4,7 @@ import com.alvaza.models.Scene;
 
 import java.util.List;
 
-/** The editing screen's scenes and play position (ms). */
+/** The editor's scenes and where playback stands (ms). */
 public interface VideoHandleListener {
     List<Scene> getSceneList();
 

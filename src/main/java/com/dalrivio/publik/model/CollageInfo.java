@@ -2,24 +2,29 @@ package com.dalrivio.publik.model;
 
 import com.alvaza.models.MediaObject;
 import com.dalrivio.publik.ui.SubInfo;
+import com.dalrivio.publik.utils.Utils;
 
-/** An overlay (collage) media over the editing screen's video, with its thumbnail. */
+/** A picture laid over the video (a watermark or a collage item): its media, thumbnail and line. */
 public class CollageInfo {
-    private static int sId;
-    private final int id = ++sId;
     private MediaObject mediaObject;
     private String thumbPath;
-    private final SubInfo subInfo;
+    private SubInfo subInfo;
+    private float disf = 1f;
 
-    public CollageInfo(MediaObject mediaObject, String thumbPath, SubInfo subInfo) {
-        this.mediaObject = mediaObject;
-        this.thumbPath = thumbPath;
+    public CollageInfo(MediaObject media, String thumb, SubInfo subInfo) {
+        this.mediaObject = media;
+        this.thumbPath = thumb;
         this.subInfo = subInfo;
     }
 
-    public void setMedia(MediaObject mediaObject, String thumbPath) {
-        this.mediaObject = mediaObject;
-        this.thumbPath = thumbPath;
+    public CollageInfo(CollageInfo info) {
+        this(info.mediaObject, info.thumbPath, new SubInfo(info.subInfo.getStart(), info.subInfo.getEnd(), info.subInfo.getId()));
+        disf = info.disf;
+    }
+
+    public void setMedia(MediaObject media, String thumb) {
+        mediaObject = media;
+        thumbPath = thumb;
     }
 
     public MediaObject getMediaObject() {
@@ -30,11 +35,22 @@ public class CollageInfo {
         return thumbPath;
     }
 
+    public float getDisf() {
+        return disf;
+    }
+
+    public void setDisf(float disf) {
+        this.disf = disf;
+    }
+
     public SubInfo getSubInfo() {
         return subInfo;
     }
 
-    public int getId() {
-        return id;
+    /** Lays the media over start..end (seconds) of the time line. */
+    public void fixMediaLine(float start, float end) {
+        mediaObject.setTimelineRange(start, end);
+        subInfo.setStart(Utils.s2ms(start));
+        subInfo.setEnd(Utils.s2ms(end));
     }
 }

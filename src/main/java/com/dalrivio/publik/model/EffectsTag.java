@@ -36,4 +36,33 @@ public class EffectsTag {
     public int getId() {
         return id;
     }
+
+    /** The effect's type (its category name, e.g. a freeze frame's). */
+    public String getEffectType() {
+        return type;
+    }
+
+    public void setEffectType(String type) {
+        this.type = type;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** The kit's own effect id. */
+    public int getNId() {
+        return id;
+    }
+
+    private int index = -1;
+
+    /** The effect's row in the panel's list of added effects. */
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
 }

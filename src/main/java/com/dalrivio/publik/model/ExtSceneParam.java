@@ -1,18 +1,14 @@
 package com.dalrivio.publik.model;
 
-/** What a scene's background is: a colour, a blur strength, or a picture (-1 / null for none). */
+import android.graphics.RectF;
+
+/** A scene's canvas settings as the canvas panel keeps them (the scene's tag). */
 public class ExtSceneParam {
-    private int color = -1;
-    private float bgBlur = -1;
+    private float bgBlur;
+    private int color = Integer.MIN_VALUE;
     private String bgPath;
-
-    public int getColor() {
-        return color;
-    }
-
-    public void setColor(int color) {
-        this.color = color;
-    }
+    private int angle;
+    private RectF mediaShowRectF;
 
     public float getBgBlur() {
         return bgBlur;
@@ -22,11 +18,35 @@ public class ExtSceneParam {
         this.bgBlur = bgBlur;
     }
 
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
     public String getBgPath() {
         return bgPath;
     }
 
     public void setBgPath(String bgPath) {
         this.bgPath = bgPath;
+    }
+
+    public int getAngle() {
+        return angle;
+    }
+
+    public void setAngle(int angle) {
+        this.angle = angle;
+    }
+
+    public RectF getMediaShowRectF() {
+        return mediaShowRectF;
+    }
+
+    public void setMediaShowRectF(RectF mediaShowRectF) {
+        this.mediaShowRectF = mediaShowRectF;
     }
 }

@@ -2,41 +2,44 @@ package com.dalrivio.publik.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Guide lines through the middle of the preview, shown while a dragged item's centre is on them. */
+/** The centre guide lines over the preview, shown while a dragged box is centred. */
 public class DragBorderLineView extends View {
-    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean mHor, mVer;
+    private final Paint paint = new Paint();
+    private boolean hor, ver;
 
     public DragBorderLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mPaint.setColor(Color.YELLOW);
-        mPaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
+        paint.setColor(0xFFFFEB3B);
+        paint.setStrokeWidth(2);
     }
 
-    /** The vertical line through the horizontal middle (the centre is on it horizontally). */
+    /** The line through the horizontal centre (a vertical line). */
     public void drawHorLine(boolean show) {
-        if (mHor != show) {
-            mHor = show;
-            invalidate();
-        }
+        hor = show;
+        invalidate();
     }
 
-    /** The horizontal line through the vertical middle. */
+    /** The line through the vertical centre (a horizontal line). */
     public void drawVerLine(boolean show) {
-        if (mVer != show) {
-            mVer = show;
-            invalidate();
-        }
+        ver = show;
+        invalidate();
+    }
+
+    public boolean isHorLine() {
+        return hor;
+    }
+
+    public boolean isVerLine() {
+        return ver;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mHor) canvas.drawLine(getWidth() / 2f, 0, getWidth() / 2f, getHeight(), mPaint);
-        if (mVer) canvas.drawLine(0, getHeight() / 2f, getWidth(), getHeight() / 2f, mPaint);
+        if (hor) canvas.drawLine(getWidth() / 2f, 0, getWidth() / 2f, getHeight(), paint);
+        if (ver) canvas.drawLine(0, getHeight() / 2f, getWidth(), getHeight() / 2f, paint);
     }
 }

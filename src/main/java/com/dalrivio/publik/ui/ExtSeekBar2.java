@@ -1,13 +1,14 @@
 package com.dalrivio.publik.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-/** The kit's slider; it may show its value as a prompt above the thumb while dragged. */
+/** A seek bar whose value prompt can be shown; the prompt is the bar's own progress. */
 public class ExtSeekBar2 extends AppCompatSeekBar {
-    private boolean mShowPrompt = true;
+    private boolean mShowPrompt;
 
     public ExtSeekBar2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -15,18 +16,17 @@ public class ExtSeekBar2 extends AppCompatSeekBar {
 
     public void setIsShowPrompt(boolean show) {
         mShowPrompt = show;
-        invalidate();
     }
 
-    @Override
-    protected synchronized void onDraw(android.graphics.Canvas canvas) {
-        super.onDraw(canvas);
-        if (mShowPrompt && isPressed()) {
-            android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
-            p.setColor(android.graphics.Color.WHITE);
-            p.setTextSize(getHeight() / 2f);
-            float x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * getProgress() / (float) Math.max(1, getMax());
-            canvas.drawText(String.valueOf(getProgress()), x, getHeight() / 2f, p);
-        }
+    public void setIsAlwayPrompt(boolean always) {
+        mShowPrompt = always;
+    }
+
+    public boolean isShowPrompt() {
+        return mShowPrompt;
+    }
+
+    public void setProgressColor(int color) {
+        setProgressTintList(ColorStateList.valueOf(color));
     }
 }

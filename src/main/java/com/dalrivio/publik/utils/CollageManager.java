@@ -1,35 +1,32 @@
 package com.dalrivio.publik.utils;
 
-import com.alvaza.VirtualVideo;
 import com.dalrivio.publik.model.CollageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The overlay (collage) media laid over the editing screen's video: loadMix puts them into a
- * video as mixed media, udpate and remove keep the list; recycle drops them.
- */
+/** The pictures laid over the edited video's preview. */
 public class CollageManager {
-    private static final List<CollageInfo> sCollages = new ArrayList<>();
+    private static final List<CollageInfo> sList = new ArrayList<>();
 
-    public static void loadMix(VirtualVideo video, List<CollageInfo> collages) {
-        if (collages == null) return;
-        for (CollageInfo info : collages) {
-            if (!sCollages.contains(info)) sCollages.add(info);
-            if (info.getMediaObject() != null) video.addMixMedia(info.getMediaObject());
-        }
+    public static void remove(CollageInfo info) {
+        sList.remove(info);
     }
 
     public static void udpate(CollageInfo info) {
-        if (info != null && !sCollages.contains(info)) sCollages.add(info);
+        if (!sList.contains(info)) sList.add(info);
     }
 
-    public static void remove(CollageInfo info) {
-        sCollages.remove(info);
+    public static List<CollageInfo> getCollages() {
+        return sList;
     }
 
+    public static void clear() {
+        sList.clear();
+    }
+
+    /** Drops the collages when their editor closes. */
     public static void recycle() {
-        sCollages.clear();
+        clear();
     }
 }

@@ -1,8 +1,10 @@
 package com.dalrivio.publik.utils;
 
-/** The editing screen's settings: the media's duration (ms) and the chosen filter. */
-public interface IParamData {
-    int getDuration();
+import com.dalrivio.publik.model.CollageInfo;
 
-    int getFilterIndex();
+/** The edit's settings that the panels share. */
+public interface IParamData {
+    CollageInfo getWatermark();
+
+    void setWatermark(CollageInfo info);
 }

@@ -1,6 +1,6 @@
 package com.dalrivio.publik.utils;
 
-/** A screen that holds the editing settings. */
+/** A host that holds the edit's settings. */
 public interface IParamHandler {
     IParamData getParamData();
 }

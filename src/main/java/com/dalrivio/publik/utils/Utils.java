@@ -251,4 +251,72 @@ public class Utils {
     public static String insertToGallery(Context context, String path) {
         return com.alvaza.base.lib.utils.InsertToGalleryUtils.insert2Gallery(context, path, null, null);
     }
+
+    /** The show angle of a clip's blurred background copy: the clip's angle in quarter turns. */
+    public static int getBGShowAngle(int showAngle) {
+        return ((Math.round(showAngle / 90f) * 90) % 360 + 360) % 360;
+    }
+
+    /**
+     * Writes the media's picture (a picture, or a video's first frame) no wider than maxWidth as a
+     * PNG thumbnail and returns its path; null when it cannot be read.
+     */
+    public static String fixThumb(Context context, MediaObject media, int maxWidth) {
+        int w = Math.max(1, Math.min(maxWidth, media.getWidth()));
+        int h = Math.max(1, Math.round(w * media.getHeight() / (float) Math.max(1, media.getWidth())));
+        Bitmap bitmap;
+        if (isImage(media)) {
+            bitmap = BitmapUtils.getBitmap(media.getMediaPath(), w, h);
+        } else {
+            VirtualVideo video = new VirtualVideo();
+            Scene scene = VirtualVideo.createScene();
+            scene.addMedia(media.copy());
+            video.addScene(scene);
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            if (!video.getSnapshot(context, 0, bitmap, false)) bitmap = null;
+            video.release();
+        }
+        if (bitmap == null) return null;
+        String path = PathUtils.getTempFileNameForSdcard("Temp_thumb", "png");
+        try {
+            com.alvaza.base.lib.utils.BitmapUtils.saveBitmapToFile(bitmap, true, 100, path);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        return path;
+    }
+
+    /** A media's filters as recorded: its lookup, then its beauty. */
+    public static List<com.alvaza.models.VisualFilterConfig> getFilterList(IMediaParamImp param) {
+        List<com.alvaza.models.VisualFilterConfig> list = new ArrayList<>();
+        if (param.getLookupConfig() != null) list.add(param.getLookupConfig());
+        if (param.getBeauty() != null) list.add(param.getBeauty());
+        return list;
+    }
+
+    /**
+     * Writes the video's first frame, its short side minSide px and its shape w x h, as cover.png
+     * in dir; returns its path, null when it cannot be made.
+     */
+    public static String getCover(Context context, VirtualVideo video, int w, int h, int minSide, String dir) {
+        if (w <= 0 || h <= 0 || dir == null) return null;
+        float scale = minSide / (float) Math.min(w, h);
+        Bitmap bitmap = Bitmap.createBitmap(Math.round(w * scale), Math.round(h * scale), Bitmap.Config.ARGB_8888);
+        if (!video.getSnapshot(context, 0, bitmap, false)) return null;
+        new File(dir).mkdirs();
+        String path = new File(dir, "cover.png").getAbsolutePath();
+        try {
+            com.alvaza.base.lib.utils.BitmapUtils.saveBitmapToFile(bitmap, true, 100, path);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        return path;
+    }
+
+    /** A clip's blurred background copy takes the clip's quarter-turn angle and flip. */
+    public static void backgroundBlur(MediaObject media, MediaObject blurMedia, float blur, int screenWidth, int screenHeight) {
+        blurMedia.setShowAngle(getBGShowAngle(media.getShowAngle()));
+        blurMedia.setFlipType(media.getFlipType());
+        blurMedia.changeFilter(65548, blur);
+    }
 }
