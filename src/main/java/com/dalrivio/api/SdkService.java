@@ -1,10 +1,16 @@
 package com.dalrivio.api;
 
 import com.dalrivio.api.manager.ExportConfiguration;
+import com.dalrivio.api.manager.UIConfiguration;
 
 /** The kit's settings that its screens read. */
 public class SdkService {
     private ExportConfiguration exportConfig = new ExportConfiguration();
+    private UIConfiguration uiConfig = new UIConfiguration();
+
+    public UIConfiguration getUIConfig() {
+        return uiConfig;
+    }
 
     public ExportConfiguration getExportConfig() {
         return exportConfig;

@@ -24,7 +24,6 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.meijpic.qingce.R;
 import com.umeng.analytics.MobclickAgent;
 import com.dalrivio.api.BaseSdkEntry;
-import com.dalrivio.publik.VideoPreviewActivity;
 import com.zenrolin.jianying.home.HomeFragment;
 import com.zenrolin.jianying.teach.MainFragment;
 import com.zenrolin.jianying.tools.ToolFragment;
@@ -187,7 +186,7 @@ public class HomeActivity extends AppCompatActivity {
                 // sdcard扫描
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + new File(exportPath))));
                 // 预览
-                Intent intent = new Intent(this, VideoPreviewActivity.class);
+                Intent intent = new Intent().setClassName(this, "com.dalrivio.publik.VideoPreviewActivity");
                 intent.putExtra("action_path", exportPath);
                 // Flag added so the preview starts in a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -237,9 +236,8 @@ public class HomeActivity extends AppCompatActivity {
         tabTypes = c_2.values();
         dialogHelper = new a.a_2(this);
         privacyPopup = new PrivacyPopup(this);  //隐私弹窗
-        // The popup is shown only when the stored flag is true. A missing flag counts as false.
-        // The dismiss path below stores true.
-        if (PrefsManager.getInstance().getBoolean(Constants.KEY_PRIVACY_POPUP, false)) {  // 显示隐私弹窗
+        // The popup is shown until the user agrees: the dismiss path below stores true.
+        if (!PrefsManager.getInstance().getBoolean(Constants.KEY_PRIVACY_POPUP, false)) {  // 显示隐私弹窗
             showPrivacyPopup();
         }
         // Cancel closes the popup and finishes the activity. Dismiss closes it and records
@@ -317,9 +315,9 @@ public class HomeActivity extends AppCompatActivity {
                         null, null);
                 break;
 
-            // The make tab also shows a HomeFragment.
+            // The make tab shows the tutorials (教程), as initView's page list has it.
             case R.id.make_group:
-                fragment = HomeFragment.newInstance();
+                fragment = new MainFragment();
                 mTvMake.setSelected(true);
                 mTvMake.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.menu_home_pressed),
                         null, null);

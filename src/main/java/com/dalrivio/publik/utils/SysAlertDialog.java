@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.dalrivio.publik.ui.ExtProgressDialog;
+
 /** The kit's dialogs: one loading dialog at a time, alerts, menus and short notices. */
 public class SysAlertDialog {
     private static Dialog sLoading;
@@ -29,6 +31,20 @@ public class SysAlertDialog {
         cancelLoadingDialog();
         ProgressDialog d = new ProgressDialog(context);
         d.setMessage(message);
+        d.setCancelable(cancelable);
+        d.setOnCancelListener(l);
+        d.show();
+        sLoading = d;
+        return d;
+    }
+
+    /** A progress bar dialog with the message; it is the one loading dialog until cancelled. */
+    public static ExtProgressDialog showProgressDialog(Context context, int resId, boolean indeterminate,
+                                                       boolean cancelable, DialogInterface.OnCancelListener l) {
+        cancelLoadingDialog();
+        ExtProgressDialog d = new ExtProgressDialog(context);
+        d.setMessage(context.getString(resId));
+        d.setIndeterminate(indeterminate);
         d.setCancelable(cancelable);
         d.setOnCancelListener(l);
         d.show();

@@ -31,6 +31,7 @@ import com.dalrivio.publik.utils.SysAlertDialog;
 import com.zenrolin.jianying.AppImpl;
 import com.zenrolin.mycommon.model.ExtractVideoBean;
 import com.zenrolin.mycommon.model.NetResponse;
+import com.zenrolin.mycommon.net.HostSetting;
 
 import shared.app.common.widget.ToastHelper;
 import shared.app.core.callback.SaveCallback;
@@ -107,7 +108,7 @@ public class ExtractVideoActivity extends BaseActivity {
             return;
         }
 
-        final OkHttpClient client = new OkHttpClient();
+        final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(HostSetting.interceptor()).build();
         FormBody formBody = new FormBody.Builder()
                 .add("url", getExtractUrl())
                 .build();

@@ -1,0 +1,128 @@
+package com.dalrivio.pro.api;
+
+import android.content.Context;
+
+import com.alvaza.VirtualVideo;
+import com.alvaza.exception.InvalidArgumentException;
+import com.alvaza.listener.ExportListener;
+import com.alvaza.models.Scene;
+import com.dalrivio.api.BaseSdkEntry;
+import com.dalrivio.api.IShortVideoInfo;
+import com.dalrivio.publik.database.KitDatabase;
+import com.dalrivio.publik.utils.PathUtils;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The pro kit's entry. Its drafts live in the kit's database (kind "draft", one JSON record each):
+ * listed newest first, edited in the kit's editor, exported by the engine, deleted.
+ */
+public class SdkEntry extends BaseSdkEntry {
+    static final String DRAFT = "draft";
+    private static VirtualVideo sExporting;
+
+    public static List<IShortVideoInfo> getDraftList(Context context) {
+        KitDatabase.initilize(context);
+        List<IShortVideoInfo> drafts = new ArrayList<>();
+        Gson gson = new Gson();
+        for (String json : KitDatabase.get().all(DRAFT)) {
+            drafts.add(gson.fromJson(json, Draft.class));
+        }
+        Collections.sort(drafts, (a, b) -> Long.compare(b.getCreateTime(), a.getCreateTime()));
+        return drafts;
+    }
+
+    public static boolean deleteDraft(Context context, IShortVideoInfo draft) {
+        KitDatabase.initilize(context);
+        if (draft == null || draft.getId() == null) return false;
+        int before = KitDatabase.get().all(DRAFT).size();
+        KitDatabase.get().delete(DRAFT, draft.getId());
+        return KitDatabase.get().all(DRAFT).size() < before;
+    }
+
+    /**
+     * Opens the draft's media in the kit's editor, for requestCode's result; an
+     * InvalidArgumentException when the draft's media is gone.
+     */
+    public static void onEditDraft(Context context, IShortVideoInfo draft, int requestCode) {
+        ArrayList<String> media = checkedMedia(draft);
+        // JOIN AT MERGE: the kit's editor is started by editMedia (issue 10), which is not in this
+        // branch yet: editMedia(context, media, requestCode);
+    }
+
+    /**
+     * Exports the draft's media with the engine into the kit's video folder, reporting to listener
+     * on the main thread; returns the path the video is written to.
+     */
+    public static String onExportDraft(Context context, IShortVideoInfo draft, ExportListener listener) {
+        ArrayList<String> media = checkedMedia(draft);
+        VirtualVideo video = new VirtualVideo();
+        for (String path : media) {
+            Scene scene = VirtualVideo.createScene();
+            scene.addMedia(path);
+            video.addScene(scene);
+        }
+        String out = PathUtils.getMp4FileNameForSdcard();
+        sExporting = video;
+        new Thread(() -> video.export(context, out, null, listener), "draft-export").start();
+        return out;
+    }
+
+    public static void cancelExport() {
+        if (sExporting != null) {
+            sExporting.cancelExport();
+        }
+    }
+
+    /** The draft's media; an InvalidArgumentException when it has none or one is gone. */
+    private static ArrayList<String> checkedMedia(IShortVideoInfo draft) {
+        List<String> media = draft == null ? null : draft.getMediaList();
+        if (media == null || media.isEmpty()) {
+            throw new InvalidArgumentException("the draft has no media");
+        }
+        for (String path : media) {
+            if (path == null || !new File(path).isFile()) {
+                throw new InvalidArgumentException("the draft's media is gone: " + path);
+            }
+        }
+        return new ArrayList<>(media);
+    }
+
+    /** A draft record as the database keeps it. */
+    static class Draft implements IShortVideoInfo {
+        String id;
+        String cover;
+        long createTime;
+        float duration;
+        List<String> media;
+
+        @Override
+        public String getId() {
+            return id;
+        }
+
+        @Override
+        public String getCover() {
+            return cover;
+        }
+
+        @Override
+        public long getCreateTime() {
+            return createTime;
+        }
+
+        @Override
+        public float getDuration() {
+            return duration;
+        }
+
+        @Override
+        public List<String> getMediaList() {
+            return media;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package shared.app.core.callback;
+
+public interface SaveCallback {
+    void onSuccess(String savePath);
+}

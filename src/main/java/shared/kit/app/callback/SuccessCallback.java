@@ -1,0 +1,5 @@
+package shared.kit.app.callback;
+
+public interface SuccessCallback {
+    void onSuccess(String path);
+}

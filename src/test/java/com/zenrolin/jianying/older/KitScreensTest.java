@@ -1,0 +1,123 @@
+package com.zenrolin.jianying.older;
+
+import static com.zenrolin.jianying.older.OlderBuildTest.await;
+import static com.zenrolin.jianying.older.OlderBuildTest.laidOut;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvaza.BehindLicence;
+import com.dalrivio.pro.api.SdkEntry;
+import com.dalrivio.publik.database.KitDatabase;
+import com.zenrolin.jianying.R;
+import com.zenrolin.jianying.StoreListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** The kit's drafts (StoreListActivity and DraftFragment), begun behind the engine's licence check. */
+@RunWith(RobolectricTestRunner.class)
+public class KitScreensTest {
+    private File media;
+
+    @Before
+    public void setUp() throws Exception {
+        BehindLicence.start(RuntimeEnvironment.getApplication());
+        media = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(media)) {
+            out.write(new byte[200_000]);
+        }
+    }
+
+    private void draft(String id, String mediaPath, long time) {
+        KitDatabase.get().replace("draft", id, "{\"id\":\"" + id + "\",\"createTime\":" + time
+                + ",\"duration\":3.5,\"media\":[\"" + mediaPath + "\"]}");
+    }
+
+    private static RecyclerView drafts(StoreListActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
+        return laidOut(list);
+    }
+
+    private static void answer(boolean yes) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aDraftIsExportedWithProgressThenReleasedAndOpened() throws Exception {
+        draft("a", media.getPath(), 1000);
+        StoreListActivity screen = Robolectric.buildActivity(StoreListActivity.class).setup().get();
+        RecyclerView list = drafts(screen);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tvDuration)).getText().toString().contains("3.5"));
+
+        list.getChildAt(0).findViewById(R.id.btnExport).performClick();
+        await(() -> ShadowAlertDialog.getLatestDialog() != null
+                && ShadowAlertDialog.getLatestDialog().findViewById(R.id.btnCancelCompress) == null);
+        // Released: the draft goes and the video is previewed.
+        answer(true);
+        assertTrue(SdkEntry.getDraftList(screen).isEmpty());
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.dalrivio.publik.VideoPreviewActivity", preview.getComponent().getClassName());
+        assertTrue(new File(preview.getStringExtra("action_path")).length() == media.length());
+    }
+
+    @Test
+    public void deleteAsksFirstAndAGoneDraftCannotBeEdited() {
+        draft("a", media.getPath(), 1000);
+        draft("gone", "/nowhere/clip.mp4", 2000);
+        StoreListActivity screen = Robolectric.buildActivity(StoreListActivity.class).setup().get();
+        RecyclerView list = drafts(screen);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // The newest is first: its media is gone, so editing drops it from the list and the store.
+        list.getChildAt(0).findViewById(R.id.btnEdit).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("a", SdkEntry.getDraftList(screen).get(0).getId());
+
+        View row = laidOut(list).getChildAt(0);
+        row.findViewById(R.id.btnDelete).performClick();
+        answer(false);
+        assertEquals(1, SdkEntry.getDraftList(screen).size());
+        row.findViewById(R.id.btnDelete).performClick();
+        answer(true);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(SdkEntry.getDraftList(screen).isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theEditorsResultIsReleasedFromTheDraftItCameFrom() {
+        draft("a", media.getPath(), 1000);
+        StoreListActivity screen = Robolectric.buildActivity(StoreListActivity.class).setup().get();
+        drafts(screen).getChildAt(0).findViewById(R.id.btnEdit).performClick();
+
+        screen.onActivityResult(500, Activity.RESULT_OK, new Intent().putExtra("edit_result", media.getPath()));
+        ShadowLooper.idleMainLooper();
+        answer(false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, SdkEntry.getDraftList(screen).size());
+        assertEquals(media.getPath(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra("action_path"));
+    }
+}
