@@ -22,6 +22,7 @@ import com.huawei.hms.videoeditor.ui.api.VideoEditorActivity;
 import com.lxj.xpopup.core.BasePopupView;
 import com.umeng.analytics.MobclickAgent;
 import com.zenrolin.jianying.HomeActivity;
+import com.zenrolin.jianying.MainActivity;
 import com.zenrolin.jianying.R;
 import com.zenrolin.jianying.TestServer;
 import com.zenrolin.jianying.login.WXLoginActivity;
@@ -130,6 +131,11 @@ public class OlderBuildTest {
         home.findViewById(R.id.myself_btn_group).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shown(home) instanceof ToolFragment);
+
+        // The shared layout keeps MainActivity's own tabs.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.findViewById(R.id.bottomNav).isShown());
+        assertFalse(main.findViewById(R.id.home_group).isShown());
     }
 
     @Test
