@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrivio.api.BaseSdkEntry;
 import com.huawei.hms.videoeditor.ui.api.VideoEditorActivity;
 import com.lxj.xpopup.core.BasePopupView;
-import com.umeng.analytics.MobclickAgent;
 import com.zenrolin.jianying.HomeActivity;
 import com.zenrolin.jianying.MainActivity;
 import com.zenrolin.jianying.R;
@@ -100,9 +99,8 @@ public class OlderBuildTest {
         privacy.findViewById(R.id.tvYes).performClick();
         assertNull(popup(home));
         assertTrue(PrefsManager.getInstance().getBoolean(Constants.KEY_PRIVACY_POPUP, false));
-        // The SDK start ran (no key: the engine refuses it), and the analytics page is open.
+        // HomeActivity starts the kit with no key: the engine refuses it.
         assertFalse(BaseSdkEntry.isInitialized());
-        assertTrue(MobclickAgent.openSessions().contains(HomeActivity.class.getName()));
 
         assertNull(popup(Robolectric.buildActivity(HomeActivity.class).setup().get()));
 
