@@ -23,6 +23,13 @@ public final class BehindLicence {
         set(BaseSdkEntry.class, "sInitialized", true);
     }
 
+    /** Closes the check again, as the app starts, so that no later test begins behind it. */
+    public static void end() throws ReflectiveOperationException {
+        set(AlvaZa.class, "sContext", null);
+        set(AlvaZa.class, "sConfig", null);
+        set(BaseSdkEntry.class, "sInitialized", false);
+    }
+
     private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);

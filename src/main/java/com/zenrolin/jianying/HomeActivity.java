@@ -24,6 +24,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.meijpic.qingce.R;
 import com.umeng.analytics.MobclickAgent;
 import com.dalrivio.api.BaseSdkEntry;
+import com.dalrivio.publik.VideoPreviewActivity;
 import com.zenrolin.jianying.home.HomeFragment;
 import com.zenrolin.jianying.teach.MainFragment;
 import com.zenrolin.jianying.tools.ToolFragment;
@@ -186,7 +187,7 @@ public class HomeActivity extends AppCompatActivity {
                 // sdcard扫描
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + new File(exportPath))));
                 // 预览
-                Intent intent = new Intent().setClassName(this, "com.dalrivio.publik.VideoPreviewActivity");
+                Intent intent = new Intent(this, VideoPreviewActivity.class);
                 intent.putExtra("action_path", exportPath);
                 // Flag added so the preview starts in a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,6 +1,8 @@
 package com.dalrivio.pro.api;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.exception.InvalidArgumentException;
@@ -8,6 +10,7 @@ import com.alvaza.listener.ExportListener;
 import com.alvaza.models.Scene;
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.IShortVideoInfo;
+import com.dalrivio.pro.VideoEditActivity;
 import com.dalrivio.publik.database.KitDatabase;
 import com.dalrivio.publik.utils.PathUtils;
 import com.google.gson.Gson;
@@ -18,8 +21,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The pro kit's entry. Its drafts live in the kit's database (kind "draft", one JSON record each):
- * listed newest first, edited in the kit's editor, exported by the engine, deleted.
+ * The pro kit's entry points: the editor (editMedia) and the drafts. The drafts live in the kit's
+ * database (kind "draft", one JSON record each): listed newest first, edited in the kit's editor, exported by the engine, deleted.
  */
 public class SdkEntry extends BaseSdkEntry {
     static final String DRAFT = "draft";
@@ -49,9 +52,25 @@ public class SdkEntry extends BaseSdkEntry {
      * InvalidArgumentException when the draft's media is gone.
      */
     public static void onEditDraft(Context context, IShortVideoInfo draft, int requestCode) {
-        ArrayList<String> media = checkedMedia(draft);
-        // JOIN AT MERGE: the kit's editor is started by editMedia (issue 10), which is not in this
-        // branch yet: editMedia(context, media, requestCode);
+        editMedia(context, checkedMedia(draft), requestCode);
+    }
+
+    /**
+     * Opens the editor on the media files; the export comes back to the caller under requestCode
+     * as "edit_result". Throws when there is no media or a file is missing.
+     */
+    public static void editMedia(Context context, ArrayList<String> mediaPaths, int requestCode) throws InvalidArgumentException {
+        if (mediaPaths == null || mediaPaths.isEmpty()) {
+            throw new InvalidArgumentException("no media to edit");
+        }
+        for (String path : mediaPaths) {
+            if (path == null || !new File(path).isFile()) {
+                throw new InvalidArgumentException("media not found: " + path);
+            }
+        }
+        Intent intent = new Intent(context, VideoEditActivity.class);
+        intent.putStringArrayListExtra(VideoEditActivity.EXTRA_MEDIA, mediaPaths);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     /**

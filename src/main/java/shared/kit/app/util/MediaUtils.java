@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.dalrivio.publik.VideoPreviewActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -28,7 +29,7 @@ public class MediaUtils {
 
     /** Plays the video in the kit's preview screen. */
     public static void openVideo(Context context, String path) {
-        Intent intent = new Intent().setClassName(context, "com.dalrivio.publik.VideoPreviewActivity");
+        Intent intent = new Intent(context, VideoPreviewActivity.class);
         intent.putExtra("action_path", path);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

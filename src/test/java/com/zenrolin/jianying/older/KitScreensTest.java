@@ -14,11 +14,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.BehindLicence;
+import com.dalrivio.pro.VideoEditActivity;
 import com.dalrivio.pro.api.SdkEntry;
 import com.dalrivio.publik.database.KitDatabase;
 import com.zenrolin.jianying.R;
 import com.zenrolin.jianying.StoreListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,11 @@ public class KitScreensTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void closeTheLicenceCheck() throws Exception {
+        BehindLicence.end();
     }
 
     @Test
@@ -111,6 +118,9 @@ public class KitScreensTest {
         draft("a", media.getPath(), 1000);
         StoreListActivity screen = Robolectric.buildActivity(StoreListActivity.class).setup().get();
         drafts(screen).getChildAt(0).findViewById(R.id.btnEdit).performClick();
+        Intent editing = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoEditActivity.class.getName(), editing.getComponent().getClassName());
+        assertEquals(media.getPath(), editing.getStringArrayListExtra(VideoEditActivity.EXTRA_MEDIA).get(0));
 
         screen.onActivityResult(500, Activity.RESULT_OK, new Intent().putExtra("edit_result", media.getPath()));
         ShadowLooper.idleMainLooper();
