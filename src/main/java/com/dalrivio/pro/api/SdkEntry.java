@@ -21,18 +21,17 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The pro kit's entry points: the editor (editMedia) and the drafts. The drafts live in the kit's
- * database (kind "draft", one JSON record each): listed newest first, edited in the kit's editor, exported by the engine, deleted.
+ * The pro kit's entry points: the editor (editMedia) and the drafts. The drafts are the rows the
+ * editor saves (VEAPI.syncToDB) in the kit's database: listed newest first, edited in the kit's editor, exported by the engine, deleted.
  */
 public class SdkEntry extends BaseSdkEntry {
-    static final String DRAFT = "draft";
     private static VirtualVideo sExporting;
 
     public static List<IShortVideoInfo> getDraftList(Context context) {
         KitDatabase.initilize(context);
         List<IShortVideoInfo> drafts = new ArrayList<>();
         Gson gson = new Gson();
-        for (String json : KitDatabase.get().all(DRAFT)) {
+        for (String json : KitDatabase.get().all(VEAPI.KIND_DRAFT)) {
             drafts.add(gson.fromJson(json, Draft.class));
         }
         Collections.sort(drafts, (a, b) -> Long.compare(b.getCreateTime(), a.getCreateTime()));
@@ -42,9 +41,9 @@ public class SdkEntry extends BaseSdkEntry {
     public static boolean deleteDraft(Context context, IShortVideoInfo draft) {
         KitDatabase.initilize(context);
         if (draft == null || draft.getId() == null) return false;
-        int before = KitDatabase.get().all(DRAFT).size();
-        KitDatabase.get().delete(DRAFT, draft.getId());
-        return KitDatabase.get().all(DRAFT).size() < before;
+        int before = KitDatabase.get().all(VEAPI.KIND_DRAFT).size();
+        KitDatabase.get().delete(VEAPI.KIND_DRAFT, draft.getId());
+        return KitDatabase.get().all(VEAPI.KIND_DRAFT).size() < before;
     }
 
     /**
