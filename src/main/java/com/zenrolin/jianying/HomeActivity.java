@@ -237,9 +237,8 @@ public class HomeActivity extends AppCompatActivity {
         tabTypes = c_2.values();
         dialogHelper = new a.a_2(this);
         privacyPopup = new PrivacyPopup(this);  //隐私弹窗
-        // The popup is shown only when the stored flag is true. A missing flag counts as false.
-        // The dismiss path below stores true.
-        if (PrefsManager.getInstance().getBoolean(Constants.KEY_PRIVACY_POPUP, false)) {  // 显示隐私弹窗
+        // The popup is shown until the user agrees: the dismiss path below stores true.
+        if (!PrefsManager.getInstance().getBoolean(Constants.KEY_PRIVACY_POPUP, false)) {  // 显示隐私弹窗
             showPrivacyPopup();
         }
         // Cancel closes the popup and finishes the activity. Dismiss closes it and records
@@ -317,9 +316,9 @@ public class HomeActivity extends AppCompatActivity {
                         null, null);
                 break;
 
-            // The make tab also shows a HomeFragment.
+            // The make tab shows the tutorials (教程), as initView's page list has it.
             case R.id.make_group:
-                fragment = HomeFragment.newInstance();
+                fragment = new MainFragment();
                 mTvMake.setSelected(true);
                 mTvMake.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.menu_home_pressed),
                         null, null);

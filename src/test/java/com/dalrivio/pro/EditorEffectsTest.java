@@ -103,6 +103,11 @@ public class EditorEffectsTest {
         holder.mImageView.performClick();
     }
 
+    @After
+    public void closeTheLicenceCheck() throws Exception {
+        BehindLicence.stop();
+    }
+
     @Test
     public void aSpecialEffectFromTheServerIsPreviewedAddedAndKeptOnTheScene() throws Exception {
         VideoEditActivity editor = edit();

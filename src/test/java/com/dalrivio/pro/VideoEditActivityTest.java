@@ -117,6 +117,11 @@ public class VideoEditActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
+    @After
+    public void closeTheLicenceCheck() throws Exception {
+        BehindLicence.stop();
+    }
+
     @Test
     public void editMediaOpensTheEditorAndTheExportComesBack() throws Exception {
         VideoEditActivity editor = edit(media("clip.mp4", "a.mp4"), media("photo.png", "b.png"));

@@ -8,9 +8,12 @@ public class UIConfiguration {
     public String cloudMusicUrl;
     public String newCloudMusicUrl;
     public String newCloudMusicTypeUrl;
-    public String mResTypeUrl;
     public String filterUrl;
     public String mCloudAuthorizationInfo;
     public boolean enableWatermark = true;
     public boolean enableBackground = true;
+    /** Category list of the resources (templates); empty for none. */
+    public String mResTypeUrl;
+    /** List of the AE templates. */
+    public String mAEUrl;
 }
