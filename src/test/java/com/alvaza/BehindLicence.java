@@ -23,8 +23,8 @@ public final class BehindLicence {
         set(BaseSdkEntry.class, "sInitialized", true);
     }
 
-    /** Leaves the state behind the check again (for the tests that run after). */
-    public static void end() throws ReflectiveOperationException {
+    /** Back in front of the check, as the app starts: for tests that leave the engine's state behind them. */
+    public static void stop() throws ReflectiveOperationException {
         set(AlvaZa.class, "sContext", null);
         set(AlvaZa.class, "sConfig", null);
         set(BaseSdkEntry.class, "sInitialized", false);

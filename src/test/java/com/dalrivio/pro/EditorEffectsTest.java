@@ -57,7 +57,7 @@ public class EditorEffectsTest {
 
     @After
     public void tearDown() throws Exception {
-        BehindLicence.end();
+        BehindLicence.stop();
         e.p.b.b.g = typeUrl;
         e.p.b.b.f = dataUrl;
     }

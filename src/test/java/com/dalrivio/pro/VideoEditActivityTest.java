@@ -61,7 +61,7 @@ public class VideoEditActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        BehindLicence.end();
+        BehindLicence.stop();
     }
 
     private String media(String name, String as) throws Exception {
@@ -242,7 +242,7 @@ public class VideoEditActivityTest {
         assertEquals(0.5f, scene.getBackground().getFilterList().get(0).getDefaultValue(), 0.001f);
 
         ViewGroup drag = editor.findViewById(R.id.fl_drag);
-        DragBox box = (DragBox) drag.getChildAt(0);
+        com.dalrivio.publik.ui.DragMediaView box = (com.dalrivio.publik.ui.DragMediaView) drag.getChildAt(0);
         MediaObject clip = scene.getAllMedia().get(0);
         RectF before = new RectF(box.getSrcRectF());
         float cx = before.centerX() * drag.getWidth(), cy = before.centerY() * drag.getHeight();

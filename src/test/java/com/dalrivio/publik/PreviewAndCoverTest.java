@@ -50,7 +50,7 @@ public class PreviewAndCoverTest {
 
     @After
     public void tearDown() throws Exception {
-        BehindLicence.end();
+        BehindLicence.stop();
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.dalrivio.api.manager;
 
-/** The editor's interface settings a draft keeps. */
+/** Where the kit's screens fetch their lists (music, filters, resources). */
 public class UIConfiguration {
-    public boolean enableWatermark = true;
-    public boolean enableBackground = true;
+    public String cloudMusicUrl;
+    public String newCloudMusicUrl;
+    public String newCloudMusicTypeUrl;
+    public String mResTypeUrl;
+    public String filterUrl;
+    public String mCloudAuthorizationInfo;
 }

@@ -1,6 +1,6 @@
 package com.dalrivio.publik.listener;
 
-/** The editor's title bar, which a panel shows or hides. */
+/** Shows or hides the editing screen's title bar. */
 public interface IMainBarCallBack {
     void onTitleBar(boolean show);
 }

@@ -6,6 +6,8 @@ import com.dalrivio.publik.utils.Utils;
 
 /** A picture laid over the video (a watermark or a collage item): its media, thumbnail and line. */
 public class CollageInfo {
+    private static int sId;
+    private final int id = ++sId;
     private MediaObject mediaObject;
     private String thumbPath;
     private SubInfo subInfo;
@@ -52,5 +54,9 @@ public class CollageInfo {
         mediaObject.setTimelineRange(start, end);
         subInfo.setStart(Utils.s2ms(start));
         subInfo.setEnd(Utils.s2ms(end));
+    }
+
+    public int getId() {
+        return id;
     }
 }

@@ -2,8 +2,13 @@ package com.dalrivio.publik.utils;
 
 import com.dalrivio.publik.model.CollageInfo;
 
-/** The edit's settings that the panels share. */
+/** The editing screen's settings that its panels share: duration, filter, watermark. */
 public interface IParamData {
+    /** The media's duration (ms). */
+    int getDuration();
+
+    int getFilterIndex();
+
     CollageInfo getWatermark();
 
     void setWatermark(CollageInfo info);

@@ -43,6 +43,21 @@ public class IParamDataImp implements IParamData {
         graffitiList = info.getGraffitiList() == null ? new ArrayList<>() : info.getGraffitiList();
     }
 
+    private int duration;
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    @Override
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setFilterIndex(int index) {
+        filterIndex = index;
+    }
+
     @Override
     public CollageInfo getWatermark() {
         return watermark;
@@ -97,6 +112,7 @@ public class IParamDataImp implements IParamData {
         return filterId;
     }
 
+    @Override
     public int getFilterIndex() {
         return filterIndex;
     }

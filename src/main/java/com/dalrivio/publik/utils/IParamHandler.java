@@ -1,6 +1,6 @@
 package com.dalrivio.publik.utils;
 
-/** A host that holds the edit's settings. */
+/** A screen that holds the editing settings. */
 public interface IParamHandler {
     IParamData getParamData();
 }

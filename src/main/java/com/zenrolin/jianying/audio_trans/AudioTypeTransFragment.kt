@@ -113,7 +113,9 @@ class AudioTypeTransFragment : BaseFragment<AudioTypeTransVM, FragmentAudioTypeT
         audioAdapter.run {
             setEmptyView(R.layout.layout_files_empty)
             addChildClickViewIds(R.id.iv, R.id.btnTrans)
-            setOnItemChildClickListener { _, view, position ->
+            setOnItemChildClickListener { _, view, shownPosition ->
+                // The row's place in dataList: after a search the shown list is a part of it.
+                val position = dataList.indexOf(audioAdapter.getItem(shownPosition))
                 when (view.id) {
                     R.id.iv -> {
                         // Choosing another row, or tapping the current row while it is paused,
@@ -179,7 +181,7 @@ class AudioTypeTransFragment : BaseFragment<AudioTypeTransVM, FragmentAudioTypeT
                 initPlayer(dataList[selectPosition].path)
                 // SEEK_CLOSEST exists only from API 26. Older devices use the default seek mode.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    mediaPlayer.seekTo(it.position, MediaPlayer.SEEK_CLOSEST)
+                    mediaPlayer.seekTo(it.position.toLong(), MediaPlayer.SEEK_CLOSEST)
                 } else {
                     mediaPlayer.seekTo(it.position)
                 }
