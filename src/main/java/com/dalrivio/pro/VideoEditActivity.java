@@ -1,7 +1,6 @@
 package com.dalrivio.pro;
 
 import android.content.Intent;
-import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,7 +17,6 @@ import com.alvaza.listener.ExportListener;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
-import com.alvaza.models.caption.CaptionLiteObject;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.manager.UIConfiguration;
@@ -167,7 +165,7 @@ public class VideoEditActivity extends BaseExportActivity implements IVideoEdito
             if (isPlaying()) pause();
             else start();
         });
-        CollageManager.clear();
+        CollageManager.recycle();
         reload();
     }
 
@@ -183,11 +181,8 @@ public class VideoEditActivity extends BaseExportActivity implements IVideoEdito
         }
         CollageInfo watermark = mParamData.getWatermark();
         if (watermark != null) {
-            MediaObject media = watermark.getMediaObject();
-            CaptionLiteObject overlay = new CaptionLiteObject(null, watermark.getThumbPath());
-            overlay.setShowRectF(new RectF(media.getShowRectF()));
-            overlay.setTimelineRange(media.getTimelineFrom(), media.getTimelineTo());
-            mVirtualVideo.addCaption(overlay);
+            // the watermark is laid over the video as mixed media
+            CollageManager.loadMix(mVirtualVideo, java.util.Collections.singletonList(watermark));
         }
         if (mParamData.getCoverCaption() != null) {
             mVirtualVideo.addCaption(mParamData.getCoverCaption());

@@ -3,15 +3,17 @@ package com.dalrivio.publik;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 
-/** What the editor gives its panels: the player, the edited video, and the way back. */
+/** The editing screen as its panels see it: the player, its position and the way back or on. */
 public interface IVideoEditorHandler {
-    VirtualVideoView getEditor();
+    void registerEditorPostionListener(EditorPreivewPositionListener listener);
 
-    VirtualVideo getEditorVideo();
+    void unregisterEditorProgressListener(EditorPreivewPositionListener listener);
 
-    int getCurrentPosition();
-
+    /** ms */
     int getDuration();
+
+    /** ms */
+    int getCurrentPosition();
 
     void seekTo(int ms);
 
@@ -21,15 +23,13 @@ public interface IVideoEditorHandler {
 
     boolean isPlaying();
 
-    /** The panel closes without keeping its edit. */
+    VirtualVideoView getEditor();
+
+    VirtualVideo getEditorVideo();
+
     void onBack();
 
-    /** The panel closes and its edit stays. */
     void onSure();
-
-    void registerEditorPostionListener(EditorPreivewPositionListener listener);
-
-    void unregisterEditorProgressListener(EditorPreivewPositionListener listener);
 
     interface EditorPreivewPositionListener {
         void onEditorGetPosition(int progressMs, int durationMs);

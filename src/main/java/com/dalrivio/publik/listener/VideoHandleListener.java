@@ -4,7 +4,7 @@ import com.alvaza.models.Scene;
 
 import java.util.List;
 
-/** The editor's scenes and where playback stands (ms). */
+/** The editing screen's scenes and play position (ms). */
 public interface VideoHandleListener {
     List<Scene> getSceneList();
 

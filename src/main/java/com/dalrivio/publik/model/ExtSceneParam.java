@@ -4,8 +4,9 @@ import android.graphics.RectF;
 
 /** A scene's canvas settings as the canvas panel keeps them (the scene's tag). */
 public class ExtSceneParam {
-    private float bgBlur;
-    private int color = Integer.MIN_VALUE;
+    // -1: no blur, no colour
+    private float bgBlur = -1;
+    private int color = -1;
     private String bgPath;
     private int angle;
     private RectF mediaShowRectF;

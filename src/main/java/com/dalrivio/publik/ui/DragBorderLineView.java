@@ -2,44 +2,41 @@ package com.dalrivio.publik.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** The centre guide lines over the preview, shown while a dragged box is centred. */
+/** Guide lines through the middle of the preview, shown while a dragged item's centre is on them. */
 public class DragBorderLineView extends View {
-    private final Paint paint = new Paint();
-    private boolean hor, ver;
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean mHor, mVer;
 
     public DragBorderLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(0xFFFFEB3B);
-        paint.setStrokeWidth(2);
+        mPaint.setColor(Color.YELLOW);
+        mPaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
     }
 
-    /** The line through the horizontal centre (a vertical line). */
+    /** The vertical line through the horizontal middle (the centre is on it horizontally). */
     public void drawHorLine(boolean show) {
-        hor = show;
-        invalidate();
+        if (mHor != show) {
+            mHor = show;
+            invalidate();
+        }
     }
 
-    /** The line through the vertical centre (a horizontal line). */
+    /** The horizontal line through the vertical middle. */
     public void drawVerLine(boolean show) {
-        ver = show;
-        invalidate();
-    }
-
-    public boolean isHorLine() {
-        return hor;
-    }
-
-    public boolean isVerLine() {
-        return ver;
+        if (mVer != show) {
+            mVer = show;
+            invalidate();
+        }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (hor) canvas.drawLine(getWidth() / 2f, 0, getWidth() / 2f, getHeight(), paint);
-        if (ver) canvas.drawLine(0, getHeight() / 2f, getWidth(), getHeight() / 2f, paint);
+        if (mHor) canvas.drawLine(getWidth() / 2f, 0, getWidth() / 2f, getHeight(), mPaint);
+        if (mVer) canvas.drawLine(0, getHeight() / 2f, getWidth(), getHeight() / 2f, mPaint);
     }
 }

@@ -19,15 +19,6 @@ public class IParamDataImp implements IParamData {
     private List<Object> graffitiList = new ArrayList<>();
     private CaptionLiteObject coverCaption;
     private CollageInfo watermark;
-    private int mDuration;
-
-    public void setDuration(int duration) {
-        mDuration = duration;
-    }
-
-    public int getDuration() {
-        return mDuration;
-    }
 
     /** Takes the settings a draft kept. */
     public void restore(ShortVideoInfoImp info) {
@@ -50,6 +41,21 @@ public class IParamDataImp implements IParamData {
         watermark = info.getWatermark();
         bgColor = info.getBgColor();
         graffitiList = info.getGraffitiList() == null ? new ArrayList<>() : info.getGraffitiList();
+    }
+
+    private int duration;
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    @Override
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setFilterIndex(int index) {
+        filterIndex = index;
     }
 
     @Override
@@ -106,6 +112,7 @@ public class IParamDataImp implements IParamData {
         return filterId;
     }
 
+    @Override
     public int getFilterIndex() {
         return filterIndex;
     }
