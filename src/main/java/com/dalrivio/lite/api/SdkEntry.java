@@ -2,6 +2,7 @@ package com.dalrivio.lite.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.alvaza.VirtualVideo;
 import com.alvaza.listener.ExportListener;
@@ -11,6 +12,7 @@ import com.alvaza.models.VideoConfig;
 import com.alvaza.models.Watermark;
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.lite.RecorderTemplateActivity;
+import com.dalrivio.lite.VideoMattingActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,6 +27,13 @@ public class SdkEntry extends BaseSdkEntry {
     /** The template camera: video, photo or an AE template over the camera. */
     public static void recordTemp(Activity activity, int requestCode) {
         RecorderTemplateActivity.gotoRecorderTemplate(activity, null, null, false, false, requestCode);
+    }
+
+    /** Portrait matting of the video over a background. */
+    public static void silhouette(Context context, String path, int requestCode) {
+        Intent intent = new Intent(context, VideoMattingActivity.class)
+                .putStringArrayListExtra("extra_media_list", new ArrayList<>(Collections.singletonList(path)));
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     public static void record(Activity activity, int requestCode) {

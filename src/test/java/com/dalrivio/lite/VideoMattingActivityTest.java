@@ -5,24 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 
 import com.alvaza.BehindLicence;
 import com.dalrivio.lite.analyzer.AnalyzerManager;
+import com.dalrivio.lite.api.SdkEntry;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoMattingActivityTest {
@@ -33,12 +29,12 @@ public class VideoMattingActivityTest {
 
     @Test
     public void theCutOutVideoIsExported() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BehindLicence.start(app);
-        File clip = LiteTestMedia.copy(app, "clip.mp4");
-        Intent intent = new Intent(app, VideoMattingActivity.class)
-                .putStringArrayListExtra("extra_media_list", new ArrayList<>(Collections.singletonList(clip.getPath())));
-        VideoMattingActivity activity = Robolectric.buildActivity(VideoMattingActivity.class, intent).setup().get();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BehindLicence.start(caller);
+        File clip = LiteTestMedia.copy(caller, "clip.mp4");
+        SdkEntry.silhouette(caller, clip.getPath(), 102);
+        VideoMattingActivity activity = Robolectric.buildActivity(VideoMattingActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
         ShadowLooper.idleMainLooper();
 
         activity.findViewById(R.id.btnRight).performClick();
