@@ -219,6 +219,16 @@ public class VirtualVideo {
     public boolean export(Context context, String outPath, VideoConfig config, ExportListener listener) {
         String src = scenes.isEmpty() || scenes.get(0).getAllMedia().isEmpty() ? null
                 : scenes.get(0).getAllMedia().get(0).getMediaPath();
+        // An AE template's video: the first media laid into its layers.
+        for (int i = 0; src == null && i < overlays.size(); i++) {
+            if (!(overlays.get(i) instanceof AEFragmentInfo)) continue;
+            for (AEFragmentInfo.LayerInfo layer : ((AEFragmentInfo) overlays.get(i)).getLayers()) {
+                if (layer.getMediaObject() != null) {
+                    src = layer.getMediaObject().getMediaPath();
+                    break;
+                }
+            }
+        }
         cancelled = false;
         return copyExport(src, outPath, listener, () -> cancelled);
     }

@@ -53,7 +53,11 @@ public class AEFragmentInfo {
         AEFragmentInfo c = new AEFragmentInfo(width, height, duration);
         c.trimStart = trimStart;
         c.trimEnd = trimEnd;
-        c.layers.addAll(layers);
+        for (LayerInfo l : layers) {
+            LayerInfo lc = new LayerInfo(l.name, l.type, l.startTime, l.endTime);
+            lc.media = l.media;
+            c.layers.add(lc);
+        }
         return c;
     }
 

@@ -14,7 +14,7 @@ import java.nio.file.Files;
 
 /**
  * Loads an AE template folder. The stand-in reads the size and duration from the folder's
- * data.json ("w", "h", "fr", "op", "ip": the Lottie fields); it animates nothing.
+ * data.json ("w", "h", "fr", "op", "ip", "layers": the Lottie fields); it animates nothing.
  */
 public final class AEFragmentUtils {
     public interface AEFragmentListener {
@@ -36,7 +36,17 @@ public final class AEFragmentUtils {
             JSONObject o = new JSONObject(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8));
             float fr = (float) o.optDouble("fr", 30);
             float duration = (float) ((o.optDouble("op", 0) - o.optDouble("ip", 0)) / (fr <= 0 ? 30 : fr));
-            listener.onLoadComplete(new AEFragmentInfo(o.optInt("w"), o.optInt("h"), duration));
+            AEFragmentInfo info = new AEFragmentInfo(o.optInt("w"), o.optInt("h"), duration);
+            // The layers ("nm", "ip", "op"): those named Replaceable... take the user's media.
+            org.json.JSONArray layers = o.optJSONArray("layers");
+            for (int i = 0; layers != null && i < layers.length(); i++) {
+                JSONObject l = layers.getJSONObject(i);
+                String name = l.optString("nm");
+                info.getLayers().add(new AEFragmentInfo.LayerInfo(name, name.startsWith("Replaceable")
+                        ? AEFragmentInfo.LayerType.EDIT : AEFragmentInfo.LayerType.NORMAL,
+                        (float) (l.optDouble("ip", 0) / fr), (float) (l.optDouble("op", 0) / fr)));
+            }
+            listener.onLoadComplete(info);
         } catch (Exception e) {
             listener.onLoadFailed(-1, e.getMessage());
         }

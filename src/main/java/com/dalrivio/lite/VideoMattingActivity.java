@@ -344,8 +344,8 @@ public class VideoMattingActivity extends LiteBaseActivity {
     }
 
     private void initDragViewByAnim(MediaObject mediaObject, int[] mWidth) {
-        // 获取当前时间点
-        float nCurTime = MiscUtils.ms2s(mLastPlayPostion);
+        // 获取当前时间点 (mLastPlayPostion is already in seconds)
+        float nCurTime = mLastPlayPostion;
         // The tag must be a VideoOb, or this cast throws.
         MediaAnimParam animParam = ((VideoOb) mediaObject.getTag())
                 .getAnimParam();

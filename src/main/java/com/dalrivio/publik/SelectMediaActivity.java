@@ -34,6 +34,11 @@ public class SelectMediaActivity extends BaseActivity {
         start(context, type, limit, requestCode);
     }
 
+    /** As above; the album (music album) asks for pictures and videos both when both is set. */
+    public static void appendMedia(Context context, boolean append, boolean both, int type, int limit, int requestCode) {
+        start(context, type, limit, requestCode);
+    }
+
     public static void replaceMedia(Context context, int type, boolean replace, int requestCode) {
         start(context, type, 1, requestCode);
     }

@@ -139,6 +139,20 @@ public class TempVideoParams {
         return music;
     }
 
+    private int mThemeId;
+
+    /** The theme (AE template) of the editing video; 0 for none. */
+    public void setThemeId(int themeId) {
+        mThemeId = themeId;
+    }
+
+    private final List<com.alvaza.models.caption.CaptionObject> mCaptions = new ArrayList<>();
+
+    /** The captions of the editing video (the subtitle panel adds them). */
+    public List<com.alvaza.models.caption.CaptionObject> getCaptionObjects() {
+        return mCaptions;
+    }
+
     public void recycle() {
         themeHeader = themeLast = editingVideoDuration = 0;
         markList.clear();

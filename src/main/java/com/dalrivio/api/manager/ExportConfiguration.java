@@ -4,6 +4,9 @@ package com.dalrivio.api.manager;
 public class ExportConfiguration {
     public int videoMinSide = 720;
     public String saveDir;
+    /** A trailer clip added after the video (none when null): its length and fade, in seconds. */
+    public String trailerPath;
+    public float trailerDuration, trailerFadeDuration;
 
     public int getVideoMinSide() {
         return videoMinSide;

@@ -16,4 +16,8 @@ public class UIConfiguration {
     public String mResTypeUrl;
     /** List of the AE templates. */
     public String mAEUrl;
+    /** Caption styles and fonts of the subtitle panel. */
+    public String subUrl, fontUrl;
+    /** Captions and special effects drawn outside the picture (over the whole frame). */
+    public boolean enableTitlingAndSpecialEffectOuter;
 }

@@ -35,6 +35,8 @@ public class AETemplateUtils {
         info.setName(json.optString("name"));
         info.setDurationMs((int) (json.optDouble("duration", 0) * 1000));
         info.setCoverSize(json.optInt("width"), json.optInt("height"));
+        info.setOpeningEnding((float) json.optDouble("opening", 0), (float) json.optDouble("ending", 0));
+        info.setFrameRate(json.optInt("fps", 30));
         if (json.optBoolean("segment")) info.getProcessInfoList().add(new PreProcessInfo(true));
         final AEFragmentInfo[] loaded = new AEFragmentInfo[1];
         AEFragmentUtils.load(dir.getPath(), new AEFragmentUtils.AEFragmentListener() {

@@ -13,6 +13,7 @@ import com.alvaza.models.Watermark;
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.lite.RecorderTemplateActivity;
 import com.dalrivio.lite.VideoMattingActivity;
+import com.dalrivio.lite.demo.MusicAlbumActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,6 +28,12 @@ public class SdkEntry extends BaseSdkEntry {
     /** The template camera: video, photo or an AE template over the camera. */
     public static void recordTemp(Activity activity, int requestCode) {
         RecorderTemplateActivity.gotoRecorderTemplate(activity, null, null, false, false, requestCode);
+    }
+
+    /** A music album of the pictures and videos, with an AE template and music. */
+    public static void mvAlbum(Context context, ArrayList<String> paths, int requestCode) {
+        Intent intent = new Intent(context, MusicAlbumActivity.class).putStringArrayListExtra("extra_media_list", paths);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     /** Portrait matting of the video over a background. */

@@ -59,6 +59,18 @@ public class LiteBaseActivity extends BaseExportActivity {
     public void fixWatermarkRect() {
     }
 
+    /** Asks whether to quit the edit; yes closes the screen without a result. */
+    public void showCancelEditDialog() {
+        com.dalrivio.publik.utils.SysAlertDialog.showAlertDialog(this, "", getString(R.string.veliteuisdk_quit_edit),
+                getString(R.string.veliteuisdk_cancel), (dialog, which) -> dialog.dismiss(),
+                getString(R.string.veliteuisdk_sure), (dialog, which) -> finish());
+    }
+
+    /** As fixWatermarkRect, for the preview at ms. */
+    public void fixWatermarkRect(int ms) {
+        fixWatermarkRect();
+    }
+
     public void setViewVisibility(int id, boolean visible) {
         View v = $(id);
         if (v != null) v.setVisibility(visible ? View.VISIBLE : View.GONE);

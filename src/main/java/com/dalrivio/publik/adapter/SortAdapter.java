@@ -31,6 +31,27 @@ public class SortAdapter extends BaseRVAdapter<SortAdapter.Holder> {
         return mList.get(position);
     }
 
+    public ArrayList<ISortApi> getmISortApis() {
+        return mList;
+    }
+
+    /** Checks the category at position without telling the listener. */
+    public void selectSort(int position) {
+        lastCheck = position;
+        notifyDataSetChanged();
+    }
+
+    /** Checks the category of that id. */
+    public void setCurrent(String id) {
+        for (int i = 0; i < mList.size(); i++) {
+            if (mList.get(i).getId().equals(id)) selectSort(i);
+        }
+    }
+
+    /** The checked category is marked (the list draws it in the checked colour). */
+    public void setPoint() {
+    }
+
     /** Checks the previous category. */
     public void loadUp() {
         if (lastCheck > 0) select(lastCheck - 1);

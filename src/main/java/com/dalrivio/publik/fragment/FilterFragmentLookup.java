@@ -20,7 +20,7 @@ import java.util.List;
  * filter to the host (IFilterHandler). Set for the camera (setRecorder), the host's own list
  * position is kept as the current one.
  */
-public class FilterFragmentLookup extends BaseFragment {
+public class FilterFragmentLookup extends FilterFragmentLookupBase {
     private static final String ARG_URL = "filter_url";
     private IFilterHandler mHandler;
     private boolean mRecorder;
@@ -39,6 +39,7 @@ public class FilterFragmentLookup extends BaseFragment {
         mRecorder = true;
     }
 
+    @Override
     public void setUrl(String typeUrl, String url) {
         mTypeUrl = typeUrl;
         mUrl = url;
@@ -72,6 +73,7 @@ public class FilterFragmentLookup extends BaseFragment {
         tv.setSelected(mHandler.getCurrentLookupIndex() == position);
         tv.setOnClickListener(v -> {
             VisualFilterConfig config = lookupPath == null ? new VisualFilterConfig(0) : new VisualFilterConfig(lookupPath);
+            mLookup = config;
             mHandler.changeFilterLookup(config, position, lookupPath);
             for (int i = 0; i < root.getChildCount(); i++) root.getChildAt(i).setSelected(root.getChildAt(i) == v);
         });

@@ -7,6 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /** A linear layout manager that survives a list changed under it during layout. */
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
+    public WrapContentLinearLayoutManager(Context context) {
+        super(context);
+    }
+
     public WrapContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
     }

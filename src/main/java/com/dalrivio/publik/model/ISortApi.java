@@ -7,6 +7,13 @@ public class ISortApi {
     public ISortApi() {
     }
 
+    /** A category shown by its icons (checked and unchecked) rather than a name. */
+    public ISortApi(String id, String iconChecked, String iconUnchecked) {
+        this.id = id;
+        this.iconChecked = iconChecked;
+        this.iconUnchecked = iconUnchecked;
+    }
+
     public ISortApi(String id, String name) {
         this.id = id;
         this.name = name;

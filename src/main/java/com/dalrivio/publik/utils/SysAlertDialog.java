@@ -89,6 +89,21 @@ public class SysAlertDialog {
         return b.create();
     }
 
+    /** As above, with a message in two parts (joined by a line break) and the gravity of the message. */
+    public static Dialog createAlertDialog(Context context, String title, String message1, String message2, String negative,
+                                           DialogInterface.OnClickListener onNegative, String positive,
+                                           DialogInterface.OnClickListener onPositive, boolean cancelable,
+                                           DialogInterface.OnCancelListener onCancel, final int gravity) {
+        String message = TextUtils.isEmpty(message1 == null ? null : message1.trim()) ? message2
+                : TextUtils.isEmpty(message2) ? message1 : message1 + "\n" + message2;
+        final Dialog d = createAlertDialog(context, title, message, negative, onNegative, positive, onPositive, cancelable, onCancel);
+        d.setOnShowListener(dialog -> {
+            android.widget.TextView tv = d.findViewById(android.R.id.message);
+            if (tv != null) tv.setGravity(gravity);
+        });
+        return d;
+    }
+
     public static Dialog showAlertDialog(Context context, String title, String message, String negative,
                                          DialogInterface.OnClickListener onNegative, String positive,
                                          DialogInterface.OnClickListener onPositive) {

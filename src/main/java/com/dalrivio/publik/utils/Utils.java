@@ -319,4 +319,23 @@ public class Utils {
     public static String insertToGallery(Context context, String path) {
         return com.alvaza.base.lib.utils.InsertToGalleryUtils.insert2Gallery(context, path, null, null);
     }
+
+    /**
+     * The preview changes its ratio from lastAsp to width:height: the player takes the new ratio,
+     * an overlay (if any) the new preview size rectWidth x rectHeight, then the listener builds.
+     */
+    public static void onFixPreviewDataSource(float lastAsp, int width, int height, View overlay,
+                                              com.dalrivio.publik.listener.IFixPreviewListener listener,
+                                              int rectWidth, int rectHeight, com.alvaza.VirtualVideo video,
+                                              com.alvaza.VirtualVideoView player) {
+        if (height > 0 && Math.abs(width / (float) height - lastAsp) > 0.01f) {
+            player.setPreviewAspectRatio(width / (float) height);
+        }
+        if (overlay != null && overlay.getLayoutParams() != null) {
+            overlay.getLayoutParams().width = rectWidth;
+            overlay.getLayoutParams().height = rectHeight;
+            overlay.requestLayout();
+        }
+        listener.onComplete();
+    }
 }

@@ -81,6 +81,71 @@ public class AETemplateInfo implements Parcelable {
     };
 
     /** What the template asks of the camera before its layers are drawn (portrait cut-out). */
+    // The music album's listing and layout: its category, whether it starts one, how many pictures
+    // a block takes, the opening and ending cuts (s) and the animation's frame rate.
+    private String groupId;
+    private boolean startItem;
+    private int editLayerNum, frameRate = 30;
+    private float opening, ending;
+
+    public String getCoverUrl() {
+        return iconPath;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        iconPath = coverUrl;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public boolean isStartItem() {
+        return startItem;
+    }
+
+    public void setStartItem(boolean startItem) {
+        this.startItem = startItem;
+    }
+
+    /** Forgets the media laid into the template (they are set again with setMediaObjects). */
+    public void clear() {
+        mediaObjects.clear();
+    }
+
+    public int getEditLayerNum() {
+        return editLayerNum;
+    }
+
+    public void setEditLayerNum(int editLayerNum) {
+        this.editLayerNum = editLayerNum;
+    }
+
+    public float getOpening() {
+        return opening;
+    }
+
+    public float getEnding() {
+        return ending;
+    }
+
+    public void setOpeningEnding(float opening, float ending) {
+        this.opening = opening;
+        this.ending = ending;
+    }
+
+    public int getFrameRate() {
+        return frameRate;
+    }
+
+    public void setFrameRate(int frameRate) {
+        this.frameRate = frameRate;
+    }
+
     public List<PreProcessInfo> getProcessInfoList() {
         return processInfoList;
     }

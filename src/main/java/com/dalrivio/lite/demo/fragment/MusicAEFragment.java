@@ -245,15 +245,13 @@ public class MusicAEFragment extends BaseFragment {
                                 list.addAll(allLists.get(i).mAETemplateInfoList);
                             }
                             lists = list;
-                            if (num >= 8) {
-                                for (int i = 0; i < lists.size(); i++) {
-                                    if (lists.get(i).isStartItem()) {
-                                        if (i == 1) {
-                                            liststart.add(0);
-                                        } else {
-                                            liststart.add(i);
-                                        }
-                                    }
+                            // Rebuilt on each message: position 0 is the "none" category, then the
+                            // flat start of each group in category order.
+                            liststart.clear();
+                            liststart.add(0);
+                            for (int i = 0; i < lists.size(); i++) {
+                                if (i == 0 || !TextUtils.equals(lists.get(i).getGroupId(), lists.get(i - 1).getGroupId())) {
+                                    liststart.add(i);
                                 }
                             }
                             for (int i = 0; i < list.size(); i++) {
@@ -415,7 +413,7 @@ public class MusicAEFragment extends BaseFragment {
                 if (position <= 0) {
                     onSelectedImp("", -1);
                 } else {
-                    if (null != liststart && liststart.size() > 0) {
+                    if (null != liststart && position < liststart.size()) {
                         int positions = liststart.get(position);
                         RecyclerUtil.smoothRv(positions, mLayoutManager, getContext());
                     }
@@ -464,7 +462,7 @@ public class MusicAEFragment extends BaseFragment {
             @Override
             public void firstItem(int item) {
                 // Keeps the category bar in step with the template list as it scrolls.
-                for (int i = 0; i < mSortAdapter.getmISortApis().size(); i++) {
+                for (int i = 0; item + 1 < lists.size() && i < mSortAdapter.getmISortApis().size(); i++) {
                     if (lists.get(item + 1).getGroupId().equals(mSortAdapter.getmISortApis().get(i).getId())) {
                         mSortAdapter.selectSort(i);
                         if (manager != null)

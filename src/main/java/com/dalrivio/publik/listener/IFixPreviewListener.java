@@ -1,0 +1,6 @@
+package com.dalrivio.publik.listener;
+
+/** Told when the preview container has taken its new size. */
+public interface IFixPreviewListener {
+    void onComplete();
+}
