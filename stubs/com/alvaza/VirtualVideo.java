@@ -267,6 +267,11 @@ public class VirtualVideo {
      * Reads a media file's duration (seconds) and video size into config: MP4/MOV from its
      * 'mvhd' and 'tkhd' boxes, other files through MediaMetadataRetriever. 0 when unknown.
      */
+    /** The duration in milliseconds, 0 when unknown; config gets the video size only when withSize. */
+    public static int getMediaInfo(String path, VideoConfig config, boolean withSize) {
+        return Math.round(getMediaInfo(path, withSize ? config : null) * 1000);
+    }
+
     public static float getMediaInfo(String path, VideoConfig config) {
         if (path == null || !new File(path).isFile()) return 0;
         try (RandomAccessFile f = new RandomAccessFile(path, "r")) {

@@ -5,6 +5,7 @@ package com.alvaza.models;
 public class VideoConfig {
     private int width, height;
     private boolean hasVideo;
+    private int videoBitRate = 4000000, audioChannels = 2, audioSampleRate = 44100, audioBitrate = 128000;
 
     public VideoConfig() {
     }
@@ -25,5 +26,31 @@ public class VideoConfig {
 
     public boolean hasVideo() {
         return hasVideo;
+    }
+
+    public void setVideoEncodingBitRate(int bitsPerSecond) {
+        videoBitRate = bitsPerSecond;
+    }
+
+    public int getVideoEncodingBitRate() {
+        return videoBitRate;
+    }
+
+    public int getAudioNumChannels() {
+        return audioChannels;
+    }
+
+    public int getAudioSampleRate() {
+        return audioSampleRate;
+    }
+
+    public int getAudioBitrate() {
+        return audioBitrate;
+    }
+
+    public void setAudioEncodingParameters(int channels, int sampleRate, int bitrate) {
+        audioChannels = channels;
+        audioSampleRate = sampleRate;
+        audioBitrate = bitrate;
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.RectF;
 
 /** A picture laid over an export, in the show rect (fractions of the frame). */
 public class Watermark {
+    /** The picture shown over the whole video. */
+    public static final int MODE_DEFAULT = 0;
     private final String path;
     private RectF showRect = new RectF();
 

@@ -20,12 +20,17 @@ public final class ThreadPoolUtils {
         POOL.execute(r);
     }
 
+    /** A ThreadPoolRunnable's onStart runs first, on the caller's thread. */
     public static void executeEx(Runnable r) {
+        if (r instanceof ThreadPoolRunnable) ((ThreadPoolRunnable) r).onStart();
         POOL_EX.execute(r);
     }
 
     /** Runs onBackground on a pool thread, then onEnd on the main thread. */
     public abstract static class ThreadPoolRunnable implements Runnable {
+        public void onStart() {
+        }
+
         public abstract void onBackground();
 
         public void onEnd() {

@@ -11,6 +11,7 @@ import com.alvaza.models.VideoConfig;
 import com.alvaza.models.Watermark;
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.lite.RecorderTemplateActivity;
+import com.dalrivio.publik.SelectMediaActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +21,23 @@ import java.util.Collections;
  * its job for the caller's request code; exportVideo exports at once and reports to its listener.
  */
 public class SdkEntry extends BaseSdkEntry {
+    /** The request code under which selectMedia's album answers. */
+    public static final int REQUEST_SELECT_MEDIA = 101;
     private static VirtualVideo sExporting;
+
+    /**
+     * The kit's album (albumType 0: pictures and videos, 1: videos, 2: pictures), as many files as
+     * the UI configuration's count limit (0: no limit); the paths return as "album_result".
+     */
+    public static void openAlbum(Context context, int albumType, int requestCode) {
+        SelectMediaActivity.appendMedia(context, false, albumType,
+                getSdkService().getUIConfig().mediaCountLimit, requestCode);
+    }
+
+    /** The album with the media the UI configuration supports, under REQUEST_SELECT_MEDIA. */
+    public static void selectMedia(Context context) {
+        openAlbum(context, getSdkService().getUIConfig().albumSupportFormat, REQUEST_SELECT_MEDIA);
+    }
 
     /** The template camera: video, photo or an AE template over the camera. */
     public static void recordTemp(Activity activity, int requestCode) {

@@ -1,0 +1,5 @@
+package shared.media.core.callback;
+
+public interface PathCallback {
+    void onSuccess(String path);
+}

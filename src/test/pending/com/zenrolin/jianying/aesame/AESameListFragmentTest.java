@@ -1,0 +1,91 @@
+package com.zenrolin.jianying.aesame;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalrivio.api.BaseSdkEntry;
+import com.dalrivio.lite.RecorderTemplateActivity;
+import com.dalrivio.publik.SelectMediaActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.meijpic.qingce.R;
+import com.zenrolin.jianying.TestServer;
+import com.zenrolin.jianying.Until;
+import com.zenrolin.jianying.home.ExtractVideoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+/** The same-style page hosted as its host would: the server's template tabs, and its three buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class AESameListFragmentTest {
+    private LocalServer server;
+    private AppCompatActivity host;
+    private AESameListFragment page;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        page = new AESameListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheServersSameStyleTabsAndTheFirstPage() throws Exception {
+        TabLayout tabs = page.getView().findViewById(R.id.tabLayout);
+        Until.holds(() -> tabs.getTabCount() == 1);
+        assertEquals("拍同款", tabs.getTabAt(0).getText().toString());
+        ViewPager pager = page.getView().findViewById(R.id.viewPager);
+        Until.holds(() -> pager.getChildCount() > 0);
+        RecyclerView first = (RecyclerView) pager.getChildAt(0);
+        Until.holds(() -> first.getAdapter().getItemCount() == 1);
+        first.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        first.layout(0, 0, 1000, 2000);
+        View item = first.getChildAt(0);
+        assertEquals("同款一", ((android.widget.TextView) item).getText().toString());
+
+        item.performClick();
+        Intent camera = shadowOf(host).getNextStartedActivity();
+        assertEquals(RecorderTemplateActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(true, camera.getBooleanExtra(RecorderTemplateActivity.PARAM_AE_SAME_STYLE, false));
+    }
+
+    @Test
+    public void shootClearWatermarkAndExtractStartTheirScreens() {
+        ViewGroup root = (ViewGroup) page.getView();
+        root.findViewById(R.id.iv_beauty_pai).performClick();
+        assertEquals(RecorderTemplateActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, BaseSdkEntry.getSdkService().getCameraConfig().cameraUIType);
+
+        root.findViewById(R.id.iv_beauty_clear_water).performClick();
+        Intent album = shadowOf(host).getNextStartedActivity();
+        assertEquals(SelectMediaActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(1, album.getIntExtra(SelectMediaActivity.PARAM_TYPE, -1));
+        assertEquals(1, album.getIntExtra(SelectMediaActivity.PARAM_LIMIT, -1));
+
+        root.findViewById(R.id.iv_beauty_tiqu).performClick();
+        assertEquals(ExtractVideoActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
