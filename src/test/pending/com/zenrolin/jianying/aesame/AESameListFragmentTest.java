@@ -3,6 +3,7 @@ package com.zenrolin.jianying.aesame;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.lite.RecorderTemplateActivity;
+import com.dalrivio.pro.VideoEditActivity;
 import com.dalrivio.publik.SelectMediaActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.meijpic.qingce.R;
@@ -26,8 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import localserver.LocalServer;
+import sdk.record.support.RecordState;
 
 /** The same-style page hosted as its host would: the server's template tabs, and its three buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +52,7 @@ public class AESameListFragmentTest {
 
     @After
     public void tearDown() {
+        RecordState.setRecording(false);
         server.stop();
     }
 
@@ -87,5 +94,20 @@ public class AESameListFragmentTest {
         root.findViewById(R.id.iv_beauty_tiqu).performClick();
         assertEquals(ExtractVideoActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecordingGoesToTheEditorAndNoShootWhileTheScreenIsRecorded() throws Exception {
+        File video = new File(host.getCacheDir(), "shot.mp4");
+        video.createNewFile();
+        page.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("intent_key_video_path", video.getPath()));
+        Intent editor = shadowOf(host).getNextStartedActivity();
+        assertEquals(VideoEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(video.getPath(), editor.getStringArrayListExtra(VideoEditActivity.EXTRA_MEDIA).get(0));
+
+        RecordState.setRecording(true);
+        page.getView().findViewById(R.id.iv_beauty_pai).performClick();
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+        assertEquals(host.getString(R.string.sr_ve_record_error), ShadowToast.getTextOfLatestToast());
     }
 }
