@@ -52,26 +52,11 @@ public class SdkService {
         initCameraConfig(camera);
     }
 
-    public TrimConfiguration getTrimConfig() {
-        return trimConfig;
-    }
-
     public void initTrimConfiguration(TrimConfiguration config) {
         if (config != null) trimConfig = config;
     }
 
-    /** Keeps a Parcelable under key in prefs (its parcel, in base64). */
-    public static void saveObject(SharedPreferences prefs, String key, Parcelable value) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            value.writeToParcel(parcel, 0);
-            prefs.edit().putString(key, Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP)).apply();
-        } finally {
-            parcel.recycle();
-        }
-    }
-
-    /** The object saveObject kept under key, or def when there is none or it cannot be read. */
+    /** The object kept under key in prefs (its parcel, in base64), or def when there is none or it cannot be read. */
     public static <T> T restoreObject(SharedPreferences prefs, String key, T def, Parcelable.Creator<T> creator) {
         String saved = prefs.getString(key, null);
         if (saved == null) return def;

@@ -27,14 +27,6 @@ public class UIConfiguration {
     public final java.util.EnumSet<EditAndExportModules> hiddenEditModules = java.util.EnumSet.noneOf(EditAndExportModules.class);
     public final java.util.EnumSet<ClipEditingModules> hiddenClipModules = java.util.EnumSet.noneOf(ClipEditingModules.class);
 
-    public boolean isVisible(EditAndExportModules module) {
-        return !hiddenEditModules.contains(module);
-    }
-
-    public boolean isVisible(ClipEditingModules module) {
-        return !hiddenClipModules.contains(module);
-    }
-
     public enum EditAndExportModules {
         SOUNDTRACK, DUBBING, SOUND, MUSIC_MANY, FILTER, TITLING, SPECIAL_EFFECTS, EFFECTS, CLIP_EDITING
     }
