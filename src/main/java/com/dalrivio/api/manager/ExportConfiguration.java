@@ -4,6 +4,9 @@ package com.dalrivio.api.manager;
 public class ExportConfiguration {
     public int videoMinSide = 720;
     public String saveDir;
+    /** A trailer clip added after the video (none when null): its length and fade, in seconds. */
+    public String trailerPath;
+    public float trailerDuration, trailerFadeDuration;
 
     public int getVideoMinSide() {
         return videoMinSide;
@@ -16,8 +19,8 @@ public class ExportConfiguration {
     public double videoBitRate = 4;
     public int videoFrameRate = 30, watermarkGravity, watermarkShowMode, adjX, adjY, textWatermarkSize,
             textWatermarkColor, textWatermarkShadowColor;
-    public String trailerPath, watermarkPath, textWatermarkContent;
-    public float trailerDuration, videoDuration, importVideoDuration;
+    public String watermarkPath, textWatermarkContent;
+    public float videoDuration, importVideoDuration;
     public boolean enableTextWatermark, useCustomExportGuide;
 
     /** Sets the fields of one configuration; get() hands it over. */

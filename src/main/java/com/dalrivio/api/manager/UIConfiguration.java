@@ -16,11 +16,15 @@ public class UIConfiguration {
     public String mResTypeUrl;
     /** List of the AE templates. */
     public String mAEUrl;
+    /** Caption styles and fonts of the subtitle panel. */
+    public String subUrl, fontUrl;
+    /** Captions and special effects drawn outside the picture (over the whole frame). */
+    public boolean enableTitlingAndSpecialEffectOuter;
     public boolean enableCollage = true, enableCover = true, enableGraffiti = true, enableSoundEffect = true,
             enableDewatermark = true, enableDraft, enableWizard, enableAutoRepeat, enableAlbumCamera = true,
-            enableLocalMusic = true, enableTitlingAndSpecialEffectOuter = true, useCustomAlbum, enableNewMV;
+            enableLocalMusic = true, useCustomAlbum, enableNewMV;
     public int voiceLayoutType, albumSupportFormat, videoProportion, mediaCountLimit;
-    public String effectUrl, titlingUrl, fontUrl, specialEffectsUrl, transitionUrl, newMusicUrl, musicTypeUrl,
+    public String effectUrl, titlingUrl, specialEffectsUrl, transitionUrl, newMusicUrl, musicTypeUrl,
             musicUrl, newMvUrl, cloudMusicArtist, cloudMusicHomeTitle, cloudMusicHomeUrl, cloudMusicSign,
             cloudMusicSignPicture;
     /** The editing and export modules, and the clip editing ones, each hidden when set false. */
