@@ -71,10 +71,20 @@ public class HomeJobsTest {
         drafts.getChildAt(0).performClick();
         assertEquals(draftId, shadowOf(main).getNextStartedActivity().getStringExtra("draftId"));
 
-        // Delete removes it from the store and the list.
+        // With a second draft, delete removes one from the store and the list, and a tap on the
+        // other opens that other one.
+        click(main, R.id.tvEdit);
+        controller.pause().resume();
+        drafts.layout(0, 0, 1000, 1000);
+        String deleted = MediaApplication.getInstance().getDraftList().get(0).getDraftId();
         drafts.getChildAt(0).findViewById(R.id.tvDelete).performClick();
-        assertEquals(0, MediaApplication.getInstance().getDraftList().size());
-        assertEquals(0, drafts.getAdapter().getItemCount());
+        assertEquals(1, MediaApplication.getInstance().getDraftList().size());
+        assertEquals(1, drafts.getAdapter().getItemCount());
+        String other = MediaApplication.getInstance().getDraftList().get(0).getDraftId();
+        assertFalse(deleted.equals(other));
+        drafts.layout(0, 0, 1000, 1000);
+        drafts.getChildAt(0).performClick();
+        assertEquals(other, shadowOf(main).getNextStartedActivity().getStringExtra("draftId"));
     }
 
     @Test

@@ -169,14 +169,13 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onStyleLongSelected(View view, int postion) {
                 // A long press deletes the draft at once, then reloads the list into draftInfos
-                // only. hwDraftList, used for taps, keeps the earlier list until the next
-                // onResume.
+                // and hwDraftList, which taps read.
                 if (draftInfos != null) {
                     String id = draftInfos.get(postion).getDraftId();
                     List<String> deleteDraftList = new ArrayList<>();
                     deleteDraftList.add(id);
                     MediaApplication.getInstance().deleteDrafts(deleteDraftList);
-                    draftInfos = MediaApplication.getInstance().getDraftList();
+                    draftInfos = hwDraftList = MediaApplication.getInstance().getDraftList();
                     hwDraftAdapter.setData(draftInfos);
                     hwDraftAdapter.notifyDataSetChanged();
                 }
