@@ -14,6 +14,7 @@ import com.zenrolin.jianying.R;
 import com.zenrolin.jianying.adapter.MaterialAdapter;
 import com.zenrolin.jianying.base.NetWorkApi;
 import com.zenrolin.jianying.get_video.GetVideoActivity;
+import com.zenrolin.jianying.img.ImgPreviewActivity;
 import com.zenrolin.mycommon.model.MaterialModel;
 import com.zenrolin.mycommon.util.Tt;
 
@@ -24,8 +25,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The Material tab: the server's material feed, a page at a time. A material opens in
- * GetVideoActivity, which plays and saves it.
+ * The Material tab: the server's material feed, a page at a time. A video opens in
+ * GetVideoActivity, which plays and saves it; a picture in ImgPreviewActivity.
  */
 public class MaterialFragment extends BaseFragment {
     private static final int PAGE_SIZE = 6;
@@ -47,11 +48,14 @@ public class MaterialFragment extends BaseFragment {
         RecyclerView rvMaterial = $(R.id.rvMaterial);
         rvMaterial.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = new MaterialAdapter(requireContext());
+        // A video (the adapter's rule: "mp4" in the path) opens GetVideoActivity; a picture, the picture screen.
         adapter.setOnItemClickListener((OnItemClickListener<MaterialModel>) (position, item) ->
-                startActivity(new Intent(requireContext(), GetVideoActivity.class)
+                startActivity(item.getPathUrl().contains("mp4")
+                        ? new Intent(requireContext(), GetVideoActivity.class)
                         .putExtra("url", item.getPathUrl())
                         .putExtra("title", item.getTitle())
-                        .putExtra("avatar", item.getAvatar())));
+                        .putExtra("avatar", item.getAvatar())
+                        : new Intent(requireContext(), ImgPreviewActivity.class).putExtra("url", item.getPathUrl())));
         rvMaterial.setAdapter(adapter);
         tvLoadMore = $(R.id.tvLoadMore);
         tvLoadMore.setOnClickListener(v -> loadPage(page + 1));

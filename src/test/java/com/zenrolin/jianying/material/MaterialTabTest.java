@@ -3,9 +3,12 @@ package com.zenrolin.jianying.material;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,17 +17,22 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.zenrolin.jianying.MainActivity;
 import com.zenrolin.jianying.R;
 import com.zenrolin.jianying.TestServer;
+import com.zenrolin.jianying.Until;
 import com.zenrolin.jianying.get_video.GetVideoActivity;
+import com.zenrolin.jianying.img.ImgPreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import localserver.LocalServer;
 
-/** The Material tab lists the server's materials a page at a time and opens one. */
+/** The Material tab lists the server's materials a page at a time and opens a video or a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialTabTest {
 
@@ -58,6 +66,18 @@ public class MaterialTabTest {
             assertEquals(GetVideoActivity.class.getName(), open.getComponent().getClassName());
             assertEquals("城市夜景", open.getStringExtra("title"));
             assertNotNull(open.getStringExtra("avatar"));
+
+            // A picture opens the picture screen, which saves it as a picture.
+            shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE);
+            list.getChildAt(1).performClick();
+            open = shadowOf(main).getNextStartedActivity();
+            assertEquals(ImgPreviewActivity.class.getName(), open.getComponent().getClassName());
+            ImgPreviewActivity preview = Robolectric.buildActivity(ImgPreviewActivity.class, open).setup().get();
+            preview.findViewById(R.id.tvSave).performClick();
+            File pictures = main.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            Until.holds(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(pictures.listFiles()[0].getName().endsWith(".png"));
         } finally {
             server.stop();
         }
