@@ -215,7 +215,7 @@ public class VirtualVideo {
         new Handler(Looper.getMainLooper()).post(() -> callBack.onPreivewSize(size));
     }
 
-    /** Writes the output from the input (a copy of the first media), reporting progress. */
+    /** Writes the output from the input (a copy of the first media), reporting progress; fails while the engine is unstarted. */
     public boolean export(Context context, String outPath, VideoConfig config, ExportListener listener) {
         String src = scenes.isEmpty() || scenes.get(0).getAllMedia().isEmpty() ? null
                 : scenes.get(0).getAllMedia().get(0).getMediaPath();
@@ -245,7 +245,8 @@ public class VirtualVideo {
         Handler main = new Handler(Looper.getMainLooper());
         if (listener != null) main.post(listener::onExportStart);
         int result = RESULT_SUCCESS;
-        if (src == null || outPath == null || !new File(src).isFile()) {
+        // An unstarted engine (no licence) exports nothing, as the real one fails.
+        if (!AlvaZa.isInitialized() || src == null || outPath == null || !new File(src).isFile()) {
             result = RESULT_FAILED;
         } else {
             File srcFile = new File(src);

@@ -11,6 +11,7 @@ import com.alvaza.BehindLicence;
 import com.alvaza.VirtualVideo;
 import com.alvaza.models.VideoConfig;
 import com.dalrivio.lite.LiteTestMedia;
+import com.dalrivio.publik.utils.PathUtils;
 
 import org.junit.Before;
 import org.junit.After;
@@ -42,12 +43,16 @@ public class SdkEntryTest {
     }
 
     private ShadowActivity runStarted(int requestCode) throws InterruptedException {
+        return runStarted(requestCode, Activity.RESULT_OK);
+    }
+
+    private ShadowActivity runStarted(int requestCode, int resultCode) throws InterruptedException {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(requestCode, started.requestCode);
         Activity job = Robolectric.buildActivity(KitJobActivity.class, started.intent).setup().get();
         ShadowLooper.idleMainLooper(KitJobActivity.RECORD_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
         LiteTestMedia.waitFor(job::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(job).getResultCode());
+        assertEquals(resultCode, shadowOf(job).getResultCode());
         return shadowOf(job);
     }
 
@@ -67,5 +72,14 @@ public class SdkEntryTest {
         SdkEntry.splice(caller, new ArrayList<>(Collections.singletonList(clip.getPath())), 102);
         String out = runStarted(102).getResultIntent().getStringExtra("edit_result");
         assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(new File(out).toPath()));
+    }
+
+    @Test
+    public void inFrontOfTheLicenceAJobExportsNothing() throws Exception {
+        File clip = LiteTestMedia.copy(caller, "clip.mp4");
+        BehindLicence.stop();
+        SdkEntry.splice(caller, new ArrayList<>(Collections.singletonList(clip.getPath())), 102);
+        assertEquals(null, runStarted(102, Activity.RESULT_CANCELED).getResultIntent());
+        assertEquals(0, new File(PathUtils.getVideoPath()).list().length);
     }
 }
