@@ -14,12 +14,13 @@ import com.alvaza.BehindLicence;
 import com.alvaza.models.EffectInfo;
 import com.alvaza.models.Scene;
 import com.dalrivio.pro.api.SdkEntry;
-import com.dalrivio.publik.KitTestServer;
 import com.dalrivio.publik.R;
 import com.dalrivio.publik.adapter.EffectsDataAdapter;
 import com.dalrivio.publik.fragment.EffectFreezeFragment;
 import com.dalrivio.publik.fragment.EffectsFragment;
 import com.dalrivio.publik.model.EffectsTag;
+import com.zenrolin.jianying.TestServer;
+import com.zenrolin.jianying.Until;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,27 +31,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
-/** The editor's effect panels against a local effect server. */
+import localserver.LocalServer;
+
+/** The editor's effect panels on the data of the local server (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
 public class EditorEffectsTest {
     private Application app;
+    private LocalServer server;
     private final String typeUrl = e.p.b.b.g, dataUrl = e.p.b.b.f;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         BehindLicence.start(app);
+        server = TestServer.start();
         e.p.b.b.g = "http://api.vendor.example/appManage/app/aepsd/u/typeList";
         e.p.b.b.f = "http://api.vendor.example/appManage/app/aepsd/u/sameList";
     }
@@ -58,30 +59,9 @@ public class EditorEffectsTest {
     @After
     public void tearDown() throws Exception {
         BehindLicence.stop();
+        server.stop();
         e.p.b.b.g = typeUrl;
         e.p.b.b.f = dataUrl;
-    }
-
-    private static byte[] zip() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("fx/config.json"));
-            zip.write("{}".getBytes());
-            zip.closeEntry();
-        }
-        return bytes.toByteArray();
-    }
-
-    /** One category (id, name) with one effect fx.zip; the server gives category 71 one-second effects. */
-    private static KitTestServer server(String id, String name) throws Exception {
-        byte[] zip = zip();
-        return new KitTestServer()
-                .on("/appManage/app/aepsd/u/typeList", f -> ("{\"code\":0,\"data\":[{\"id\":\"" + id + "\",\"name\":\"" + name + "\"}]}")
-                        .getBytes(StandardCharsets.UTF_8))
-                .on("/appManage/app/aepsd/u/sameList", f -> ("{\"code\":0,\"data\":[{\"name\":\"fx\",\"file\":"
-                        + "\"http://api.vendor.example/f/fx.zip\",\"cover\":\"http://api.vendor.example/f/fx.png\",\"updatetime\":7}]}")
-                        .getBytes(StandardCharsets.UTF_8))
-                .on("/f/fx.zip", f -> zip);
     }
 
     private VideoEditActivity edit() throws Exception {
@@ -108,18 +88,21 @@ public class EditorEffectsTest {
         BehindLicence.stop();
     }
 
+    /** Opens the effects panel and previews the server's first effect, downloaded. */
+    private static EffectsFragment previewFirstEffect(VideoEditActivity editor) throws Exception {
+        editor.findViewById(R.id.btn_effect).performClick();
+        EffectsFragment panel = (EffectsFragment) editor.getPanel();
+        Until.holds(() -> panel.mDataAdapter != null && panel.mDataAdapter.getItemCount() > 0);
+        panel.getView().findViewById(R.id.btn_add_item).performClick();
+        tapFirst(panel.mDataAdapter);
+        Until.holds(() -> panel.mEffectIndex == 0);
+        return panel;
+    }
+
     @Test
     public void aSpecialEffectFromTheServerIsPreviewedAddedAndKeptOnTheScene() throws Exception {
         VideoEditActivity editor = edit();
-        try (KitTestServer server = server("3", "Dynamic")) {
-            editor.findViewById(R.id.btn_effect).performClick();
-            EffectsFragment panel = (EffectsFragment) editor.getPanel();
-            KitTestServer.waitFor(() -> panel.mDataAdapter != null && panel.mDataAdapter.getItemCount() > 0);
-            panel.getView().findViewById(R.id.btn_add_item).performClick();
-            tapFirst(panel.mDataAdapter);
-            KitTestServer.waitFor(() -> panel.mEffectIndex == 0);
-        }
-        EffectsFragment panel = (EffectsFragment) editor.getPanel();
+        EffectsFragment panel = previewFirstEffect(editor);
         panel.getView().findViewById(R.id.ivEffectSure).performClick();
         panel.getView().findViewById(R.id.btnRight).performClick();
         ShadowLooper.idleMainLooper();
@@ -128,21 +111,13 @@ public class EditorEffectsTest {
         assertEquals(1, editor.mEffectInfos.size());
         EffectInfo onScene = editor.mSceneList.get(0).getAllMedia().get(0).getEffectInfos().get(0);
         assertEquals(editor.mEffectInfos.get(0).getFilterId(), onScene.getFilterId());
-        assertEquals("fx", ((EffectsTag) onScene.getTag()).getName());
+        assertEquals("闪白", ((EffectsTag) onScene.getTag()).getName());
     }
 
     @Test
     public void anAddedEffectIsDeletedFromTheTimeline() throws Exception {
         VideoEditActivity editor = edit();
-        try (KitTestServer server = server("3", "Dynamic")) {
-            editor.findViewById(R.id.btn_effect).performClick();
-            EffectsFragment panel = (EffectsFragment) editor.getPanel();
-            KitTestServer.waitFor(() -> panel.mDataAdapter != null && panel.mDataAdapter.getItemCount() > 0);
-            panel.getView().findViewById(R.id.btn_add_item).performClick();
-            tapFirst(panel.mDataAdapter);
-            KitTestServer.waitFor(() -> panel.mEffectIndex == 0);
-        }
-        EffectsFragment panel = (EffectsFragment) editor.getPanel();
+        EffectsFragment panel = previewFirstEffect(editor);
         panel.getView().findViewById(R.id.ivEffectSure).performClick();
         ShadowLooper.idleMainLooper();
         panel.getView().findViewById(R.id.btn_del_item).performClick();
@@ -158,15 +133,12 @@ public class EditorEffectsTest {
         VideoEditActivity editor = edit();
         float before = editor.mVirtualVideo.getDuration();
         editor.mPlayer.seekTo(1f);
-        try (KitTestServer server = server("71", "Freeze-Frame")) {
-            editor.findViewById(R.id.btn_freeze).performClick();
-            EffectFreezeFragment panel = (EffectFreezeFragment) editor.getPanel();
-            KitTestServer.waitFor(() -> panel.mDataAdapter != null && panel.mDataAdapter.getItemCount() > 0);
-            panel.getView().findViewById(R.id.btn_add_item).performClick();
-            tapFirst(panel.mDataAdapter);
-            KitTestServer.waitFor(() -> panel.mPath != null);
-        }
+        editor.findViewById(R.id.btn_freeze).performClick();
         EffectFreezeFragment panel = (EffectFreezeFragment) editor.getPanel();
+        Until.holds(() -> panel.mDataAdapter != null && panel.mDataAdapter.getItemCount() > 0);
+        panel.getView().findViewById(R.id.btn_add_item).performClick();
+        tapFirst(panel.mDataAdapter);
+        Until.holds(() -> panel.mPath != null);
         panel.getView().findViewById(R.id.ivEffectSure).performClick();
         ShadowLooper.idleMainLooper();
 

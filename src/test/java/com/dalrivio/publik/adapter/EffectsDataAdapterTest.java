@@ -9,34 +9,24 @@ import android.widget.FrameLayout;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
 import com.dalrivio.api.BaseSdkEntry;
-import com.dalrivio.publik.KitTestServer;
 import com.dalrivio.publik.database.EffectData;
 import com.dalrivio.publik.model.EffectFilterInfo;
 import com.dalrivio.publik.utils.EffectManager;
+import com.zenrolin.jianying.TestServer;
+import com.zenrolin.jianying.Until;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+
+import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectsDataAdapterTest {
-    private static byte[] effectZip() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("glow/config.json"));
-            zip.write("{\"name\":\"glow\"}".getBytes());
-            zip.closeEntry();
-        }
-        return bytes.toByteArray();
-    }
-
     private EffectsDataAdapter adapter(Activity activity, VirtualVideoView player, int[] clicked) {
         EffectsDataAdapter adapter = new EffectsDataAdapter(activity);
         adapter.setCallback(new EffectsDataAdapter.OnCallBack() {
@@ -64,17 +54,18 @@ public class EffectsDataAdapterTest {
         BaseSdkEntry.initialize(activity, null, null, null, null);
         int[] clicked = {-1};
         EffectsDataAdapter adapter = adapter(activity, new VirtualVideoView(activity), clicked);
-        String url = "http://api.vendor.example/f/glow.zip";
+        String url = "http://api.vendor.example/media/effect_flash.zip";   // the local server's effect
         ArrayList<EffectFilterInfo> list = new ArrayList<>();
         list.add(new EffectFilterInfo("glow", url, "http://api.vendor.example/f/glow.png", 7, "dynamic"));
         adapter.addAll(list, -1);
-        byte[] zip = effectZip();
-        try (KitTestServer server = new KitTestServer()) {
-            server.on("/f/glow.zip", f -> zip);
+        LocalServer server = TestServer.start();
+        try {
             EffectsDataAdapter.EffectsHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
             adapter.onBindViewHolder(holder, 0);
             holder.mImageView.performClick();
-            KitTestServer.waitFor(() -> clicked[0] == 0);
+            Until.holds(() -> clicked[0] == 0);
+        } finally {
+            server.stop();
         }
         EffectFilterInfo info = adapter.getItem(0);
         assertTrue(new File(info.getLocalPath(), "config.json").isFile());
@@ -89,15 +80,18 @@ public class EffectsDataAdapterTest {
         BaseSdkEntry.initialize(activity, null, null, null, null);
         int[] clicked = {-1};
         EffectsDataAdapter adapter = adapter(activity, new VirtualVideoView(activity), clicked);
-        String url = "http://api.vendor.example/f/none.zip";
+        String url = "http://api.vendor.example/media/none.zip";
         ArrayList<EffectFilterInfo> list = new ArrayList<>();
         list.add(new EffectFilterInfo("none", url, "c.png", 7, "dynamic"));
         adapter.addAll(list, -1);
-        try (KitTestServer server = new KitTestServer()) {
+        LocalServer server = TestServer.start();
+        try {
             EffectsDataAdapter.EffectsHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
             adapter.onBindViewHolder(holder, 0);
             holder.mImageView.performClick();
-            KitTestServer.waitFor(() -> adapter.mDownloading.size() == 0);
+            Until.holds(() -> adapter.mDownloading.size() == 0);
+        } finally {
+            server.stop();
         }
         assertEquals(0, adapter.download_progress);
         assertEquals(0, adapter.lastCheck);
