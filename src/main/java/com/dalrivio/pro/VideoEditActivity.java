@@ -221,7 +221,9 @@ public class VideoEditActivity extends BaseExportActivity implements IVideoEdito
 
     private void closePanel() {
         if (mPanel != null) {
-            getSupportFragmentManager().beginTransaction().remove(mPanel).commitNow();
+            // Removed once the panel's callback has returned: the panel still sets its own UI after it.
+            Fragment panel = mPanel;
+            mMenu.post(() -> getSupportFragmentManager().beginTransaction().remove(panel).commitNow());
             mPanel = null;
         }
         mMenu.setVisibility(View.VISIBLE);

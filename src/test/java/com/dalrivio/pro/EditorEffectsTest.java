@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.alvaza.BehindLicence;
@@ -126,6 +127,21 @@ public class EditorEffectsTest {
 
         assertTrue(editor.mEffectInfos.isEmpty());
         assertTrue(editor.mSceneList.get(0).getAllMedia().get(0).getEffectInfos().isEmpty());
+    }
+
+    @Test
+    public void backOnEitherPanelsAddListReturnsToTheMenu() throws Exception {
+        VideoEditActivity editor = edit();
+        editor.mPlayer.seekTo(1f);
+        for (int button : new int[]{R.id.btn_effect, R.id.btn_freeze}) {
+            editor.findViewById(button).performClick();
+            ShadowLooper.idleMainLooper();
+            editor.getPanel().getView().findViewById(R.id.btn_add_item).performClick();
+            editor.onBackPressed();
+            ShadowLooper.idleMainLooper();
+            assertNull(editor.getPanel());
+            assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_menu).getVisibility());
+        }
     }
 
     @Test
