@@ -33,6 +33,7 @@ import com.alvaza.base.lib.utils.CoreUtils;
 import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.listener.ExportListener;
+import com.alvaza.models.Scene;
 import com.alvaza.models.Trailer;
 import com.alvaza.models.VideoConfig;
 import com.alvaza.models.Watermark;
@@ -45,6 +46,7 @@ import com.dalrivio.api.manager.TrimConfiguration;
 import com.dalrivio.api.manager.UIConfiguration;
 import com.dalrivio.api.manager.VideoMetadataRetriever;
 import com.dalrivio.lite.api.SdkEntry;
+import com.dalrivio.lite.demo.RemovewatermarkActivity;
 import com.dalrivio.lite.fragment.AESamePageFragment;
 import com.dalrivio.pro.R;
 import com.dalrivio.publik.adapter.MyPagerAdapter;
@@ -369,6 +371,7 @@ public class AESameListFragment extends BaseFragment {
         registerResultHandler(111, trimMetadataHandler);
         registerResultHandler(112, trimMvHandler);
         registerResultHandler(114, exportHandler);
+        registerResultHandler(2014, dewatermarkHandler);
         // The router shares the same SparseArray, so it sees the handlers registered above.
         resultRouter = new ResultRouter();
         resultRouter.setHandlers(resultHandlers);
@@ -832,6 +835,24 @@ public class AESameListFragment extends BaseFragment {
                     try {
                         // Only the first selected path is passed on.
                         SdkEntry.silhouette(context, exportPaths.get(0), 102);
+                    } catch (InvalidArgumentException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    };
+    public ResultHandler dewatermarkHandler = new ResultHandler() {
+        @Override
+        public void onResult(Context context, int resultCode, Intent data) {
+            if (resultCode == -1) {
+                ArrayList<String> exportPaths = data.getStringArrayListExtra("album_result");
+                if (exportPaths.size() > 0 && !TextUtils.isEmpty(exportPaths.get(0))) {
+                    try {
+                        // The chosen clip goes to the watermark eraser as a scene.
+                        Scene scene = VirtualVideo.createScene();
+                        scene.addMedia(exportPaths.get(0));
+                        RemovewatermarkActivity.newInstance(context, scene, RemovewatermarkActivity.TYPE_OSD, 102);
                     } catch (InvalidArgumentException e) {
                         e.printStackTrace();
                     }

@@ -1,8 +1,10 @@
 package com.zenrolin.jianying.aesame;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -12,10 +14,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alvaza.BehindLicence;
 import com.dalrivio.api.BaseSdkEntry;
+import com.dalrivio.lite.LiteTestMedia;
 import com.dalrivio.lite.RecorderTemplateActivity;
+import com.dalrivio.lite.demo.RemovewatermarkActivity;
 import com.dalrivio.pro.VideoEditActivity;
 import com.dalrivio.publik.SelectMediaActivity;
+import com.dalrivio.publik.TempVideoParams;
+import com.dalrivio.publik.VideoPreviewActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.meijpic.qingce.R;
 import com.zenrolin.jianying.TestServer;
@@ -28,9 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import localserver.LocalServer;
 import sdk.record.support.RecordState;
@@ -45,15 +58,17 @@ public class AESameListFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
+        BehindLicence.start(RuntimeEnvironment.getApplication());
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         page = new AESameListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         RecordState.setRecording(false);
         server.stop();
+        BehindLicence.stop();
     }
 
     @Test
@@ -78,18 +93,12 @@ public class AESameListFragmentTest {
     }
 
     @Test
-    public void shootClearWatermarkAndExtractStartTheirScreens() {
+    public void shootAndExtractStartTheirScreens() {
         ViewGroup root = (ViewGroup) page.getView();
         root.findViewById(R.id.iv_beauty_pai).performClick();
         assertEquals(RecorderTemplateActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, BaseSdkEntry.getSdkService().getCameraConfig().cameraUIType);
-
-        root.findViewById(R.id.iv_beauty_clear_water).performClick();
-        Intent album = shadowOf(host).getNextStartedActivity();
-        assertEquals(SelectMediaActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals(1, album.getIntExtra(SelectMediaActivity.PARAM_TYPE, -1));
-        assertEquals(1, album.getIntExtra(SelectMediaActivity.PARAM_LIMIT, -1));
 
         root.findViewById(R.id.iv_beauty_tiqu).performClick();
         assertEquals(ExtractVideoActivity.class.getName(),
@@ -109,5 +118,32 @@ public class AESameListFragmentTest {
         page.getView().findViewById(R.id.iv_beauty_pai).performClick();
         assertEquals(null, shadowOf(host).getNextStartedActivity());
         assertEquals(host.getString(R.string.sr_ve_record_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clearWatermarkErasesAMarkedRegionOfTheClipAndThePreviewOpensOnTheExport() throws Exception {
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File clip = LiteTestMedia.copy(host, "clip.mp4");
+        page.getView().findViewById(R.id.iv_beauty_clear_water).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(SelectMediaActivity.class.getName(), album.intent.getComponent().getClassName());
+        assertEquals(1, album.intent.getIntExtra(SelectMediaActivity.PARAM_TYPE, -1));
+        assertEquals(1, album.intent.getIntExtra(SelectMediaActivity.PARAM_LIMIT, -1));
+        page.onActivityResult(album.requestCode, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("album_result", new ArrayList<>(Collections.singletonList(clip.getPath()))));
+        ShadowActivity.IntentForResult erase = shadowOf(host).getNextStartedActivityForResult();
+        RemovewatermarkActivity eraser = Robolectric.buildActivity(RemovewatermarkActivity.class, erase.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(clip.getPath(), eraser.getSceneList().get(0).getAllMedia().get(0).getMediaPath());
+
+        eraser.findViewById(R.id.osd_add).performClick();
+        eraser.findViewById(R.id.btnRight).performClick();
+        LiteTestMedia.waitFor(eraser::isFinishing);
+        assertEquals(0.25f, TempVideoParams.getInstance().getMarkList().get(0).getShowRectF().width(), 0.001f);
+        page.onActivityResult(erase.requestCode, shadowOf(eraser).getResultCode(), shadowOf(eraser).getResultIntent());
+        Intent preview = shadowOf(host).getNextStartedActivity();
+        assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertArrayEquals(Files.readAllBytes(clip.toPath()),
+                Files.readAllBytes(new File(preview.getStringExtra("action_path")).toPath()));
     }
 }
