@@ -163,6 +163,7 @@ public class TempVideoParams {
         musicInfos.clear();
         mosaics.clear();
         collages.clear();
+        mCaptions.clear();
         music = null;
     }
 }
