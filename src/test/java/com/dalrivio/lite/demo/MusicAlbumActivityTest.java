@@ -5,11 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.alvaza.BehindLicence;
+import com.alvaza.models.caption.CaptionObject;
 import com.dalrivio.lite.LiteTestMedia;
 import com.dalrivio.lite.R;
 import com.dalrivio.lite.api.SdkEntry;
+import com.dalrivio.publik.TempVideoParams;
+import com.dalrivio.publik.ui.ColorDragView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicAlbumActivityTest {
@@ -32,7 +40,7 @@ public class MusicAlbumActivityTest {
     }
 
     @Test
-    public void anAlbumOfTwoPhotosIsExported() throws Exception {
+    public void anAlbumOfTwoPhotosWithACaptionIsExported() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         BehindLicence.start(caller);
         File first = LiteTestMedia.copy(caller, "photo.png");
@@ -47,8 +55,28 @@ public class MusicAlbumActivityTest {
         assertEquals(1, activity.mRepeatAEList.size());
         assertEquals(2, activity.mLayerList.size());
 
+        // The text panel: a caption in red, bold, snapped to the bottom right and nudged left.
+        activity.findViewById(R.id.rb_word).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup panels = (ViewGroup) ((ViewGroup) activity.mSubtitleFragment.getView()).getChildAt(0);
+        ((EditText) panels.getChildAt(0)).setText("字幕");
+        ColorDragView colors = activity.findViewById(R.id.color);
+        colors.pick(colors.getIndex(Color.RED));
+        activity.findViewById(R.id.btn_bold).performClick();
+        activity.findViewById(R.id.btn_right_bottom).performClick();
+        activity.findViewById(R.id.btn_move_left).performClick();
+        activity.findViewById(R.id.btnRight).performClick();
+
         activity.findViewById(R.id.btnRight).performClick();
         LiteTestMedia.waitFor(activity::isFinishing);
+        List<CaptionObject> captions = TempVideoParams.getInstance().getCaptionObjects();
+        CaptionObject caption = captions.get(captions.size() - 1);
+        assertEquals("字幕", caption.getText());
+        assertEquals(Color.RED, caption.getTextColor());
+        assertEquals(true, caption.isBold());
+        RectF place = caption.getShowRectF();
+        assertEquals(0.99f, place.right, 0.0001f);
+        assertEquals(1f, place.bottom, 0.0001f);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String out = shadowOf(activity).getResultIntent().getStringExtra("edit_result");
         assertArrayEquals(Files.readAllBytes(first.toPath()), Files.readAllBytes(new File(out).toPath()));
