@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -20,8 +21,9 @@ import com.dalrivio.publik.fragment.helper.CaptionPositionHandler;
 /**
  * The subtitle panel: a line of text with the caption style panel (CaptionFunctionHandler) and
  * the position panel (CaptionPositionHandler), whose choices go onto the caption as they are
- * reported. On confirm (onBtnRightClick) the text makes it a caption over the whole video in
- * TempVideoParams; then the host's onSure. Back leaves it through the host's onBack.
+ * reported. On confirm (its button, or the host's onBtnRightClick) the text makes it a caption
+ * over the whole video in TempVideoParams; then the host's onSure. Back leaves it through the
+ * host's onBack.
  */
 public class SubtitleFragment extends BaseFragment {
     private static final String ARG_SUB = "sub_url", ARG_FONT = "font_url", ARG_REQUEST = "request_code";
@@ -69,6 +71,11 @@ public class SubtitleFragment extends BaseFragment {
         View position = inflater.inflate(R.layout.caption_position_panel, panels, false);
         panels.addView(style);
         panels.addView(position);
+        // The host hides its title bar while the panel shows: the panel confirms itself.
+        Button sure = new Button(inflater.getContext());
+        sure.setText(R.string.confirm);
+        sure.setOnClickListener(v -> onBtnRightClick());
+        panels.addView(sure);
         new CaptionFunctionHandler(inflater.getContext(), style).setListener(new CaptionFunctionHandler.OnSubtitleStyleListener() {
             public void onColor(int color) { mCaption.setTextColor(color); }
             public void onBold(boolean isBold) { mCaption.setBold(isBold); }

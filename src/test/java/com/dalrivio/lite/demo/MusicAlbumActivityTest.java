@@ -65,7 +65,7 @@ public class MusicAlbumActivityTest {
         activity.findViewById(R.id.btn_bold).performClick();
         activity.findViewById(R.id.btn_right_bottom).performClick();
         activity.findViewById(R.id.btn_move_left).performClick();
-        activity.findViewById(R.id.btnRight).performClick();
+        panels.getChildAt(3).performClick();
 
         activity.findViewById(R.id.btnRight).performClick();
         LiteTestMedia.waitFor(activity::isFinishing);
