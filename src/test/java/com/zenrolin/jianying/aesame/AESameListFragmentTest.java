@@ -54,6 +54,8 @@ public class AESameListFragmentTest {
     private LocalServer server;
     private AppCompatActivity host;
     private AESameListFragment page;
+    private TabLayout tabs;
+    private RecyclerView first;
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +64,13 @@ public class AESameListFragmentTest {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         page = new AESameListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // Each test begins on the loaded page, so no answer of the server reaches the next test.
+        tabs = page.getView().findViewById(R.id.tabLayout);
+        Until.holds(() -> tabs.getTabCount() == 1);
+        ViewPager pager = page.getView().findViewById(R.id.viewPager);
+        Until.holds(() -> pager.getChildCount() > 0);
+        first = (RecyclerView) pager.getChildAt(0);
+        Until.holds(() -> first.getAdapter().getItemCount() == 1);
     }
 
     @After
@@ -73,13 +82,7 @@ public class AESameListFragmentTest {
 
     @Test
     public void showsTheServersSameStyleTabsAndTheFirstPage() throws Exception {
-        TabLayout tabs = page.getView().findViewById(R.id.tabLayout);
-        Until.holds(() -> tabs.getTabCount() == 1);
         assertEquals("拍同款", tabs.getTabAt(0).getText().toString());
-        ViewPager pager = page.getView().findViewById(R.id.viewPager);
-        Until.holds(() -> pager.getChildCount() > 0);
-        RecyclerView first = (RecyclerView) pager.getChildAt(0);
-        Until.holds(() -> first.getAdapter().getItemCount() == 1);
         first.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         first.layout(0, 0, 1000, 2000);

@@ -98,8 +98,12 @@ public class RemoveWatermarkTest {
         vip.setVip(true);
         UserManager.getInstance().login(vip);
         controller.pause().resume();
+        int shown = ShadowToast.shownToastCount();
         video.binding.btnSave.performClick();
-        Until.holds(() -> shadowOf(app.getContentResolver()).getInsertStatements().size() == 3);
+        // Its start and its end are told, so no save goes on into the next test.
+        Until.holds(() -> ShadowToast.shownToastCount() == shown + 2);
+        assertEquals("视频已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, shadowOf(app.getContentResolver()).getInsertStatements().size());
     }
 
     @Test
