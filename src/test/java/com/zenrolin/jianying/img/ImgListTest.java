@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,9 +67,12 @@ public class ImgListTest {
         rv.layout(0, 0, 1080, 1920);
         rv.getChildAt(0).performClick();
         ImgPreviewActivity preview = Robolectric.buildActivity(ImgPreviewActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        int shown = ShadowToast.shownToastCount();
         preview.findViewById(R.id.tvSave).performClick();
         File pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        Until.holds(() -> shadowOf(app.getContentResolver()).getInsertStatements().size() == saved);
+        // The save's end is told, so none goes on into the next test.
+        Until.holds(() -> ShadowToast.shownToastCount() == shown + 1);
+        assertEquals(saved, shadowOf(app.getContentResolver()).getInsertStatements().size());
         assertEquals(saved, pictures.listFiles().length);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(app.getContentResolver()).getInsertStatements().get(saved - 1).getUri());

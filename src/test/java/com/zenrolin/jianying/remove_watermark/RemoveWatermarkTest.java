@@ -78,12 +78,8 @@ public class RemoveWatermarkTest {
         UserManager.getInstance().login(new UserModel("13800000000", "13800000000", "13800000000"));
         controller.pause().resume();
         File movies = app.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-        for (int i = 1; i <= 2; i++) {
-            video.binding.btnSave.performClick();
-            int saved = i;
-            Until.holds(() -> shadowOf(app.getContentResolver()).getInsertStatements().size() == saved);
-        }
-        Until.holds(() -> "视频已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        save(video, 1);
+        save(video, 2);
         assertEquals(2, movies.listFiles().length);
         assertEquals(new File("stubs/server/data/media/sample.mp4").length(), movies.listFiles()[0].length());
 
@@ -98,12 +94,16 @@ public class RemoveWatermarkTest {
         vip.setVip(true);
         UserManager.getInstance().login(vip);
         controller.pause().resume();
+        save(video, 3);
+    }
+
+    /** One save, waited for to its end (its start and its end are told), so none goes on into the next. */
+    private void save(GetVideoActivity video, int saved) throws Exception {
         int shown = ShadowToast.shownToastCount();
         video.binding.btnSave.performClick();
-        // Its start and its end are told, so no save goes on into the next test.
         Until.holds(() -> ShadowToast.shownToastCount() == shown + 2);
         assertEquals("视频已保存到相册", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, shadowOf(app.getContentResolver()).getInsertStatements().size());
+        assertEquals(saved, shadowOf(app.getContentResolver()).getInsertStatements().size());
     }
 
     @Test
