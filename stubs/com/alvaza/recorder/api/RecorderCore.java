@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.RelativeLayout;
 
+import com.alvaza.AlvaZa;
 import com.alvaza.Music;
 import com.alvaza.models.AEFragmentInfo;
 import com.alvaza.models.BlendEffectObject;
@@ -27,6 +28,8 @@ import java.util.List;
  */
 public final class RecorderCore {
     public static final int RESULT_NO_CAMERA = -1;
+    /** What an unstarted engine (licence closed) reports for a record. */
+    public static final int RESULT_NOT_INITIALIZED = -16;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static IRecorderCallBackShot sCallBack;
     private static RecorderConfig sConfig = new RecorderConfig();
@@ -96,6 +99,11 @@ public final class RecorderCore {
 
     public static void startRecord(String path, Object osd, double speed) {
         if (!sPrepared) throw new IllegalStateException("recorder not prepared");
+        IRecorderCallBackShot failed = sCallBack;
+        if (!AlvaZa.isInitialized()) {
+            if (failed != null) MAIN.post(() -> failed.onRecordFailed(RESULT_NOT_INITIALIZED, "engine not initialized"));
+            return;
+        }
         sRecording = true;
         sRecordPath = path;
         sRecordSpeed = speed;
@@ -199,8 +207,9 @@ public final class RecorderCore {
         sRecordTime = ms;
     }
 
-    /** Saves a plain frame of w x h as the photo. */
+    /** Saves a plain frame of w x h as the photo, once the engine is started. */
     public static void shotPicture(boolean highQuality, String path, int w, int h, int quality) {
+        if (!AlvaZa.isInitialized()) return;   // an unstarted engine takes no photo
         Bitmap b = Bitmap.createBitmap(Math.max(1, w), Math.max(1, h), Bitmap.Config.ARGB_8888);
         new Canvas(b).drawColor(Color.DKGRAY);
         int what = 1;

@@ -236,7 +236,8 @@ public class VideoEditActivity extends BaseExportActivity implements IVideoEdito
     @Override
     public void onBackPressed() {
         if (mPanel instanceof BaseFragment) {
-            if (((BaseFragment) mPanel).onBackPressed() == 0) closePanel();
+            int answer = ((BaseFragment) mPanel).onBackPressed();
+            if (answer == 0 || answer == -3) closePanel();   // -3: nothing changed on the panel's menu
             return;
         }
         saveDraftAndFinish();

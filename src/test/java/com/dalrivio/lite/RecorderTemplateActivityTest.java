@@ -1,6 +1,7 @@
 package com.dalrivio.lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +39,11 @@ public class RecorderTemplateActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0));
     }
 
-    @Test
-    public void twoHeldSegmentsAreMergedAndReturned() throws Exception {
+    /** Opens the template recorder from a caller, behind the licence or not, and holds the record button twice for 2 s. */
+    private static RecorderTemplateActivity recordTwice(boolean behindLicence) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         BehindLicence.start(caller);
+        if (!behindLicence) BehindLicence.stop();   // as the app starts: the kit set up, the engine's licence closed
         shadowOf(caller.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // The device's storage: room for recording.
         ShadowStatFs.registerStats(new File(PathUtils.getVideoPath()), 100000, 100000, 100000);
@@ -57,6 +59,22 @@ public class RecorderTemplateActivityTest {
             touch(button, MotionEvent.ACTION_UP);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+        return activity;
+    }
+
+    @Test
+    public void inFrontOfTheLicenceNothingIsRecorded() throws Exception {
+        RecorderTemplateActivity activity = recordTwice(false);
+        assertTrue(activity.mRecordVideoList.isEmpty());
+        assertEquals(0, new File(PathUtils.getVideoPath()).list((dir, name) -> name.endsWith(".mp4")).length);
+        activity.findViewById(R.id.btnSure).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    @Test
+    public void twoHeldSegmentsAreMergedAndReturned() throws Exception {
+        RecorderTemplateActivity activity = recordTwice(true);
         assertEquals(2, activity.mRecordVideoList.size());
         for (int i = 0; i < 2; i++) {
             assertEquals(2f, VirtualVideo.getMediaInfo(activity.mRecordVideoList.get(i).getMediaPath(), new VideoConfig()), 0.05f);

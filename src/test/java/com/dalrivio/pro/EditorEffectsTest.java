@@ -142,6 +142,12 @@ public class EditorEffectsTest {
             assertNull(editor.getPanel());
             assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_menu).getVisibility());
         }
+        editor.findViewById(R.id.btn_effect).performClick();
+        ShadowLooper.idleMainLooper();
+        editor.getPanel().getView().findViewById(R.id.btnLeft).performClick();   // Cancel on the menu, nothing changed
+        ShadowLooper.idleMainLooper();
+        assertNull(editor.getPanel());
+        assertTrue(editor.mEffectInfos.isEmpty());
     }
 
     @Test
