@@ -21,6 +21,7 @@ import com.alvaza.base.lib.utils.ThreadPoolUtils;
 import com.dalrivio.api.BaseSdkEntry;
 import com.dalrivio.api.manager.UIConfiguration;
 import com.dalrivio.publik.model.ShortVideoInfoImp;
+import com.dalrivio.pro.api.VEAPI;
 import com.dalrivio.pro.mvp.model.VideoEditModel;
 import com.dalrivio.publik.BaseExportActivity;
 import com.dalrivio.publik.CoverActivity;
@@ -61,6 +62,8 @@ import java.util.List;
 public class VideoEditActivity extends BaseExportActivity implements IVideoEditorHandler, IParamHandler,
         IEffectHandler, VideoHandleListener, IFreezeHandler, IPlayerCallBack, EffectFreezeFragment.onFreeZeCallBack {
     public static final String EXTRA_MEDIA = "extra_media_list";
+    /** The id of the draft edited (SdkEntry.onEditDraft); none for a new edit. */
+    public static final String EXTRA_DRAFT = "extra_draft";
     public static final String EDIT_RESULT = "edit_result";
     public static final int REQUEST_COVER = 701;
 
@@ -89,7 +92,13 @@ public class VideoEditActivity extends BaseExportActivity implements IVideoEdito
             return;
         }
         setContentView(R.layout.activity_video_edit);
-        for (String path : paths) {
+        // A draft is edited in place: it becomes VEAPI's current draft, which saveDraft updates.
+        ShortVideoInfoImp draft = VEAPI.getInstance().readDraft(this, getIntent().getStringExtra(EXTRA_DRAFT));
+        VEAPI.getInstance().setShortVideoInfo(draft);
+        if (draft != null) {
+            mModel.restoreParam(this, draft, mSceneList, mParamData);
+            if (draft.getEffectInfos() != null) mEffectInfos.addAll(draft.getEffectInfos());
+        } else for (String path : paths) {
             try {
                 Scene scene = VirtualVideo.createScene();
                 scene.addMedia(path);

@@ -113,6 +113,17 @@ public class EditorEffectsTest {
         EffectInfo onScene = editor.mSceneList.get(0).getAllMedia().get(0).getEffectInfos().get(0);
         assertEquals(editor.mEffectInfos.get(0).getFilterId(), onScene.getFilterId());
         assertEquals("闪白", ((EffectsTag) onScene.getTag()).getName());
+
+        // Left and reopened from the draft box: the effect is back, on its scene and in the list.
+        editor.findViewById(R.id.btnLeft).performClick();
+        Until.holds(editor::isFinishing);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkEntry.onEditDraft(host, SdkEntry.getDraftList(app).get(0), 500);
+        VideoEditActivity again = Robolectric.buildActivity(VideoEditActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().visible().get();
+        assertEquals("闪白", ((EffectsTag) again.mEffectInfos.get(0).getTag()).getName());
+        onScene = again.mSceneList.get(0).getAllMedia().get(0).getEffectInfos().get(0);
+        assertEquals("闪白", ((EffectsTag) onScene.getTag()).getName());
     }
 
     @Test

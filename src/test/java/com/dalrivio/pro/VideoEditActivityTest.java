@@ -22,6 +22,7 @@ import com.alvaza.BehindLicence;
 import com.alvaza.models.FlipType;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
+import com.dalrivio.api.IShortVideoInfo;
 import com.dalrivio.pro.api.SdkEntry;
 import com.dalrivio.publik.CoverActivity;
 import com.dalrivio.publik.R;
@@ -133,16 +134,43 @@ public class VideoEditActivityTest {
         assertEquals(new File(editor.mSceneList.get(0).getAllMedia().get(0).getMediaPath()).length(), new File(out).length());
     }
 
+    /** The canvas panel: red, for all scenes, confirmed. */
+    private static void redCanvasForAll(VideoEditActivity editor) {
+        editor.findViewById(R.id.btn_canvas).performClick();
+        View panel = editor.getPanel().getView();
+        ColorDragScrollView colors = panel.findViewById(R.id.cds_color);
+        colors.pick(colors.getIndex(Color.RED));
+        assertEquals(Color.RED, editor.mSceneList.get(0).getBackgroundColor());
+        ((android.widget.CheckBox) panel.findViewById(R.id.cb_All)).setChecked(true);
+        panel.findViewById(R.id.ivSure).performClick();
+    }
+
     @Test
-    public void leavingTheEditorKeepsADraft() throws Exception {
-        VideoEditActivity editor = edit(media("clip.mp4", "a.mp4"));
+    public void leavingTheEditorKeepsADraftThatReopensWithItsEditAndIsUpdated() throws Exception {
+        VideoEditActivity editor = edit(media("clip.mp4", "a.mp4"), media("photo.png", "b.png"));
+        redCanvasForAll(editor);
         editor.findViewById(R.id.btnLeft).performClick();
         waitFor(editor::isFinishing);
-        org.json.JSONObject draft = new org.json.JSONObject(
-                com.dalrivio.publik.database.KitDatabase.get().all(com.dalrivio.pro.api.VEAPI.KIND_DRAFT).get(0));
-        assertEquals(editor.mSceneList.get(0).getAllMedia().get(0).getMediaPath(), draft.getJSONArray("media").getString(0));
-        assertEquals(2f, (float) draft.getDouble("duration"), 0.01f);
-        assertTrue(new File(draft.getString("cover")).isFile());
+        IShortVideoInfo draft = SdkEntry.getDraftList(host).get(0);
+        assertEquals(editor.mSceneList.get(0).getAllMedia().get(0).getMediaPath(), draft.getMediaList().get(0));
+        assertEquals(5f, draft.getDuration(), 0.01f);   // the 2 s clip and the 3 s photo
+        assertTrue(new File(draft.getCover()).isFile());
+
+        SdkEntry.onEditDraft(host, draft, 500);
+        VideoEditActivity again = Robolectric.buildActivity(VideoEditActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().visible().get();
+        assertEquals(2, again.mSceneList.size());
+        for (Scene scene : again.mSceneList) assertEquals(Color.RED, scene.getBackgroundColor());
+        again.findViewById(R.id.btnLeft).performClick();
+        waitFor(again::isFinishing);
+        assertEquals(1, SdkEntry.getDraftList(host).size());
+
+        // A new edit, a second later, is a draft of its own.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        VideoEditActivity other = edit(media("clip.mp4", "c.mp4"));
+        other.findViewById(R.id.btnLeft).performClick();
+        waitFor(other::isFinishing);
+        assertEquals(2, SdkEntry.getDraftList(host).size());
     }
 
     @Test
@@ -213,13 +241,7 @@ public class VideoEditActivityTest {
     @Test
     public void theCanvasColourGoesToAllScenes() throws Exception {
         VideoEditActivity editor = edit(media("clip.mp4", "a.mp4"), media("photo.png", "b.png"));
-        editor.findViewById(R.id.btn_canvas).performClick();
-        View panel = editor.getPanel().getView();
-        ColorDragScrollView colors = panel.findViewById(R.id.cds_color);
-        colors.pick(colors.getIndex(Color.RED));
-        assertEquals(Color.RED, editor.mSceneList.get(0).getBackgroundColor());
-        ((android.widget.CheckBox) panel.findViewById(R.id.cb_All)).setChecked(true);
-        panel.findViewById(R.id.ivSure).performClick();
+        redCanvasForAll(editor);
         for (Scene scene : editor.mSceneList) assertEquals(Color.RED, scene.getBackgroundColor());
         assertNull(editor.getPanel());
     }

@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * The pro kit's entry points: the editor (editMedia) and the drafts. The drafts are the rows the
- * editor saves (VEAPI.syncToDB) in the kit's database: listed newest first, edited in the kit's editor, exported by the engine, deleted.
+ * editor saves (VEAPI.syncToDB) in the kit's database: listed newest first, edited in the kit's
+ * editor, exported by the engine, deleted.
  */
 public class SdkEntry extends BaseSdkEntry {
     private static VirtualVideo sExporting;
@@ -47,11 +48,14 @@ public class SdkEntry extends BaseSdkEntry {
     }
 
     /**
-     * Opens the draft's media in the kit's editor, for requestCode's result; an
+     * Opens the draft in the kit's editor, which edits it in place, for requestCode's result; an
      * InvalidArgumentException when the draft's media is gone.
      */
     public static void onEditDraft(Context context, IShortVideoInfo draft, int requestCode) {
-        editMedia(context, checkedMedia(draft), requestCode);
+        Intent intent = new Intent(context, VideoEditActivity.class);
+        intent.putStringArrayListExtra(VideoEditActivity.EXTRA_MEDIA, checkedMedia(draft));
+        intent.putExtra(VideoEditActivity.EXTRA_DRAFT, draft.getId());
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -73,15 +77,13 @@ public class SdkEntry extends BaseSdkEntry {
     }
 
     /**
-     * Exports the draft's media with the engine into the kit's video folder, reporting to listener
-     * on the main thread; returns the path the video is written to.
+     * Exports the draft's scenes as kept with the engine into the kit's video folder, reporting to
+     * listener on the main thread; returns the path the video is written to.
      */
     public static String onExportDraft(Context context, IShortVideoInfo draft, ExportListener listener) {
-        ArrayList<String> media = checkedMedia(draft);
+        checkedMedia(draft);
         VirtualVideo video = new VirtualVideo();
-        for (String path : media) {
-            Scene scene = VirtualVideo.createScene();
-            scene.addMedia(path);
+        for (Scene scene : VEAPI.getInstance().readDraft(context, draft.getId()).getSceneList()) {
             video.addScene(scene);
         }
         String out = PathUtils.getMp4FileNameForSdcard();

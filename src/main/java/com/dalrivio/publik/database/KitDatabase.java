@@ -70,6 +70,14 @@ public class KitDatabase extends SQLiteOpenHelper {
         getWritableDatabase().delete("record", "kind = ?", new String[]{kind});
     }
 
+    /** The record's json, null when there is none. */
+    public String get(String kind, String key) {
+        try (Cursor c = getReadableDatabase().query("record", new String[]{"json"}, "kind = ? AND key = ?",
+                new String[]{kind, key}, null, null, null)) {
+            return c.moveToNext() ? c.getString(0) : null;
+        }
+    }
+
     public List<String> all(String kind) {
         List<String> out = new ArrayList<>();
         try (Cursor c = getReadableDatabase().query("record", new String[]{"json"}, "kind = ?", new String[]{kind},

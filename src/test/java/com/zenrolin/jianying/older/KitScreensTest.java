@@ -14,9 +14,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.BehindLicence;
+import com.alvaza.VirtualVideo;
+import com.alvaza.models.Scene;
 import com.dalrivio.pro.VideoEditActivity;
 import com.dalrivio.pro.api.SdkEntry;
-import com.dalrivio.publik.database.KitDatabase;
+import com.dalrivio.pro.api.VEAPI;
+import com.dalrivio.publik.model.ShortVideoInfoImp;
 import com.zenrolin.jianying.R;
 import com.zenrolin.jianying.StoreListActivity;
 
@@ -32,8 +35,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 /** The kit's drafts (StoreListActivity and DraftFragment), begun behind the engine's licence check. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +50,27 @@ public class KitScreensTest {
     @Before
     public void setUp() throws Exception {
         BehindLicence.start(RuntimeEnvironment.getApplication());
-        media = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(media)) {
-            out.write(new byte[200_000]);
-        }
+        media = clip("clip.mp4");
     }
 
-    private void draft(String id, String mediaPath, long time) {
-        KitDatabase.get().replace("draft", id, "{\"id\":\"" + id + "\",\"createTime\":" + time
-                + ",\"duration\":3.5,\"media\":[\"" + mediaPath + "\"]}");
+    private File clip(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (InputStream in = getClass().getResourceAsStream("/media/clip.mp4")) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file;
+    }
+
+    /** A draft of the clip as the editor keeps it (VEAPI.syncToDB), a second after the last one; its id. */
+    private String draft(File clip) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShortVideoInfoImp info = new ShortVideoInfoImp();
+        Scene scene = VirtualVideo.createScene();
+        scene.addMedia(clip.getPath());
+        info.setSceneList(Collections.singletonList(scene));
+        info.setDuration(3.5f);
+        VEAPI.getInstance().syncToDB(RuntimeEnvironment.getApplication(), info);
+        return String.valueOf(info.getId());
     }
 
     private static RecyclerView drafts(StoreListActivity screen) {
@@ -72,7 +91,7 @@ public class KitScreensTest {
 
     @Test
     public void aDraftIsExportedWithProgressThenReleasedAndOpened() throws Exception {
-        draft("a", media.getPath(), 1000);
+        draft(media);
         StoreListActivity screen = Robolectric.buildActivity(StoreListActivity.class).setup().get();
         RecyclerView list = drafts(screen);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -90,9 +109,11 @@ public class KitScreensTest {
     }
 
     @Test
-    public void deleteAsksFirstAndAGoneDraftCannotBeEdited() {
-        draft("a", media.getPath(), 1000);
-        draft("gone", "/nowhere/clip.mp4", 2000);
+    public void deleteAsksFirstAndAGoneDraftCannotBeEdited() throws IOException {
+        String kept = draft(media);
+        File gone = clip("gone.mp4");
+        draft(gone);
+        assertTrue(gone.delete());
         StoreListActivity screen = Robolectric.buildActivity(StoreListActivity.class).setup().get();
         RecyclerView list = drafts(screen);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -100,7 +121,7 @@ public class KitScreensTest {
         // The newest is first: its media is gone, so editing drops it from the list and the store.
         list.getChildAt(0).findViewById(R.id.btnEdit).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("a", SdkEntry.getDraftList(screen).get(0).getId());
+        assertEquals(kept, SdkEntry.getDraftList(screen).get(0).getId());
 
         View row = laidOut(list).getChildAt(0);
         row.findViewById(R.id.btnDelete).performClick();
@@ -115,7 +136,7 @@ public class KitScreensTest {
 
     @Test
     public void theEditorsResultIsReleasedFromTheDraftItCameFrom() {
-        draft("a", media.getPath(), 1000);
+        draft(media);
         StoreListActivity screen = Robolectric.buildActivity(StoreListActivity.class).setup().get();
         drafts(screen).getChildAt(0).findViewById(R.id.btnEdit).performClick();
         Intent editing = shadowOf(screen).getNextStartedActivity();
