@@ -99,8 +99,8 @@ public final class RecorderCore {
 
     public static void startRecord(String path, Object osd, double speed) {
         if (!sPrepared) throw new IllegalStateException("recorder not prepared");
-        IRecorderCallBackShot failed = sCallBack;
         if (!AlvaZa.isInitialized()) {
+            IRecorderCallBackShot failed = sCallBack;
             if (failed != null) MAIN.post(() -> failed.onRecordFailed(RESULT_NOT_INITIALIZED, "engine not initialized"));
             return;
         }
