@@ -127,6 +127,24 @@ public class EditorEffectsTest {
     }
 
     @Test
+    public void anAddedEffectIsMovedOnTheTimeline() throws Exception {
+        VideoEditActivity editor = edit();
+        EffectsFragment panel = previewFirstEffect(editor);
+        panel.getView().findViewById(R.id.ivEffectSure).performClick();
+        ShadowLooper.idleMainLooper();
+        EffectInfo added = panel.mAddAdapter.getItem(0);
+        panel.mAddAdapter.mOnItemClickListener.onItemClick(0, added);   // the effect tapped in the list
+        panel.mThumbNailLine.listener.updateThumb(((EffectsTag) added.getTag()).getNId(), 500, 1500);   // dragged to 0.5-1.5 s
+        panel.mThumbNailLine.listener.onTouchUp();
+        panel.getView().findViewById(R.id.btnRight).performClick();   // the selection confirmed
+        panel.getView().findViewById(R.id.btnRight).performClick();   // the panel confirmed
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0.5f, editor.mEffectInfos.get(0).getStartTime(), 0.01f);
+        assertEquals(1.5f, editor.mEffectInfos.get(0).getEndTime(), 0.01f);
+    }
+
+    @Test
     public void anAddedEffectIsDeletedFromTheTimeline() throws Exception {
         VideoEditActivity editor = edit();
         EffectsFragment panel = previewFirstEffect(editor);
