@@ -88,7 +88,7 @@ public final class RecorderCore {
         public void run() {
             IRecorderCallBackShot cb = sCallBack;
             if (!sRecording) return;
-            if (cb != null) cb.onGetRecordStatus(sRecordTime + recordedMs(), 1, 0);
+            if (cb != null) cb.onGetRecordStatus(recordedMs(), 1, 0);   // the segment's time; the kit adds the earlier ones
             MAIN.postDelayed(this, 100);
         }
     };

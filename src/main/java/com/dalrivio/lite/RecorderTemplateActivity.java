@@ -428,6 +428,8 @@ public class RecorderTemplateActivity extends AbstractRecordActivity implements
                 return;
             }
             if (mAudioMusic == null) {
+                // With the camera granted already, this runs inside onCreate before it makes the player.
+                initPlayer();
                 int duration = MiscUtils.s2ms(VirtualVideo.getMediaInfo(
                         mDefaultMusicPath, null));
                 mAudioMusic = new AudioMusicInfo(mDefaultMusicPath, "回忆", 0,
@@ -1035,7 +1037,7 @@ public class RecorderTemplateActivity extends AbstractRecordActivity implements
                 .setVideoSize(recordSize.getWidth(), recordSize.getHeight())
                 .setVideoFrameRate(mCameraConfig.getRecordVideoFrameRate())
                 .setVideoBitrate(AppConfiguration.getRecorderBitrate() * 1_000)
-                .setEnableFront(isFrontCamera)
+                .setEnableFront(mIsFrontCamera)
                 .setEnableBeautify(mCanBeauty)
                 .setBeauitifyLevel(5).setEnableFrontMirror(mEnableFrontMirror)
                 .setKeyFrameTime(mCameraConfig.recordVideoKeyFrameTime).setEnableAutoFocus(true)

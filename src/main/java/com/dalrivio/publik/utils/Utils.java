@@ -117,10 +117,12 @@ public class Utils {
         return null;
     }
 
-    /** Deletes a file of the kit's temp folder; files elsewhere stay. */
+    /** Deletes a file of the kit's temp folder or of its video folder (the camera's takes); files elsewhere stay. */
     public static void cleanTempFile(String path) {
-        String temp = PathUtils.getTempPath();
-        if (path != null && temp != null && path.startsWith(temp)) new File(path).delete();
+        String temp = PathUtils.getTempPath(), videos = PathUtils.getVideoPath();
+        if (path != null && (temp != null && path.startsWith(temp) || videos != null && path.startsWith(videos))) {
+            new File(path).delete();
+        }
     }
 
     /** Where a media's list thumbnail is kept. */
@@ -315,9 +317,9 @@ public class Utils {
         return DateTimeUtils.stringForMillisecondTime(ms, showMs, showHour);
     }
 
-    /** Copies a photo or video into the gallery; the gallery's address of it, or null. */
+    /** Copies a photo or video into the gallery; its path (the file stays), or null when the gallery took none. */
     public static String insertToGallery(Context context, String path) {
-        return com.alvaza.base.lib.utils.InsertToGalleryUtils.insert2Gallery(context, path, null, null);
+        return com.alvaza.base.lib.utils.InsertToGalleryUtils.insert2Gallery(context, path, null, null).isEmpty() ? null : path;
     }
 
     /**
