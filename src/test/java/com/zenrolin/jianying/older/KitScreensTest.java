@@ -136,11 +136,12 @@ public class KitScreensTest {
 
     @Test
     public void theEditorsResultIsReleasedFromTheDraftItCameFrom() {
-        draft(media);
+        String id = draft(media);
         StoreListActivity screen = Robolectric.buildActivity(StoreListActivity.class).setup().get();
         drafts(screen).getChildAt(0).findViewById(R.id.btnEdit).performClick();
         Intent editing = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoEditActivity.class.getName(), editing.getComponent().getClassName());
+        assertEquals(id, editing.getStringExtra(VideoEditActivity.EXTRA_DRAFT));   // the editor edits this draft
         assertEquals(media.getPath(), editing.getStringArrayListExtra(VideoEditActivity.EXTRA_MEDIA).get(0));
 
         screen.onActivityResult(500, Activity.RESULT_OK, new Intent().putExtra("edit_result", media.getPath()));
