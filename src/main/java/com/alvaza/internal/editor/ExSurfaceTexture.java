@@ -62,7 +62,9 @@ public final class ExSurfaceTexture implements SurfaceTexture.OnFrameAvailableLi
         }
 
         transformMatrix = null;
-        frameListener = null;
+        synchronized (lock) {
+            frameListener = null;
+        }
     }
 
     @Override
@@ -167,6 +169,7 @@ public final class ExSurfaceTexture implements SurfaceTexture.OnFrameAvailableLi
                 native_setTransformMatrix(transformMatrix);
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
