@@ -88,7 +88,7 @@ public final class ExtMediaObject extends BroadcastReceiver {
                 if (effectItem != null) {
                     effectMap.put(effectInfo, effectItem);
                 } else {
-                    mMediaObject.getEffectInfos().remove(effectInfo);
+                    effectInfos.remove(i--);
                 }
             }
         }
@@ -247,7 +247,9 @@ public final class ExtMediaObject extends BroadcastReceiver {
             if (null != mMGroup) {
                 len = mMGroup.getCount();
                 for (int i = 0; i < len; i++) {
-                    mMGroup.getChild(i).setExtraDrawEnabled(false);
+                    if (null != mMGroup.getChild(i)) {
+                        mMGroup.getChild(i).setExtraDrawEnabled(false);
+                    }
                 }
             } else if (null != mMediaObject.getBindedImageObject()) {
                 mMediaObject.getBindedImageObject().setExtraDrawEnabled(false);
