@@ -52,6 +52,10 @@ public class SdkService {
         initCameraConfig(camera);
     }
 
+    public TrimConfiguration getTrimConfig() {
+        return trimConfig;
+    }
+
     public void initTrimConfiguration(TrimConfiguration config) {
         if (config != null) trimConfig = config;
     }
