@@ -787,6 +787,16 @@ public class RecorderTempHandler implements View.OnClickListener {
 
             @Override
             public void onGetCameraPreviewSize(int srcWidth, int srcHeight, int Orientation) {
+                if (mWidth != srcWidth || mHeight != srcHeight) {
+                    mGLES20Canvas = null;
+                    mGLES20CanvasVertical = null;
+                    mRawTexture = null;
+                    mRawTextureVertical = null;
+                    mExtTexture = null;
+                    mByteBuffer = null;
+                    mZoomWidth = 0;
+                    mZoomHeight = 0;
+                }
                 mDegrees = Orientation;
                 mWidth = srcWidth;
                 mHeight = srcHeight;
@@ -1277,8 +1287,11 @@ public class RecorderTempHandler implements View.OnClickListener {
             mDownLoadUtils = null;
             File path = new File(RecorderTempFragment.getAEFilePath(mCurrentAEInfo));
             if (path.exists()) {
-                mCurrentAEInfo = initNextAETemplate(path.getAbsolutePath(), mCurrentAEInfo);
-                initAETemp();
+                AETemplateInfo info = initNextAETemplate(path.getAbsolutePath(), mCurrentAEInfo);
+                if (info != null) {
+                    mCurrentAEInfo = info;
+                    initAETemp();
+                }
             }
         }
 
@@ -1404,9 +1417,9 @@ public class RecorderTempHandler implements View.OnClickListener {
                 mBtnSetting.setEnabled(enabled);
                 mBtnFullscreen.setEnabled(enabled);
                 mBtnTemp.setEnabled(enabled);
-                mBeautify.setEnabled(enabled);
 
                 CameraConfiguration cameraConfig = BaseSdkEntry.getSdkService().getCameraConfig();
+                mBtnBeauty.setEnabled(enabled && cameraConfig.enableBeauty && RecorderCore.isSupportBeautify());
                 if (cameraConfig.enablePlayMusic)
                     byId(R.id.ll_music).setVisibility(enabled ? View.VISIBLE : View.GONE);
                 else byId(R.id.ll_music).setVisibility(View.GONE);
