@@ -181,7 +181,11 @@ public class RecorderTemplateActivity extends AbstractRecordActivity implements
                         mRecordTotalTime = 0;
                         mTemplateHandler.setScreenDuration(" 00:00:00 ");
                         mRecordPrepared = false;
-                        onInitializeScreenRecorder();
+                        if (isFullScreen) {
+                            onInitializeScreenRecorder();
+                        } else {
+                            onInitializeSquareRecorder();
+                        }
                         if (mCameraConfig.enablePlayMusic) {
                             initPlayer();
                             initMP3Player();
@@ -274,6 +278,7 @@ public class RecorderTemplateActivity extends AbstractRecordActivity implements
         isSameStyle = getIntent().getBooleanExtra(PARAM_AE_SAME_STYLE, false);
         // A same-style launch cannot proceed without template info.
         if (mAETemplateInfo == null && isSameStyle) {
+            mFinishWithoutGate = true;
             finish();
             return;
         }
@@ -1208,6 +1213,7 @@ public class RecorderTemplateActivity extends AbstractRecordActivity implements
             }
             mEven++;
         }
+        mCurrentTotalTime = mRecordTotalTime;
         return mRecordTotalTime;
     }
 
@@ -1597,6 +1603,12 @@ public class RecorderTemplateActivity extends AbstractRecordActivity implements
                 MediaPlayer shootMP = MediaPlayer.create(this,
                         Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
                 if (shootMP != null) {
+                    shootMP.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     shootMP.start();
                 }
             }
