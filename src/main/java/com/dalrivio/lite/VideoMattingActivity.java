@@ -344,8 +344,8 @@ public class VideoMattingActivity extends LiteBaseActivity {
     }
 
     private void initDragViewByAnim(MediaObject mediaObject, int[] mWidth) {
-        // 获取当前时间点 (mLastPlayPostion is already in seconds)
-        float nCurTime = mLastPlayPostion;
+        // 获取当前时间点 (the seek bar holds the exact position in milliseconds)
+        float nCurTime = mSeekBar.getProgress() / 1000f;
         // The tag must be a VideoOb, or this cast throws.
         MediaAnimParam animParam = ((VideoOb) mediaObject.getTag())
                 .getAnimParam();
@@ -425,14 +425,14 @@ public class VideoMattingActivity extends LiteBaseActivity {
 
     private void fixAnimPointF(int angle, RectF rectF) {
         // 修正动画中的各个点
-        MediaAnimParam animParam = ((VideoOb) mMediaObject.getTag())
+        MediaAnimParam animParam = ((VideoOb) mCollMediaObject.getTag())
                 .getAnimParam();
 
         List<MediaAnimParam.IFrame> list = animParam.getList();
         int count = list.size();
 
         // The reference keyframe is the one picked by initDragViewByAnim. The keyframes are read
-        // from mMediaObject's tag, not from the item passed to initDrag.
+        // from the tag of the collage item being dragged.
         MediaAnimParam.IFrame iframe = list.get(nFrameIndex);
         AnimationObject point = iframe.getAnimationObject().copy();
         Point lt = new Point((int) (point.getLt().x * previewWidth),
@@ -486,7 +486,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
         }
         // Replaces the animation with the corrected copies; the source AnimationObjects in
         // animParam keep their points.
-        mMediaObject.setAnimationList_2(animList);
+        mCollMediaObject.setAnimationList_2(animList);
     }
 
 
@@ -618,6 +618,9 @@ public class VideoMattingActivity extends LiteBaseActivity {
             return;
         }
         init();
+        if (isFinishing()) {
+            return;
+        }
 
         loadData();
         initVolume();
@@ -648,6 +651,8 @@ public class VideoMattingActivity extends LiteBaseActivity {
             mSceneList.add(mScene);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         Object object = mScene.getTag();
         if (object instanceof ExtSceneParam) {
@@ -677,7 +682,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
         // The seek bar works in milliseconds. Example: 12.5s gives a max of 12500.
         int so = Utils.s2ms((float) mToTime);
         mSeekBar.setMax((int) so);
-        // This first media of the scene is the main video; isLand and fixAnimPointF read it.
+        // This first media of the scene is the main video; isLand reads it.
         mMediaObject = mScene.getAllMedia().get(0);
     }
 
@@ -1015,10 +1020,10 @@ public class VideoMattingActivity extends LiteBaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    // Progress is in milliseconds and is truncated to whole seconds before
-                    // seeking. Example: 2750 gives 2.
+                    // Progress is in milliseconds and is converted to seconds before
+                    // seeking. Example: 2750 gives 2.75.
                     float time = (float) (progress * 1.0f / 1000);
-                    onSeekTo((int) time);
+                    mVirtualVideoView.seekTo(time);
                     setCurTime(progress);
                 }
             }
