@@ -203,6 +203,9 @@ public class AEPreviewAdapter extends BaseRVAdapter<AEPreviewAdapter.ViewHolder>
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
+                    if (act.isFinishing()) {
+                        return;
+                    }
                     act.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -215,6 +218,7 @@ public class AEPreviewAdapter extends BaseRVAdapter<AEPreviewAdapter.ViewHolder>
                     handler.postDelayed(this, 2000);
                 }
             };
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(r, 2000);
         }
     }
