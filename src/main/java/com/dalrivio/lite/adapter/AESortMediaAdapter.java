@@ -260,6 +260,10 @@ public class AESortMediaAdapter extends RecyclerView.Adapter<AESortMediaAdapter.
 
                         @Override
                         public void onEnd() {
+                            int pos = holder.getAdapterPosition();
+                            if (pos < 0 || pos >= mArrItems.size() - 1 || getItem(pos) != mediaObject) {
+                                return;
+                            }
                             if (!FileUtils.isExist(dst)) {
                                 setCover(holder.mImageView, mediaObject.getMediaPath());
                             } else {
