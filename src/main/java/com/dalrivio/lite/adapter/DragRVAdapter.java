@@ -2,6 +2,7 @@ package com.dalrivio.lite.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.SparseArray;
@@ -50,6 +51,7 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
     public boolean hideTransition=false;
     public String mNone;
     public SparseArray<Bitmap> mCacheArray=new SparseArray<>();
+    private final Object mCacheLock = new Object();
     public final int ITEM_THUMB_OK = 6;
     public ExecutorService mImageThreadPool = null;
 
@@ -104,6 +106,8 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
             holder.hideTransition(true);
             return;
         } else {
+            holder.extListItemView.setBackgroundDrawable(holder.defaultBackground);
+            holder.tvItemNum.setVisibility(View.VISIBLE);
             // A transition sits between a scene and the next one, so the last item never shows it.
             if(!hideTransition&&position<getItemCount()-1) {
                 holder.hideTransition(false);
@@ -156,8 +160,7 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
             holder.deleteLayout.setVisibility(View.INVISIBLE);
             holder.tvDuration.setGravity(Gravity.LEFT);
         }
-        // The type icon is set only for single-media scenes. Otherwise ivType keeps whatever the
-        // recycled holder last showed.
+        // The type icon is set only for single-media scenes. Otherwise ivType is cleared.
         if(item.getAllMedia().size() == 1) {
             if (((MediaObject) item.getAllMedia().get(0)).getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
                 holder.ivType.setImageResource(R.drawable.veliteuisdk_edit_item_video);
@@ -169,6 +172,8 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
                     holder.ivType.setImageResource(R.drawable.veliteuisdk_edit_item_image);
                 }
             }
+        } else {
+            holder.ivType.setImageDrawable(null);
         }
     }
 
@@ -176,7 +181,10 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
      * A recycled bitmap counts as a cache miss.
      */
     private Bitmap getBmp(int key) {
-        Bitmap resBmp = mCacheArray.get(key);
+        Bitmap resBmp;
+        synchronized (mCacheLock) {
+            resBmp = mCacheArray.get(key);
+        }
         if (resBmp != null && !resBmp.isRecycled())
             return resBmp;
         return null;
@@ -187,31 +195,38 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
      * thumbnail was cached, the old entry is not found.
      */
     public void onClear(Scene scene){
-        if (mCacheArray != null && mCacheArray.size() > 0) {
-            if (null != scene) {
-                int key = getKey(scene);
-                Bitmap bitmap = mCacheArray.get(key);
-                if (null != bitmap) {
-                    mCacheArray.remove(key);
-                    if (!bitmap.isRecycled()) {
-                        bitmap.recycle();
+        synchronized (mCacheLock) {
+            if (mCacheArray != null && mCacheArray.size() > 0) {
+                if (null != scene) {
+                    int key = getKey(scene);
+                    Bitmap bitmap = mCacheArray.get(key);
+                    if (null != bitmap) {
+                        mCacheArray.remove(key);
+                        if (!bitmap.isRecycled()) {
+                            bitmap.recycle();
+                        }
                     }
                 }
             }
         }
     }
     public void onDestroy() {
-
-        if (mCacheArray != null && mCacheArray.size() > 0) {
-            for (int i = 0; i < mCacheArray.size(); i++) {
-                Bitmap bitmap = mCacheArray.valueAt(i);
-                if (null != bitmap) {
-                    if (!bitmap.isRecycled()) {
-                        bitmap.recycle();
+        if (mImageThreadPool != null) {
+            mImageThreadPool.shutdownNow();
+            mImageThreadPool = null;
+        }
+        synchronized (mCacheLock) {
+            if (mCacheArray != null && mCacheArray.size() > 0) {
+                for (int i = 0; i < mCacheArray.size(); i++) {
+                    Bitmap bitmap = mCacheArray.valueAt(i);
+                    if (null != bitmap) {
+                        if (!bitmap.isRecycled()) {
+                            bitmap.recycle();
+                        }
                     }
                 }
+                mCacheArray.clear();
             }
-            mCacheArray.clear();
         }
         // Drops pending refreshes so no rebind follows the release of the bitmaps.
         mhandler.removeMessages(ITEM_THUMB_OK);
@@ -238,7 +253,10 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
     @WorkerThread
     private void getThumb(Scene mScene) {
         int key=getKey(mScene);
-        Bitmap map = mCacheArray.get(key);
+        Bitmap map;
+        synchronized (mCacheLock) {
+            map = mCacheArray.get(key);
+        }
         boolean has = false;
         if (map == null || mHasSort) {
             int byteNum = ThumbNailUtils.THUMB_HEIGHT;
@@ -251,11 +269,13 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
             // The last argument is true only when the scene holds more than one media.
             has = virtualVideo.getSnapshot(mContext, getKind(mScene), bitmap, (mScene.getAllMedia().size() > 1));
             if (has) {
-                if (mCacheArray != null) {
-                    mCacheArray.put(key, bitmap);
-                    mhandler.sendEmptyMessageDelayed(ITEM_THUMB_OK, 100);
-                } else {
-                    bitmap.recycle();
+                synchronized (mCacheLock) {
+                    if (mCacheArray != null) {
+                        mCacheArray.put(key, bitmap);
+                        mhandler.sendEmptyMessageDelayed(ITEM_THUMB_OK, 100);
+                    } else {
+                        bitmap.recycle();
+                    }
                 }
             } else {
                 bitmap.recycle();
@@ -324,12 +344,15 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
      */
     public void updateThumb() {
         onDestroy();
-        mCacheArray = new SparseArray<>();
+        synchronized (mCacheLock) {
+            mCacheArray = new SparseArray<>();
+        }
         notifyDataSetChanged();
     }
 
     public static class VH extends RecyclerView.ViewHolder {
         public ExtListItemView extListItemView;
+        public Drawable defaultBackground;
         public TextView tvItemNum;
         public ImageView ivType;
         public TextView tvDuration;
@@ -340,6 +363,7 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
         public VH(View itemView) {
             super(itemView);
             extListItemView = (ExtListItemView) Utils.$(itemView, R.id.ivItemExt);
+            defaultBackground = extListItemView.getBackground();
             tvItemNum = (TextView) Utils.$(itemView, R.id.tvItemNum1);
             ivType = (ImageView) Utils.$(itemView, R.id.ivItemType);
             tvDuration = (TextView) Utils.$(itemView, R.id.tvDuration);
