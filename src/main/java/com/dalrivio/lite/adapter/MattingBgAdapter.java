@@ -126,6 +126,7 @@ public class MattingBgAdapter extends BaseRVAdapter<MattingBgAdapter.ImageHolder
             downFile(position, temp.getGlidePath(), localPath);
         } else {
             mOnItemClickListener.onItemClick(position, temp);
+            endDown(position);
         }
     }
 
