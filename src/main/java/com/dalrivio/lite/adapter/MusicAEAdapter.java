@@ -48,6 +48,7 @@ public class MusicAEAdapter extends BaseRVAdapter<MusicAEAdapter.AnimHolder> {
 
     public void addStyles(List<AETemplateInfo> datas, int checked) {
         lastCheck = checked;
+        selectCheck = checked;
         mList.clear();
         if (datas != null && datas.size() > 0) {
             mList.addAll(datas);
