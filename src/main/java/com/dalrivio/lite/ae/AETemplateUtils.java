@@ -39,6 +39,7 @@ public class AETemplateUtils {
         info.setFrameRate(json.optInt("fps", 30));
         if (json.optBoolean("segment")) info.getProcessInfoList().add(new PreProcessInfo(true));
         final AEFragmentInfo[] loaded = new AEFragmentInfo[1];
+        final String[] failed = new String[1];
         AEFragmentUtils.load(dir.getPath(), new AEFragmentUtils.AEFragmentListener() {
             @Override
             public void onLoadComplete(AEFragmentInfo fragment) {
@@ -47,8 +48,10 @@ public class AETemplateUtils {
 
             @Override
             public void onLoadFailed(int code, String msg) {
+                failed[0] = code + " " + msg;
             }
         });
+        if (failed[0] != null) throw new IOException("AE data failed to load in " + dir + ": " + failed[0]);
         if (loaded[0] != null) info.setAEFragmentInfo(false, loaded[0]);
         return info;
     }
