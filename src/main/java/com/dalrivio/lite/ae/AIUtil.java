@@ -300,7 +300,7 @@ public class AIUtil {
                             float bright = rect.width() / videoRatio;
                             rect.inset(0, (int) ((rect.height() - bright) / 2));
                         } else if (ratio < videoRatio) {
-                            float bright = rect.height() / videoRatio;
+                            float bright = rect.height() * videoRatio;
                             rect.inset((int) ((rect.width() - bright) / 2), 0);
                         }
                     }
