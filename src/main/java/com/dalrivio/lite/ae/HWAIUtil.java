@@ -55,7 +55,11 @@ public class HWAIUtil {
             ThreadPoolUtils.executeEx(new Runnable() {
                 @Override
                 public void run() {
-                    analyzer = init();
+                    synchronized (HWAIUtil.class) {
+                        if (analyzer == null) {
+                            analyzer = init();
+                        }
+                    }
                 }
             });
 
@@ -86,11 +90,14 @@ public class HWAIUtil {
             }
             // 创建一个框架图像对象。
             MLFrame frame = MLFrame.fromBitmap(bitmap);
-            if (analyzer == null) {
-                analyzer = init();
+            SparseArray<MLImageSegmentation> imageSegmentations;
+            synchronized (HWAIUtil.class) {
+                if (analyzer == null) {
+                    analyzer = init();
+                }
+                // 调用图像分割检测器的静态图像分割方法。
+                imageSegmentations = analyzer.analyseFrame(frame);
             }
-            // 调用图像分割检测器的静态图像分割方法。
-            SparseArray<MLImageSegmentation> imageSegmentations = analyzer.analyseFrame(frame);
 
             // 获取图像分割检测结果。
             if (imageSegmentations != null && imageSegmentations.size() > 0) {
@@ -105,7 +112,7 @@ public class HWAIUtil {
                             if (file.length() > LIMIT_SUCCESS_SIZE) {
                                 object = new MediaObject(tempFileNameForSdcard);
                                 // The clip rect spans the whole saved foreground.
-                                object.setClipRect(new Rect(0, 0, foreground.getWidth(), bitmap.getHeight()));
+                                object.setClipRect(new Rect(0, 0, foreground.getWidth(), foreground.getHeight()));
                                 object.setAngle(mediaObject.getAngle());
                                 List<VisualFilterConfig> list = mediaObject.getFilterList();
                                 if (list != null && list.size() > 0) {
@@ -135,7 +142,7 @@ public class HWAIUtil {
      * IOException on stop is ignored. The field is nulled so the next use creates a fresh
      * analyzer.
      */
-    public static void stop() {
+    public static synchronized void stop() {
         if (analyzer != null) {
             try {
                 // 停止分析器，释放资源。
