@@ -20,6 +20,7 @@ import com.alvaza.models.Scene;
 import com.alvaza.models.Trailer;
 import com.alvaza.models.VideoConfig;
 import com.alvaza.models.VisualFilterConfig;
+import com.alvaza.models.Watermark;
 import com.alvaza.models.caption.CaptionLiteObject;
 import com.alvaza.models.caption.CaptionObject;
 
@@ -50,6 +51,7 @@ public class VirtualVideo {
     private final List<DewatermarkObject> dewatermarks = new ArrayList<>();
     private VisualFilterConfig filter;
     private Trailer trailer;
+    private Watermark watermark;
     private volatile boolean cancelled;
 
     public VirtualVideo() {
@@ -135,6 +137,10 @@ public class VirtualVideo {
         this.trailer = trailer;
     }
 
+    public void setWatermark(Watermark watermark) {
+        this.watermark = watermark;
+    }
+
     public void setEnableTitlingAndSpEffectOuter(boolean enable) {
     }
 
@@ -166,6 +172,7 @@ public class VirtualVideo {
         dewatermarks.clear();
         filter = null;
         trailer = null;
+        watermark = null;
     }
 
     public void release() {

@@ -101,6 +101,7 @@ public class SdkEntry extends BaseSdkEntry {
             scene.addMedia(path);
             video.addScene(scene);
         }
+        video.setWatermark(watermark);
         video.setTrailer(trailer);
         sExporting = video;
         new Thread(() -> video.export(context, outPath, config, listener)).start();
