@@ -424,7 +424,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements
                             width = mAEFragmentInfo.getWidth();
                             height = mAEFragmentInfo.getHeight();
                         }
-                        ClipImageActivity.prepare().aspectX(1).aspectY(1)
+                        ClipImageActivity.prepare().aspectX(width).aspectY(height)
                                 .inputPath(path).outputPath(outPath).startForResult(MusicAlbumActivity.this, 2028);
                     } else {//选择图片
                         SelectMediaActivity.appendMedia(MusicAlbumActivity.this, false, 2, 1, REQUESTCODE_FOR_APPEND_TH);
@@ -931,15 +931,17 @@ public class MusicAlbumActivity extends LiteBaseActivity implements
                 for (int i = 0; i < nSize; i++) {
                     final MediaObject mo = datas.get(i);
                     threadPoolExecutor.execute(new ThreadPoolUtils.ThreadPoolRunnable() {
+                        private Scene scene;
+
                         @Override
                         public void onBackground() {
-                            Scene scene = VirtualVideo.createScene();
+                            scene = VirtualVideo.createScene();
                             scene.addMedia(mo);
-                            mScenes.add(scene);
                         }
 
                         @Override
                         public void onEnd() {
+                            mScenes.add(scene);
                             onPrepareData();//多次初始化数据
                             reload(false);
                             seekTo(1);
@@ -1091,6 +1093,9 @@ public class MusicAlbumActivity extends LiteBaseActivity implements
         MusicAEAdapter.setReStartCallBack(new MusicAEAdapter.reStartCallBack() {
             @Override
             public void onReStart() {
+                if (mVirtualVideoView == null) {
+                    return;
+                }
                 seekTo(0);
                 start();
             }
@@ -1281,6 +1286,8 @@ public class MusicAlbumActivity extends LiteBaseActivity implements
                     public void onLoadComplete(AEFragmentInfo aeFragmentInfo) {
                         if (aeFragmentInfo != null) {
                             mAETemplateInfo.setAEFragmentInfo(false, aeFragmentInfo);
+                        } else {
+                            return;
                         }
                         initAEList(aeFragmentInfo, editor, isBackup);
                         // After a replace or crop, playback seeks to the edited item. This relies
@@ -1609,7 +1616,6 @@ public class MusicAlbumActivity extends LiteBaseActivity implements
     public void changeFilterLookup(VisualFilterConfig lookupfilter, int index, String groupId) {
         this.groupId = groupId;
         lookupIndex = index;
-        backupLookupIndex = index;
         try {
             mVirtualVideo.changeFilter(lookupfilter);//滤镜
         } catch (InvalidArgumentException e) {
@@ -1826,6 +1832,7 @@ public class MusicAlbumActivity extends LiteBaseActivity implements
             if (mFilterFragmentLookup != null) {
                 lookupConfig = mFilterFragmentLookup.getLookup();
                 backupLookupConfig = lookupConfig;
+                backupLookupIndex = lookupIndex;
             }
             pause();
         } else {
