@@ -95,7 +95,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements ILiteVi
         public boolean onTouch(View v, MotionEvent event) {
             float event_X = event.getX(); // Vodeo上点击的位置
             float event_Y = event.getY();
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && mOSDFragment != null) {
                 mOSDFragment.OsdSelect(event_X, event_Y);
             }
             // Returning false leaves the event to the container's own handling; only ACTION_DOWN
