@@ -169,6 +169,10 @@ public class MusicAEFragment extends BaseFragment {
                 if (isRunning && mHanlder != null) {
                     mHanlder.obtainMessage(MSG_WEB_PREPARED).sendToTarget();
                 }
+                if (num < mISortApis.size()) {
+                    mModel.getWebData(mUrl, mISortApis.get(num).getId());
+                }
+                num++;
             }
 
 
@@ -349,6 +353,7 @@ public class MusicAEFragment extends BaseFragment {
             @Override
             public void onSort(ArrayList<ISortApi> data) {
                 mISortApis.clear();
+                allLists.clear();
                 // Placeholder category with id "0"; its icon fields hold drawable resource ids as
                 // strings.
                 mISortApis.add(0, new ISortApi("0", Integer.toString(R.drawable.veliteuisdk_edit_none_p),
@@ -358,7 +363,7 @@ public class MusicAEFragment extends BaseFragment {
                     num = 2;
                     mCurrentGroupId = data.get(0).getId();
                     mFirstGroupId = mCurrentGroupId;
-                    // The first real category is fetched here; its success starts the chain over
+                    // The first real category is fetched here; its reply starts the chain over
                     // the rest.
                     mModel.getWebData(mUrl, mCurrentGroupId);
                     int size = data.size();
@@ -379,7 +384,9 @@ public class MusicAEFragment extends BaseFragment {
 
             @Override
             public void onFailed() {
-                mHanlder.obtainMessage(MSG_WEB_FAILED).sendToTarget();
+                if (mHanlder != null) {
+                    mHanlder.obtainMessage(MSG_WEB_FAILED).sendToTarget();
+                }
             }
 
             @Override
@@ -555,8 +562,10 @@ public class MusicAEFragment extends BaseFragment {
                             mHanlder.obtainMessage(MSG_WEB_DOWN_END, position, 0, groupId).sendToTarget();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mHanlder.obtainMessage(MSG_WEB_DOWN_FAILED, position, 0, url).sendToTarget();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHanlder.obtainMessage(MSG_WEB_DOWN_FAILED, position, 0, url).sendToTarget();
                         }
 
                     }
