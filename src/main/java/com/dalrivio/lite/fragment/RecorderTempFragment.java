@@ -74,7 +74,9 @@ public class RecorderTempFragment extends BaseFragment {
                 tv.setText(mList.get(position).getName());
                 tv.setSelected(position == mChecked);
                 tv.setOnClickListener(v -> {
-                    mChecked = holder.getAdapterPosition();
+                    int p = holder.getAdapterPosition();
+                    if (p == RecyclerView.NO_POSITION) return;
+                    mChecked = p;
                     notifyDataSetChanged();
                     if (mListener != null) mListener.onItemClick(mList.get(mChecked), getArguments().getString(ARG_SORT));
                 });
