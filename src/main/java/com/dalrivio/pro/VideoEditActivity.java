@@ -385,6 +385,7 @@ public class VideoEditActivity extends BaseExportActivity implements IVideoEdito
     public void onEffectBackToMain() {
         applyEffects(mEffectInfos);
         closePanel();
+        reload();
     }
 
     @Override
