@@ -166,7 +166,7 @@ public class VideoEditModel {
                         float trimEnd = tmp2.getTrimEnd();
                         if (Utils.isImage(tmp2.copy())) {
                             int[] ints = getIndexTime(currentFreeze, scenes);
-                            trimEnd = ints[1];
+                            trimEnd = Utils.ms2s(ints[1] - ints[0]);
                         }
                         tmp2.setTimeRange(tmp1.getTrimStart() + cut, trimEnd);
                         mediaObjects2.add(tmp2);
@@ -209,7 +209,7 @@ public class VideoEditModel {
                 } else {
                     sc2.setBackground(scene.getBackground());
                 }
-                sc1.setBackground(scene.getBackgroundColor());
+                sc2.setBackground(scene.getBackgroundColor());
 
                 for (int ci = 0; ci < mediaObjects2.size(); ci++) {
                     sc2.addMedia(mediaObjects2.get(ci));
@@ -262,7 +262,9 @@ public class VideoEditModel {
                         filterConfigList.remove(oldBeauty);
                     }
                     mediaObject.changeFilterList(applyListFilter(skinBeauty, filterConfigList));
-                    param.setBeauty(skinBeauty);
+                    if (param != null) {
+                        param.setBeauty(skinBeauty);
+                    }
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
                 }
@@ -487,7 +489,7 @@ public class VideoEditModel {
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
                 }
-            } else if (color != -1) {
+            } else if (color != -1 && color != Integer.MIN_VALUE) {
                 newScene.setBackground(color);
             } else if (!TextUtils.isEmpty(bgPath)) {
                 try {
