@@ -68,6 +68,7 @@ public class MoreMusicActivity extends BaseActivity {
         File[] files = dir == null ? null : dir.listFiles();
         if (files == null) return;
         for (File f : files) {
+            if (f.isDirectory()) scan(f, exts);
             for (String ext : exts) {
                 if (f.isFile() && f.getName().toLowerCase().endsWith(ext)) {
                     mFiles.add(f);
