@@ -329,6 +329,7 @@ public class VideoPreviewActivity extends BaseActivity {
             mVirtualVideo.build(mVirtualVideoView);
         } catch (InvalidStateException e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -373,9 +374,9 @@ public class VideoPreviewActivity extends BaseActivity {
         // treating the position as saved.
         if (mLastPlayPostion > 0 && mVirtualVideoView != null) {
             onSeekTo(Utils.s2ms(mLastPlayPostion));
-            mLastPlayPostion = -1;
             playVideo();
         }
+        mLastPlayPostion = -1;
     }
 
     @SuppressLint("NewApi")
