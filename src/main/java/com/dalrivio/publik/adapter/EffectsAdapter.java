@@ -187,7 +187,7 @@ public class EffectsAdapter extends BaseRVAdapter<EffectsAdapter.EffectsViewHold
         holder.mImageView.setChecked(position == lastCheck);
         // Rows whose effect does not cover the current progress are hidden entirely, not just
         // unhighlighted.
-        if (item.getStartTime() <= mProgress && item.getEndTime() >= mProgress) {
+        if (item.getStartTime() <= mProgress && item.getEndTime() > mProgress) {
             holder.mImageView.setBelong(true);
             holder.mTvItemName.setVisibility(View.VISIBLE);
             holder.mImageView.setVisibility(View.VISIBLE);
