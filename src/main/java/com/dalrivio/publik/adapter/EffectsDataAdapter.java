@@ -269,6 +269,7 @@ public class EffectsDataAdapter extends BaseRVAdapter<EffectsDataAdapter.Effects
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            setDownFailed((int) mid);
                         }
                     }
                 }
