@@ -47,6 +47,7 @@ public class MVAEAdapter extends BaseRVAdapter<MVAEAdapter.AnimHolder> {
 
     public void addStyles(List<MVWebInfo> datas, int checked) {
         lastCheck = checked;
+        selectCheck = checked;
         mList.clear();
         if (datas != null && datas.size() > 0) {
             mList.addAll(datas);
