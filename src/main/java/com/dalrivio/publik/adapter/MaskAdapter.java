@@ -60,6 +60,8 @@ public class MaskAdapter extends RecyclerView.Adapter<MaskAdapter.ViewHolder> {
         // A drawable id of 0 means there is no icon, so Glide is skipped.
         if (item.getDrawbleId() != 0) {
             GlideUtils.setCover(holder.mIcon, item.getDrawbleId());
+        } else {
+            holder.mIcon.setImageDrawable(null);
         }
         // A new listener is made on each bind and captures the position at that moment. Positions
         // stay correct only because every change refreshes the whole list. mOnClickListener must
