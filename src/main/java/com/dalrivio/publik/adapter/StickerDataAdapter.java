@@ -350,7 +350,9 @@ public class StickerDataAdapter extends BaseRVAdapter<StickerDataAdapter.Sticker
                             super.onEnd();
                             StickerDataAdapter.this.maps.remove(mID);
                             StickerDataAdapter.this.notifyItemChanged(p, PROGRESS);
-                            StickerDataAdapter.this.sendLoading(StickerDataAdapter.this.mContext, false);
+                            if (StickerDataAdapter.this.maps.size() == 0) {
+                                StickerDataAdapter.this.sendLoading(StickerDataAdapter.this.mContext, false);
+                            }
                             item.isdownloaded = true;
                             dataFile.delete();
                             final Intent intent;
@@ -371,16 +373,24 @@ public class StickerDataAdapter extends BaseRVAdapter<StickerDataAdapter.Sticker
                 } else {
                     StickerDataAdapter.this.maps.remove(mID);
                     StickerDataAdapter.this.notifyItemChanged(p, PROGRESS);
-                    StickerDataAdapter.this.sendLoading(StickerDataAdapter.this.mContext, false);
+                    if (StickerDataAdapter.this.maps.size() == 0) {
+                        StickerDataAdapter.this.sendLoading(StickerDataAdapter.this.mContext, false);
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 StickerDataAdapter.this.maps.remove(mID);
                 StickerDataAdapter.this.notifyItemChanged(p, PROGRESS);
-                StickerDataAdapter.this.sendLoading(StickerDataAdapter.this.mContext, false);
+                if (StickerDataAdapter.this.maps.size() == 0) {
+                    StickerDataAdapter.this.sendLoading(StickerDataAdapter.this.mContext, false);
+                }
             }
         } else {
-            StickerDataAdapter.this.sendLoading(StickerDataAdapter.this.mContext, false);
+            StickerDataAdapter.this.maps.remove(mID);
+            StickerDataAdapter.this.notifyItemChanged(p, PROGRESS);
+            if (StickerDataAdapter.this.maps.size() == 0) {
+                StickerDataAdapter.this.sendLoading(StickerDataAdapter.this.mContext, false);
+            }
         }
     }
 
