@@ -380,6 +380,9 @@ public class FaceuHandler implements IRecorderTextureCallBack, IRecorderPreivewC
         // thread drains it.
         mEventQueue = Collections.synchronizedList(new ArrayList<Runnable>(16));
 
+        if (mFuItemHandler != null) {
+            mFuItemHandler.getLooper().quitSafely();
+        }
         HandlerThread handlerThread = new HandlerThread("FUItemWorker");
         handlerThread.start();
         mFuItemHandler = new FUItemHandler(handlerThread.getLooper());
@@ -422,6 +425,7 @@ public class FaceuHandler implements IRecorderTextureCallBack, IRecorderPreivewC
 
     public void setVideoParams(int inputOrientation, boolean isFrontCamera) {
         mInputOrientation = inputOrientation;
+        mCameraFacing = isFrontCamera ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -665,12 +669,12 @@ public class FaceuHandler implements IRecorderTextureCallBack, IRecorderPreivewC
         if (isSupportFace()) {
             mFuNotifyPause = true;
         }
+        mCameraData = null;
+        recycle();
         if (faceHandler != null) {
             faceHandler.onFinishView();
             this.faceHandler = null;
         }
-        mCameraData = null;
-        recycle();
     }
 
     public boolean mIsNeedUpdateFaceBeauty;
