@@ -604,7 +604,9 @@ public class BackgroundNewFragment extends BaseFragment {
                 mColorPosition = 1;
             }
             mCdsColor.setCheckIndex(mColorPosition);
-            updateColorBG(mTempColor);
+            if (mTempColor != -2) {
+                updateColorBG(mTempColor);
+            }
             mBtnColor.setTextColor(mColorSelected);
 
         } else if (mStatue == STYLE) {
@@ -864,7 +866,9 @@ public class BackgroundNewFragment extends BaseFragment {
             mTempPath = null;
         }
         // The mode last touched becomes the tab that the next onCreateView opens.
-        mStatue = mTempStatue;
+        if (mTempStatue != -1) {
+            mStatue = mTempStatue;
+        }
 
         removeDragView();
         mVideoEditorHandler.onSure();
