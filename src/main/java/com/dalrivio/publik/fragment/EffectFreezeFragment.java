@@ -164,6 +164,7 @@ public class EffectFreezeFragment extends BaseFragment {
     public boolean mChangeDingge = false;
     public int addItemBeginTime = 0;
     public boolean bAutoAdd = true;
+    private boolean mShiftAfterAdd = false;
 
     public EffectFreezeFragment() {
     }
@@ -744,10 +745,10 @@ public class EffectFreezeFragment extends BaseFragment {
             }
         }
         if (removePos >= 0) {
-            // Indices from removePos onward are the entries that followed the removed one. Those
-            // starting at or after its old end move left by deleteTime, so 8.0–9.0 becomes 5.0–6.0
+            // Every remaining entry starting at or after the removed one's old end moves left by
+            // deleteTime, so 8.0–9.0 becomes 5.0–6.0
             // after removing 4.0–7.0.
-            for (int i = removePos; i < mDinggeList.size(); i++) {
+            for (int i = 0; i < mDinggeList.size(); i++) {
                 EffectInfo lastItem = mDinggeList.get(i);
                 if (lastItem.getStartTime() >= endTime) {
                     lastItem.offset(-deleteTime);
@@ -1034,6 +1035,7 @@ public class EffectFreezeFragment extends BaseFragment {
                 info.setTimelineRange(start, end);
                 info.setTag(new EffectsTag(effectInfo.getFile(), effectInfo.getName(), effectInfo.getType(), Utils.getEffectId()));
                 mDinggeList.add(info);
+                mShiftAfterAdd = true;
                 prepareData();
                 notifyAddAdapter();
                 mTvDuration.setText(DateTimeUtils.stringForMillisecondTime(mEditorHandler.getDuration(), true, true));
@@ -1150,8 +1152,8 @@ public class EffectFreezeFragment extends BaseFragment {
 
     /**
      * Rebuilds the thumbnail ranges from mDinggeList. Each SubInfo takes the entry's times before
-     * any shift below. Entries starting after the last entry's start are then moved later by that
-     * entry's length, and this changes mDinggeList itself.
+     * any shift below. Right after an add, entries starting after the last entry's start are then
+     * moved later by that entry's length, and this changes mDinggeList itself.
      */
     private void prepareData() {
         mTvDuration.setText(DateTimeUtils.stringForMillisecondTime(mEditorHandler.getDuration(), true, true));
@@ -1163,12 +1165,13 @@ public class EffectFreezeFragment extends BaseFragment {
                 SubInfo item = new SubInfo(Utils.s2ms(info.getStartTime()), Utils.s2ms(info.getEndTime()),
                         ((EffectsTag) info.getTag()).getNId());
                 EffectsTag tag = (EffectsTag) info.getTag();
-                if (info.getStartTime() > effectInfo.getStartTime()) {
+                if (mShiftAfterAdd && info.getStartTime() > effectInfo.getStartTime()) {
                     info.setTimelineRange(info.getStartTime() + delta, info.getEndTime() + delta);
                 }
                 subInfoList.add(item);
             }
         }
+        mShiftAfterAdd = false;
         mThumbNailLine.prepareData(subInfoList);
     }
 
