@@ -1618,6 +1618,9 @@ public class EffectsFragment extends BaseFragment implements IWindowFocusChanged
                         mEffectInfos = (ArrayList<EffectFilterInfo>) msg.obj;
                         if (mEffectInfos.size() > 0) {
                             initData();
+                        } else {
+                            mHandler.removeMessages(MSG_UPDATA);
+                            mHandler.sendEmptyMessage(MSG_UPDATA);
                         }
                     }
                     break;
@@ -1625,7 +1628,7 @@ public class EffectsFragment extends BaseFragment implements IWindowFocusChanged
                     mDataAdapter.addAll(mEffectInfos, -1);
                     mRvData.scrollToPosition(0);
                     // A new data list invalidates the selected index.
-                    mPosition = -1;
+                    mEffectIndex = -1;
                     break;
                 case MSG_PAUSE:
                     pauseVideo();
