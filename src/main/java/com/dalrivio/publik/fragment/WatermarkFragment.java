@@ -420,7 +420,7 @@ public class WatermarkFragment extends RBaseFragment{
         mSbAngle.post(new Runnable() {
             @Override
             public void run() {
-                mSbAngle.setProgress(Math.abs((int) (mTempAngle  / 360f * 100)));
+                mSbAngle.setProgress((int) ((mDragView != null ? (mDragView.getRotateAngle() % 360 + 360) % 360 : 0) / 360f * 100));
             }
         });
         mSbAlpha.post(new Runnable() {
@@ -473,7 +473,7 @@ public class WatermarkFragment extends RBaseFragment{
                 public void onRectChange(DragView view) {
                     // The angle is folded to 0..359 before it is shown, so a negative or
                     // multi-turn rotation still maps onto progress 0..99.
-                    mAngle = (int) (Math.abs(view.getRotateAngle() % 360));
+                    mAngle = (int) ((view.getRotateAngle() % 360 + 360) % 360);
                     mSize = view.getDisf();
                     mSbAngle.setProgress(Math.abs((int) (mAngle  / 360f * 100)));
                     mSbSize.setProgress((int) ((mSize - SIZE_MIN) / SIZE_RANGE * 100));
@@ -481,7 +481,7 @@ public class WatermarkFragment extends RBaseFragment{
 
                 @Override
                 public void onZoomChange() {
-                    mAngle = (int) (Math.abs(mDragView.getRotateAngle() % 360));
+                    mAngle = (int) ((mDragView.getRotateAngle() % 360 + 360) % 360);
                     mSize = mDragView.getDisf();
                     mSbAngle.setProgress(Math.abs((int) (mAngle  / 360f * 100)));
                     mSbSize.setProgress((int) ((mSize - SIZE_MIN) / SIZE_RANGE * 100));
@@ -510,15 +510,16 @@ public class WatermarkFragment extends RBaseFragment{
             mRoot.setVisibility(View.VISIBLE);
             // Only the first picked path is used.
             if (resultCode == Activity.RESULT_OK && data != null) {
-                mMask.setVisibility(View.GONE);
-                mRbAlpha.setText(R.string.watermark);
-                mDelete.setEnabled(true);
-                mRbPosition.setEnabled(true);
-                mRbReplace.setEnabled(true);
-                mIsChange = true;
                 final ArrayList<String> result = data.getStringArrayListExtra("album_result");
                 try {
-                    onMixItemAdd(new MediaObject(result.get(0)));
+                    MediaObject mediaObject = new MediaObject(result.get(0));
+                    mMask.setVisibility(View.GONE);
+                    mRbAlpha.setText(R.string.watermark);
+                    mDelete.setEnabled(true);
+                    mRbPosition.setEnabled(true);
+                    mRbReplace.setEnabled(true);
+                    mIsChange = true;
+                    onMixItemAdd(mediaObject);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
                 }
@@ -587,7 +588,9 @@ public class WatermarkFragment extends RBaseFragment{
                     }
                 } else {
                     Log.e(TAG, "onMixItemAdd->run: " + thumb + " isRunning:" + isRunning);
-                    mCurrentCollageInfo = null;
+                    if (mDragView == null) {
+                        mCurrentCollageInfo = null;
+                    }
                 }
             }
         });
