@@ -36,10 +36,12 @@ public class BackgroundFragmentModel {
             for (String name : names == null ? new String[0] : names) {
                 File file = new File(dir, name);
                 if (!file.exists()) {
-                    try (InputStream in = assets.open(DIR + "/" + name); OutputStream out = new FileOutputStream(file)) {
+                    File tmp = new File(dir, name + ".tmp");
+                    try (InputStream in = assets.open(DIR + "/" + name); OutputStream out = new FileOutputStream(tmp)) {
                         byte[] buf = new byte[8192];
                         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
                     }
+                    if (!tmp.renameTo(file)) throw new IOException("rename failed: " + name);
                 }
                 list.add(new IStyle(file.getAbsolutePath(), name));
             }
