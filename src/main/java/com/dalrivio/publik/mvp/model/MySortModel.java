@@ -183,9 +183,16 @@ public class MySortModel extends BaseModel {
                     onParseBackgroundDataJson(json, createuser);
                 } else {
                     if (mCallBack != null) {
-                        // onFailed runs here on the pool thread, not posted through mHandler, and
-                        // isRecycled is not checked.
-                        mCallBack.onFailed();
+                        // onFailed is posted through mHandler unless the model is recycled.
+                        if (isRecycled) {
+                            return;
+                        }
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mCallBack.onFailed();
+                            }
+                        });
                     }
                 }
             }
@@ -232,9 +239,16 @@ public class MySortModel extends BaseModel {
                 }
             } else {
                 if (mCallBack != null) {
-                    // Called directly on the worker thread, like the empty-reply failure in
-                    // getBackgroundData.
-                    mCallBack.onFailed();
+                    // Posted through mHandler, like the empty-reply failure in getBackgroundData.
+                    if (isRecycled) {
+                        return;
+                    }
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mCallBack.onFailed();
+                        }
+                    });
                 }
             }
         } catch (JSONException e) {
@@ -267,7 +281,7 @@ public class MySortModel extends BaseModel {
                             objectData = arraydata.getJSONObject(j);
 
                             // name, file, cover and updatetime are required. One missing field
-                            // throws JSONException and drops the whole list with no callback.
+                            // throws JSONException and drops the whole list, reporting onFailed.
                             String name = objectData.getString("name");
                             String file = objectData.getString("file");
                             String cover = objectData.getString("cover");
@@ -307,6 +321,14 @@ public class MySortModel extends BaseModel {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mCallBack != null) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCallBack.onFailed();
+                    }
+                });
+            }
         }
     }
 
@@ -551,6 +573,14 @@ public class MySortModel extends BaseModel {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mCallBack != null) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCallBack.onFailed();
+                    }
+                });
+            }
         }
     }
 
