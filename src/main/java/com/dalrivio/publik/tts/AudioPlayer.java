@@ -46,9 +46,12 @@ public class AudioPlayer {
         return finishSend;
     }
 
-    public synchronized void setAudioData(byte[] data) {
-        if (playing) {
-            audioTrack.write(data, 0, data.length);
+    public void setAudioData(byte[] data) {
+        synchronized (this) {
+            if (!playing) {
+                return;
+            }
         }
+        audioTrack.write(data, 0, data.length);
     }
 }
