@@ -206,9 +206,11 @@ public class VideoEditActivityTest {
         panel.findViewById(R.id.btn_left_top).performClick();
         panel.findViewById(R.id.btn_move_right).performClick();
         panel.findViewById(R.id.btn_move_bottom).performClick();
-        RectF r = box.getSrcRectF();
-        touch(box, MotionEvent.ACTION_DOWN, r.right * container.getWidth(), r.top * container.getHeight());
-        touch(box, MotionEvent.ACTION_UP, r.right * container.getWidth(), r.top * container.getHeight());
+        RectF r = box.getSrcRectF();   // unturned: turned 90 degrees, its top-right corner lies at centre + (h/2, w/2)
+        float x = r.centerX() * container.getWidth() + r.height() * container.getHeight() / 2;
+        float y = r.centerY() * container.getHeight() + r.width() * container.getWidth() / 2;
+        touch(box, MotionEvent.ACTION_DOWN, x, y);
+        touch(box, MotionEvent.ACTION_UP, x, y);
         panel.findViewById(R.id.btnRight).performClick();
 
         CollageInfo mark = editor.mParamData.getWatermark();

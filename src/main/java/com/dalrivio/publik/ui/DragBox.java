@@ -82,6 +82,11 @@ public abstract class DragBox extends View {
                 lastDist = dist(e);
                 lastAngle = turn(e);
                 return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = e.getActionIndex() == 0 ? 1 : 0;
+                lastX = e.getX(keep);
+                lastY = e.getY(keep);
+                return true;
             case MotionEvent.ACTION_MOVE:
                 moved = true;
                 if (e.getPointerCount() > 1) {
@@ -111,6 +116,10 @@ public abstract class DragBox extends View {
     }
 
     private void tapCorner(float x, float y) {
+        double r = Math.toRadians(-angle);
+        float dx = x - cx, dy = y - cy;
+        x = cx + (float) (dx * Math.cos(r) - dy * Math.sin(r));
+        y = cy + (float) (dx * Math.sin(r) + dy * Math.cos(r));
         float top = cy - boxH / 2;
         if (Math.abs(y - top) < corner) {
             if (Math.abs(x - (cx - boxW / 2)) < corner) onCornerDelete();
