@@ -3,6 +3,7 @@ package com.dalrivio.publik.ui;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -91,6 +92,14 @@ public class DragMediaView extends View {
         mMirrorListener = null;
     }
 
+    private float[] unrotate(float x, float y) {
+        float[] p = {x, y};
+        Matrix m = new Matrix();
+        m.setRotate(-mAngle, mRect.centerX(), mRect.centerY());
+        m.mapPoints(p);
+        return p;
+    }
+
     private boolean near(float x, float y, float cx, float cy) {
         return Math.abs(x - cx) <= mButton && Math.abs(y - cy) <= mButton;
     }
@@ -100,20 +109,21 @@ public class DragMediaView extends View {
         float x = e.getX(), y = e.getY();
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (mDeleBtn && near(x, y, mRect.left, mRect.top)) {
+                float[] p = unrotate(x, y);
+                if (mDeleBtn && near(p[0], p[1], mRect.left, mRect.top)) {
                     if (mDelListener != null) mDelListener.onDelete(this);
                     return true;
                 }
-                if (mControl && near(x, y, mRect.right, mRect.top)) {
+                if (mControl && near(p[0], p[1], mRect.right, mRect.top)) {
                     if (mDelListener != null) mDelListener.onCopy();
                     return true;
                 }
-                if (mControl && near(x, y, mRect.left, mRect.bottom)) {
+                if (mControl && near(p[0], p[1], mRect.left, mRect.bottom)) {
                     mFlipType = mFlipType == FlipType.FLIP_TYPE_HORIZONTAL ? FlipType.FLIP_TYPE_NONE : FlipType.FLIP_TYPE_HORIZONTAL;
                     if (mMirrorListener != null) mMirrorListener.onMirror(this, mFlipType);
                     return true;
                 }
-                if (!mRect.contains(x, y)) return false;
+                if (!mRect.contains(p[0], p[1])) return false;
                 mLastX = x;
                 mLastY = y;
                 return true;
@@ -129,9 +139,10 @@ public class DragMediaView extends View {
                     float cx = mRect.centerX(), cy = mRect.centerY();
                     float hw = mRect.width() * scale / 2, hh = mRect.height() * scale / 2;
                     mRect.set(cx - hw, cy - hh, cx + hw, cy + hh);
-                    mAngle += (int) (rotation(e) - mLastRotation);
+                    int delta = (int) (rotation(e) - mLastRotation);
+                    mAngle += delta;
                     mLastDist = dist(e);
-                    mLastRotation = rotation(e);
+                    mLastRotation += delta;
                 } else {
                     mRect.offset(x - mLastX, y - mLastY);
                     mLastX = x;
@@ -139,6 +150,11 @@ public class DragMediaView extends View {
                 }
                 invalidate();
                 if (mTouchListener != null) mTouchListener.onRectChange();
+                return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = e.getActionIndex() == 0 ? 1 : 0;
+                mLastX = e.getX(keep);
+                mLastY = e.getY(keep);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
