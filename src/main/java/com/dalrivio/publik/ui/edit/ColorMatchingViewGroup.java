@@ -239,6 +239,7 @@ public class ColorMatchingViewGroup extends ViewGroup {
                 postInvalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isStopMove = true;
                 x = (int) event.getX();
                 y = (int) event.getY();
@@ -246,7 +247,7 @@ public class ColorMatchingViewGroup extends ViewGroup {
 
                 // isMaxMin sends a clamped drag that ended at its start offset to the drag branch,
                 // where it is cleared.
-                if (actionX == this.action && !isMaxMin) {
+                if (action == MotionEvent.ACTION_UP && actionX == this.action && !isMaxMin) {
                     for (int i = 0; i < mRects.size(); i++) {
                         rect = mRects.get(i);
                         if (rect.contains(x, y)) {
