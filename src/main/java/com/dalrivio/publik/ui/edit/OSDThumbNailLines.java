@@ -274,7 +274,7 @@ public class OSDThumbNailLines extends RangSeekBarBase {
             info.setStr(str);
             listSubInfos.set(index, info);
         }
-        if (mCurrentSub != null) {
+        if (mCurrentSub != null && mCurrentSub.getId() == id) {
             mCurrentSub.setStr(str);
         }
         invalidate();
@@ -324,6 +324,7 @@ public class OSDThumbNailLines extends RangSeekBarBase {
                 mValueAnimator.setDuration(500);
                 mValueAnimator.setInterpolator(new DecelerateInterpolator());
             }
+            mValueAnimator.removeAllUpdateListeners();
             mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -426,6 +427,10 @@ public class OSDThumbNailLines extends RangSeekBarBase {
      * 清除当前编辑的条目以及指示线
      */
     public void clearCurrent() {
+        if (!mEnableAnim) {
+            showCurrent = false;
+            mCurrentSub = null;
+        }
         startAnim(false);
         invalidate();
     }
@@ -1877,10 +1882,10 @@ public class OSDThumbNailLines extends RangSeekBarBase {
                                             int start = 0;
                                             int end;
                                             if (dx > 0) {
-                                                end = (int) Math.min(item.getEnd() + dx, getMaxRight());
+                                                end = (int) Math.min(item.getEnd() + dx, mEnableRepeat ? getMaxRight() : getMaxRightbyself(item.getStart()));
                                                 start = end - len;
                                             } else if (dx < 0) {
-                                                start = (int) Math.max(getpadding(), item.getStart() + dx);
+                                                start = (int) Math.max(mEnableRepeat ? getpadding() : getMinLeftByself(false, item.getEnd()), item.getStart() + dx);
                                                 end = start + len;
                                             } else {
                                                 end = 0;
