@@ -293,7 +293,7 @@ public class ThumbNailLineItem extends View {
 
     private float drawText(Canvas canvas, float lastx, String str, final Paint pain) {
         Paint.FontMetrics fm = pain.getFontMetrics();
-        mTextPain.getTextBounds(str, 0, str.length(), mTimeRect);
+        pain.getTextBounds(str, 0, str.length(), mTimeRect);
         // Baseline offset that centres the text vertically on the mute icon's middle.
         float textY = (fm.bottom - fm.top) / 2 - fm.bottom;
         float bottom = textY + PADDING_TOP + mMuteBitmap.getHeight() / 2f;
@@ -363,6 +363,7 @@ public class ThumbNailLineItem extends View {
         } else {
             //没有时间数据时停止绘制
             if (mTime == null || mTime.size() == 0) {
+                canvas.restoreToCount(layer);
                 return true;
             }
             //获取末缓存
@@ -410,7 +411,7 @@ public class ThumbNailLineItem extends View {
                    left = SHRINK_WIDTH;
                }
                if (left < width && right >= width - SHRINK_WIDTH) {
-                   mRectShow.set(0, 0, (int) (mThumWidth - right + width - SHRINK_WIDTH), mThumHeight);
+                   mRectShow.right = (int) (mThumWidth - right + width - SHRINK_WIDTH);
                    right = width - SHRINK_WIDTH;
                    i=-100;
                }
@@ -598,7 +599,9 @@ public class ThumbNailLineItem extends View {
             // frame again.
             ThumbInfo thumbInfo = new ThumbInfo(null);
             thumbInfo.setIsloading(true);
-            ThumbNailCache.getInstance().addMemoryCache(getKey(time), thumbInfo);
+            final String key = getKey(time);
+            final int startTime = mStartTime;
+            ThumbNailCache.getInstance().addMemoryCache(key, thumbInfo);
             // Priority depends on the weight and the absolute timeline time.
             EditThreadPoolUtils.getInstance().execute(new RunnablePriority(weight, mStartTime + time, new OnPriorityRun() {
                 @Override
@@ -606,16 +609,16 @@ public class ThumbNailLineItem extends View {
                     // Runs on a pool thread. The redraw is posted to the main-thread handler as
                     // message 100.
                     Bitmap bitmap = Bitmap.createBitmap(mThumWidth, mThumHeight, Bitmap.Config.ARGB_8888);
-                    boolean is = ThumbNailDownUtils.getInstance().getSnapshot(mContext, time + mStartTime, bitmap, mExMode);
+                    boolean is = ThumbNailDownUtils.getInstance().getSnapshot(mContext, time + startTime, bitmap, mExMode);
                     if (is) {
-                        addCache(time, bitmap);
+                        ThumbNailCache.getInstance().addCache(key, bitmap, true);
                         mHandler.sendEmptyMessage(100);
                     } else {
                         // A failure entry is stored as not loading, so a later startLoadBitmap
                         // retries it.
                         ThumbInfo thumbInfo = new ThumbInfo(null);
                         thumbInfo.setIsloading(false);
-                        ThumbNailCache.getInstance().addMemoryCache(getKey(time), thumbInfo);
+                        ThumbNailCache.getInstance().addMemoryCache(key, thumbInfo);
                         //图片获取失败
                         bitmap.recycle();
                     }
@@ -632,10 +635,6 @@ public class ThumbNailLineItem extends View {
 
     private Bitmap getBitmapCache(Integer time) {
         return ThumbNailCache.getInstance().getCache(getKey(time));
-    }
-
-    private void addCache(Integer time, Bitmap bitmap) {
-        ThumbNailCache.getInstance().addCache(getKey(time), bitmap, true);
     }
 
     /**
