@@ -274,6 +274,10 @@ public class ThumbNailLines extends RangSeekBarBase {
 	}
 
 	public void clearCurrent() {
+		if (!mEnableAnim) {
+			showCurrent = false;
+			mCurrentSub = null;
+		}
 		startAnim(false);
 		invalidate();
 	}
@@ -880,6 +884,7 @@ public class ThumbNailLines extends RangSeekBarBase {
 				mValueAnimator.setDuration(500);
 				mValueAnimator.setInterpolator(new DecelerateInterpolator());
 			}
+			mValueAnimator.removeAllUpdateListeners();
 			mValueAnimator
 					.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -1640,7 +1645,7 @@ public class ThumbNailLines extends RangSeekBarBase {
 					// Priority is about 10 at the playhead and falls with distance; e.g. playhead
 					// 5000, thumbnail 4000, duration 10000 gives |1 - 0.1| * 10 = 9.
 					int time = (int) (Math.abs(1.f
-							- (nPlayerProgress - itTime + 0.f)
+							- Math.abs(nPlayerProgress - itTime + 0.f)
 							/ mDuration) * 10.f);
 
 					if (Math.abs(itTime - nPlayerProgress) < le) {
@@ -2280,10 +2285,10 @@ public class ThumbNailLines extends RangSeekBarBase {
 	public void recycle(boolean all) {
 		if (all) {
 			if (mLeftSelectedBmp != null) {
-				mLeftSelectedBmp.isRecycled();
+				mLeftSelectedBmp.recycle();
 			}
 			if (mRightSelectedBmp != null) {
-				mRightSelectedBmp.isRecycled();
+				mRightSelectedBmp.recycle();
 			}
 			if (mBmpLeft != null && !mBmpLeft.isRecycled()) {
 				mBmpLeft.recycle();
@@ -2551,7 +2556,13 @@ public class ThumbNailLines extends RangSeekBarBase {
 		if (info != null) {
 			mCurrentSub = new SubInfo(info, ThumbNailUtils.THUMB_HEIGHT);
 			showCurrent = true;
-			startAnim(anim);
+			if (anim) {
+				startAnim(true);
+			} else {
+				stopAnim();
+				mIsIn = true;
+				mAnimValue = 1f;
+			}
 		}
 		invalidate();
 	}
