@@ -5,7 +5,7 @@ import java.util.Locale;
 public class DateTimeUtils {
     /** mm:ss.s of a time in ms. */
     public static String stringForMillisecondTime(int ms) {
-        return stringForMillisecondTime(ms, false, true);
+        return stringForMillisecondTime(ms, true, false);
     }
 
     /**
