@@ -13,6 +13,8 @@ import java.util.List;
 public class ThumbNailDownUtils {
     private static ThumbNailDownUtils sInstance;
     private VirtualVideo virtualVideo;
+    /** True while virtualVideo is the one addScene built, so it is released here. */
+    private boolean ownVideo;
 
     public static synchronized ThumbNailDownUtils getInstance() {
         if (sInstance == null) sInstance = new ThumbNailDownUtils();
@@ -23,12 +25,16 @@ public class ThumbNailDownUtils {
     public synchronized void addScene(Context context, List<Scene> scenes, IThumbNailListener listener) {
         VirtualVideo video = new VirtualVideo();
         if (scenes != null) for (Scene s : scenes) video.addScene(s);
+        if (ownVideo) virtualVideo.release();
         virtualVideo = video;
+        ownVideo = true;
         if (listener != null) listener.prepared();
     }
 
     public synchronized void setVirtualVideo(VirtualVideo video) {
+        if (ownVideo) virtualVideo.release();
         virtualVideo = video;
+        ownVideo = false;
     }
 
     /** The frame at timeMs of the time line into bitmap. */
@@ -36,7 +42,7 @@ public class ThumbNailDownUtils {
         VirtualVideo video;
         synchronized (this) {
             video = virtualVideo;
+            return video != null && video.getSnapshot(context, timeMs / 1000f, bitmap, exMode);
         }
-        return video != null && video.getSnapshot(context, timeMs / 1000f, bitmap, exMode);
     }
 }
