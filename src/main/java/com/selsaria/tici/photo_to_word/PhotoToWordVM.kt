@@ -60,10 +60,12 @@ class PhotoToWordVM(app: Application) : BaseVM(app) {
             var authHost =
                 "https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id="
             authHost += "$clientId&client_secret=$clientSecret"
+            var connection: HttpURLConnection? = null
+            var `in`: BufferedReader? = null
             try {
                 val realUrl = URL(HostSetting.rewrite(authHost))
                 // 打开和URL之间的连接
-                val connection = realUrl.openConnection() as HttpURLConnection
+                connection = realUrl.openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"
                 connection.connect()
                 // getHeaderFields是获取服务器返回的消息头，如服务器返回something=xxxxx，则something:xxxxxx作为HashMap的键值返回
@@ -73,7 +75,7 @@ class PhotoToWordVM(app: Application) : BaseVM(app) {
                     val key = keys.next() as String?
                     System.err.println("$key--->" + headers[key])
                 }
-                val `in` = BufferedReader(
+                `in` = BufferedReader(
                     InputStreamReader(
                         connection.inputStream
                     )
@@ -91,6 +93,12 @@ class PhotoToWordVM(app: Application) : BaseVM(app) {
                 return@Thread
             } catch (e: Exception) {
                 e.message?.let { logE(it) }
+            } finally {
+                try {
+                    `in`?.close()
+                } catch (e: Exception) {
+                }
+                connection?.disconnect()
             }
         }
         t.start()
