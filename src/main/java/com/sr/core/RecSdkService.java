@@ -252,6 +252,10 @@ public class RecSdkService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (pendingAction == 2) {
+                    setCapturing(false);
+                    sendError(-1, e.getMessage());
+                }
             }
             return START_NOT_STICKY;
         } else {
