@@ -349,6 +349,8 @@ public class Recorder implements Handler.Callback {
             errorResult = -errorResult;
             errorLine = errorResult >> 16;
             errorNo = errorResult & 0xffff;
+        } else if (errorResult < 0) {
+            errorNo = -errorResult;
         }
         Log.e("Recorder", "getNativeErrorInfo: " + errorLine + " " + errorResult + "--" + errorNo);
         for (int i = 0; i < ERROR_TABLE.length; ++i) {
@@ -522,6 +524,9 @@ public class Recorder implements Handler.Callback {
         int result = retCode;
 
         setRecording(false);
+        synchronized (this) {
+            paused = false;
+        }
 
         // For ntv stops the native code is not mapped, and the listener gets onRecordStopped
         // instead.
