@@ -223,7 +223,7 @@ public class HomeActivity extends AppCompatActivity {
 
         String[] permissions = {
                 Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
         // 动态权限请求
@@ -344,7 +344,7 @@ public class HomeActivity extends AppCompatActivity {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragmentTransaction.replace(R.id.empty_view, fragment).commitAllowingStateLoss();
-            getFragmentManager().executePendingTransactions();
+            fm.executePendingTransactions();
         }
 
     }
