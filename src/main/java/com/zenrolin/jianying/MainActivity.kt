@@ -139,7 +139,7 @@ class MainActivity : AppCompatActivity() {
         bottomNavigationViewEx.getBottomNavigationItemView(1).background = null
         bottomNavigationViewEx.getBottomNavigationItemView(2).background = null
         bottomNavigationViewEx.getBottomNavigationItemView(3).background = null
-        mCurrentFragment = ToolFragment.newInstance()
+        mCurrentFragment = HomeFragment.newInstance()
         switchContent(fragments[0])
         bottomNavigationViewEx.currentItem = mIndex
         // Tabs reuse the cached fragments array. The new instances only record the class for
