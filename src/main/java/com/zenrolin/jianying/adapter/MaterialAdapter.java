@@ -107,6 +107,7 @@ public class MaterialAdapter extends BaseRVAdapter<MaterialAdapter.ViewHolder> {
                 // 303px wide.
                 int fixImgWidth = fixImgHeight * width / height;
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(fixImgWidth, fixImgHeight);
+                holder.ivBg.setLayoutParams(layoutParams);
                 holder.ivBg.setImageBitmap(bitmap);
                 RequestBuilder builder = Glide.with(holder.itemView.getContext()).load(info.getAvatar()).placeholder(com.zenrolin.jianying.R.mipmap.icon_head_default);
                 builder.into(holder.circle);
