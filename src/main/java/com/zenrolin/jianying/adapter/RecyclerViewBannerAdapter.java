@@ -47,7 +47,7 @@ public class RecyclerViewBannerAdapter extends BaseAdapter<HomeBanner, BaseViewH
     @Override
     public int getItemViewType(int position) {
         // The item's own type is the view type. It should be ITEM_RY or ITEM_NORMAL. Any other
-        // value creates a ViewHolder, but binding casts it to RyViewHolder.
+        // value creates a ViewHolder, and binding treats it as a normal card.
         return getData().get(position).getType();
 
     }
@@ -70,7 +70,7 @@ public class RecyclerViewBannerAdapter extends BaseAdapter<HomeBanner, BaseViewH
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = ScreenUtils.dp2px(5);
         layoutParams.rightMargin = ScreenUtils.dp2px(5);
-        if (getData().get(position).getType() == ITEM_NORMAL) {
+        if (getData().get(position).getType() != ITEM_RY) {
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.root.setLayoutParams(layoutParams);
 
