@@ -36,11 +36,11 @@ public class TeachImageAdapter extends RecyclerView.Adapter<TeachImageAdapter.It
     public void onBindViewHolder(ItemHolder holder, int position) {
         // RoundedCorners takes its radius in pixels, not dp. So 60 px looks smaller on denser
         // screens.
-        Glide.with(holder.itemView.getContext())
-                .applyDefaultRequestOptions(new RequestOptions()
-                        .transform(new RoundedCorners(60))).
+        Glide.with(holder.itemView.getContext()).
                 
-                        load(videoCrop.get(position).getShowImg()).into(holder.imageView);
+                        load(videoCrop.get(position).getShowImg())
+                .apply(new RequestOptions().transform(new RoundedCorners(60)))
+                .into(holder.imageView);
         holder.itemView.setOnClickListener(v -> {
             // The listener is optional; taps before setListener are ignored.
             if (mListener != null)
