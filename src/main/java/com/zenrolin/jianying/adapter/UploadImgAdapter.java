@@ -55,7 +55,8 @@ public class UploadImgAdapter extends BaseAdapter<String, BaseViewHolder> {
         iv_add.setOnClickListener(new PicturesClickListener(position));
         ivDelete.setOnClickListener(v -> {
             getData().remove(position);
-            getData().add("");
+            if (!getData().contains(""))
+                getData().add("");
             notifyDataSetChanged();
         });
     }
