@@ -108,6 +108,10 @@ public class TiciPlateActivity extends BaseActivity<TiciPlateVM, ActivityTiciPla
             public void onClick(View view) {
                 if (scrolling) {//滚动
                     scrolling = false;
+                    if (countDown != null) {
+                        countDown.cancel();
+                    }
+                    binding.tvTimeCount.setVisibility(View.GONE);
                     handler.removeCallbacks(scrollRunnable);
                     binding.ivPlay.setImageResource(R.mipmap.icon_prompt_board_play);
                 } else {
@@ -429,5 +433,6 @@ public class TiciPlateActivity extends BaseActivity<TiciPlateVM, ActivityTiciPla
         if (countDown != null) {
             countDown.cancel();
         }
+        handler.removeCallbacks(scrollRunnable);
     }
 }
