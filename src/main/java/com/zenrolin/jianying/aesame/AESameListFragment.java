@@ -401,6 +401,8 @@ public class AESameListFragment extends BaseFragment {
                     AESameListFragment.this.sortList.clear();
                     AESameListFragment.this.sortList.addAll(sortList);
                     setupTabs(sortList, sameListUrl);
+                } else {
+                    SysAlertDialog.cancelLoadingDialog();
                 }
             }
 
@@ -411,8 +413,8 @@ public class AESameListFragment extends BaseFragment {
 
             @Override
             public void onFailed() {
-                // onFailed is the only callback here that closes the loading dialog; on success it
-                // is closed at the end of setupTabs.
+                // onFailed closes the loading dialog on failure; on success it is closed at the end
+                // of setupTabs, or in onSort when the list is empty.
                 SysAlertDialog.cancelLoadingDialog();
                 TipUtils.showResource(getActivity(), com.meijpic.qingce.R.string.veliteuisdk_load_http_failed);
             }
@@ -1019,6 +1021,7 @@ public class AESameListFragment extends BaseFragment {
                     SdkEntry.exportVideo(getActivity(), videoConfig, exportPaths, videoPath, watermark, trailer, listener);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    TipUtils.showText(getActivity(), "导出失败");
                 }
             }
         }
@@ -1065,7 +1068,7 @@ public class AESameListFragment extends BaseFragment {
         public void onResult(Context context, int resultCode, Intent data) {
             if (resultCode == -1) {
                 ArrayList<String> trimPaths = data.getStringArrayListExtra("album_result");
-                if (trimPaths != null && trimPaths.get(0) != null) {
+                if (trimPaths != null && !trimPaths.isEmpty() && trimPaths.get(0) != null) {
                     String videoPath = trimPaths.get(0);
                     // The trim settings are pushed before the trimmer opens. Request code 103
                     // routes the result to trimResultHandler.
@@ -1109,7 +1112,7 @@ public class AESameListFragment extends BaseFragment {
                 recordWithCamera(110);
             } else if (resultCode == -1) {
                 ArrayList<String> trimPaths = data.getStringArrayListExtra("album_result");
-                if (trimPaths != null && trimPaths.get(0) != null) {
+                if (trimPaths != null && !trimPaths.isEmpty() && trimPaths.get(0) != null) {
                     String videoPath = trimPaths.get(0);
                     VideoMetadataRetriever metadataRetriever = new VideoMetadataRetriever();
                     metadataRetriever.setDataSource(videoPath);
