@@ -81,6 +81,7 @@ class AudioTypeTransFragment : BaseFragment<AudioTypeTransVM, FragmentAudioTypeT
         }
         if (!isVisibleToUser) {
             if (mediaPlayer.isPlaying) mediaPlayer.stop()
+            mTimer?.cancel()
         }
     }
 
@@ -127,6 +128,7 @@ class AudioTypeTransFragment : BaseFragment<AudioTypeTransVM, FragmentAudioTypeT
                         } else {
                             if (mediaPlayer.isPlaying) {//播放中，当前音频，停止
                                 mediaPlayer.stop()
+                                mTimer?.cancel()
                                 dataList[position].isPlay = false
                                 audioAdapter.notifyDataSetChanged()
                             } else {//暂停中，当前音频，播放
@@ -344,6 +346,7 @@ class AudioTypeTransFragment : BaseFragment<AudioTypeTransVM, FragmentAudioTypeT
         // A file reporting zero available bytes is treated as unplayable.
         if (fis.available() <= 0) {
             ToastUtil.showLong(context, "音频文件损坏～")
+            fis.close()
             return
         }
         dataList.forEachIndexed { index, item ->
@@ -352,11 +355,21 @@ class AudioTypeTransFragment : BaseFragment<AudioTypeTransVM, FragmentAudioTypeT
         audioAdapter.notifyDataSetChanged()
         // reset() returns the player to idle from any state, which setDataSource requires.
         mediaPlayer.reset()
-        mediaPlayer.setDataSource(fis.fd)
+        try {
+            mediaPlayer.setDataSource(fis.fd)
+        } catch (e: Exception) {
+            fis.close()
+            throw e
+        }
         mediaPlayer.isLooping = false
         try {
             mediaPlayer.prepare()
         } catch (e: Exception) {
+            fis.close()
+            dataList[selectPosition].isPlay = false
+            audioAdapter.notifyDataSetChanged()
+            ToastUtil.showLong(context, "音频文件损坏～")
+            return
         }
         ToastUtil.showLong(context, "加载中，请稍后")
         // MediaPlayer duplicates the descriptor, so closing the stream after prepare keeps
