@@ -26,7 +26,7 @@ public class BookVideoDetailActivity extends BaseActivity<BookVideoDetailVM, Act
         @Override
         protected void convert(BaseViewHolder holder, String text) {
             ItemBookVideoDetailBinding binding = DataBindingUtil.getBinding(holder.itemView);
-            binding.tvIndex.setText(String.valueOf(getItemPosition(text) + 1));
+            binding.tvIndex.setText(String.valueOf(holder.getLayoutPosition() - getHeaderLayoutCount() + 1));
             binding.tvContent.setText(text);
         }
     };
