@@ -74,6 +74,7 @@ public abstract class FaceImageActivity extends AppCompatActivity {
     private String imgUrl = "";
     private Bitmap bitmap = null;
     private int option = 0;
+    private int requestId = 0;
 
     /** The screen's title. */
     protected abstract int title();
@@ -177,6 +178,7 @@ public abstract class FaceImageActivity extends AppCompatActivity {
         String[][] options = options();
         String value = options.length > 0 ? options[option][1] : null;
         String path = imgUrl;
+        int id = ++requestId;
         new Thread(() -> {
             String answer = null;
             try {
@@ -191,7 +193,11 @@ public abstract class FaceImageActivity extends AppCompatActivity {
                 Log.e("FaceImageActivity", api(), e);
             }
             String s = answer;
-            runOnUiThread(() -> showResult(s));
+            runOnUiThread(() -> {
+                if (id == requestId) {
+                    showResult(s);
+                }
+            });
         }).start();
     }
 
