@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.gyf.barlibrary.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -60,6 +61,7 @@ public class ReplaceBackgroundActivity extends AppCompatActivity {
     @BindView(R.id.ivAdd)
     ImageView ivAdd;
     private String access_token = "";
+    private Thread tokenThread;
     @BindView(R.id.loadView)
     LottieAnimationView loadView;
     @BindView(R.id.tvSave)
@@ -84,12 +86,13 @@ public class ReplaceBackgroundActivity extends AppCompatActivity {
         ImmersionBar.with(this).fitsSystemWindows(true).keyboardEnable(false).statusBarDarkFont(false).statusBarColor(R.color.color_020105).navigationBarColor(R.color.picture_color_transparent).init();
 
         // The token request runs off the main thread because Android rejects network calls on it.
-        new Thread(new Runnable() {
+        tokenThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 access_token = AuthService.getAuth("YOUR_API_KEY", "YOUR_SECRET_KEY");
             }
-        }).start();
+        });
+        tokenThread.start();
 
         ivAdd.setOnClickListener(view -> {
             selectImg();
@@ -167,12 +170,18 @@ public class ReplaceBackgroundActivity extends AppCompatActivity {
 
     // Sends the picked photo for body segmentation and draws the returned foreground over the chosen background.
     private void setImg() {
-        // The loader is hidden only in onResponse.
+        // The loader is hidden in onResponse and onFailure.
         loadView.setVisibility(View.VISIBLE);
         loadView.setImageAssetsFolder("cover/");
         loadView.setAnimation("loading.json");
         loadView.playAnimation();
 
+        new Thread(() -> {
+        try {
+            tokenThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(HostSetting.interceptor()).build();
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("image", ImageUtils.imageToBase64(imgUrl));
@@ -188,6 +197,8 @@ public class ReplaceBackgroundActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         e.printStackTrace();
+                        loadView.setVisibility(View.GONE);
+                        ToastUtils.s(ReplaceBackgroundActivity.this, "制作失败");
                     }
                 });
             }
@@ -196,17 +207,23 @@ public class ReplaceBackgroundActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // onResponse also runs on a background thread. Views are only touched inside
                 // runOnUiThread.
+                String body = null;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final String s = body;
                 runOnUiThread(() -> {
                     loadView.setVisibility(View.GONE);
-                    String s = null;
-                    try {
-                        s = response.body().string();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
                     if (s != null) {
                         Log.i("sfsfsf", "结果==" + s);
-                        ReplaceBgResp resp = new Gson().fromJson(s, ReplaceBgResp.class);
+                        ReplaceBgResp resp = null;
+                        try {
+                            resp = new Gson().fromJson(s, ReplaceBgResp.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         // A response without a foreground shows its error_msg, or only the prefix
                         // if it cannot be parsed.
                         if (resp != null && resp.getForeground() != null) {
@@ -221,6 +238,7 @@ public class ReplaceBackgroundActivity extends AppCompatActivity {
                 });
             }
         });
+        }).start();
     }
 
 
