@@ -150,7 +150,7 @@ public class ExtractVideoActivity extends BaseActivity {
                     return;
                 }
 
-                // Parse failures are only printed; the user gets no toast in that case.
+                // Parse failures are printed and reported to the user with a toast.
                 try {
                     final Gson mGson = new Gson();
                     NetResponse storeBean = mGson.fromJson(json, new TypeToken<NetResponse<ExtractVideoBean>>() {
@@ -184,6 +184,9 @@ public class ExtractVideoActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        ToastHelper.show(ExtractVideoActivity.this, "返回值有误");
+                    });
                 }
             }
         });
@@ -322,14 +325,14 @@ public class ExtractVideoActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(final String s) {
-                    if (progressDialog != null) {
-                        progressDialog.setProgress(100);
-                        progressDialog.dismiss();
-                        progressDialog = null;
-                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (progressDialog != null) {
+                                progressDialog.setProgress(100);
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
                             AlbumSaver.saveVideo(ExtractVideoActivity.this, s, new SaveCallback() {
