@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -33,6 +34,7 @@ public class MaterialFragment extends BaseFragment {
     private MaterialAdapter adapter;
     private TextView tvLoadMore;
     private int page = 0;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static MaterialFragment newInstance() {
         return new MaterialFragment();
@@ -67,7 +69,7 @@ public class MaterialFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(next));
         params.put("pageSize", String.valueOf(PAGE_SIZE));
-        NetWorkApi.getMainService().getMaterialList(params)
+        disposables.add(NetWorkApi.getMainService().getMaterialList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
@@ -76,6 +78,12 @@ public class MaterialFragment extends BaseFragment {
                     boolean more = adapter.getItemCount() < bean.getData().getTotal();
                     tvLoadMore.setEnabled(more);
                     tvLoadMore.setText(more ? R.string.load_more : R.string.no_more);
-                }, error -> Tt.show(requireContext(), error.getMessage()));
+                }, error -> Tt.show(requireContext(), error.getMessage())));
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 }
