@@ -39,6 +39,12 @@ public class RemoveWatermarkVM extends BaseVM {
         NetWorkApi.getMainService().urlParse(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> video.setValue(bean.getData()), e -> error.setValue(e.getMessage()));
+                .subscribe(bean -> {
+                    if (bean.getData() != null) {
+                        video.setValue(bean.getData());
+                    } else {
+                        error.setValue(bean.getMsg());
+                    }
+                }, e -> error.setValue(e.getMessage()));
     }
 }
