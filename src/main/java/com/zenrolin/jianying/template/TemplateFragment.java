@@ -98,6 +98,9 @@ public class TemplateFragment extends BaseFragment {
                 public void onSuccess(List<TypeBean> data) {
                     // Every category page uses the same list endpoint. Each page gets its own
                     // TypeBean to tell them apart.
+                    if (tabLayout == null || viewPager == null) {
+                        return;
+                    }
                     setupTabs(data, "http://api.service.example/appManage/app/ae/u/aelist");
                 }
 
