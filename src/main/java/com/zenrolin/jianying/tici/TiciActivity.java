@@ -24,7 +24,9 @@ public class TiciActivity extends BaseActivity {
                 .statusBarDarkFont(true)
                 .init();
         // Hosts the prompter home fragment in R.id.content.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, new TiciFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, new TiciFragment()).commit();
+        }
         findViewById(R.id.back).setOnClickListener(view -> finish());
     }
 
