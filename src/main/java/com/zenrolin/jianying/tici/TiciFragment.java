@@ -22,8 +22,8 @@ public class TiciFragment extends BaseFragment<HomeVM, FragmentTiciBinding> {
     private ScriptFragment scriptFragment;
 
     public TiciFragment() {
-        // Created once here so every refreshData call reaches the same instance that the ViewPager
-        // shows.
+        // Created here; initTabLayout swaps in an instance restored by the fragment manager, so every
+        // refreshData call reaches the same instance that the ViewPager shows.
         scriptFragment = ScriptFragment.getInstance();
     }
 
@@ -71,6 +71,11 @@ public class TiciFragment extends BaseFragment<HomeVM, FragmentTiciBinding> {
         // Single tab. titles and fragments must have the same length.
         String[] titles = {"台词本"};
         ArrayList<Fragment> fragments = new ArrayList<>();
+        for (Fragment f : getActivity().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScriptFragment) {
+                scriptFragment = (ScriptFragment) f;
+            }
+        }
         fragments.add(scriptFragment);
         binding.stLayout.setViewPager(binding.viewPager, titles, getActivity(), fragments);
         binding.stLayout.setOnTabSelectListener(new OnTabSelectListener() {
