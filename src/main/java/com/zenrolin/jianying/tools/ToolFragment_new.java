@@ -209,10 +209,10 @@ public class ToolFragment_new extends BaseFragment {
           // With maxSelectNum(1), the single picked image sits at index 0. Its path and type are
           // sent as "imgUrl" and "actionType".
           if (type == 1) {
-            startActivity(new Intent(requireContext(), FaceResultActivity.class).putExtra("imgUrl", result.get(0).getAndroidQToPath()).putExtra("actionType", type));
+            startActivity(new Intent(requireContext(), FaceResultActivity.class).putExtra("imgUrl", pickedPath(result.get(0))).putExtra("actionType", type));
           }
           if (type == 2) {
-            startActivity(new Intent(requireContext(), FaceImageZengQiangActivity.class).putExtra("imgUrl", result.get(0).getAndroidQToPath()).putExtra("actionType", type));
+            startActivity(new Intent(requireContext(), FaceImageZengQiangActivity.class).putExtra("imgUrl", pickedPath(result.get(0))).putExtra("actionType", type));
           }
         }
 
@@ -221,5 +221,13 @@ public class ToolFragment_new extends BaseFragment {
         }
       });
 
+  }
+
+  private static String pickedPath(LocalMedia media) {
+    if (media.isCompressed() && media.getCompressPath() != null) {
+      return media.getCompressPath();
+    }
+    String qPath = media.getAndroidQToPath();
+    return qPath != null ? qPath : media.getPath();
   }
 }
