@@ -28,7 +28,7 @@ public class PickFile {
         if ("content".equals(uri.getScheme())) {
             try (Cursor c = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
                 if (c != null && c.moveToFirst() && c.getString(0) != null) {
-                    return c.getString(0);
+                    return new File(c.getString(0)).getName();
                 }
             } catch (RuntimeException ignored) {
             }
