@@ -56,10 +56,10 @@ public class ZhikeSurfaceCallback implements SurfaceHolder.Callback {
         try {
             if (FumiZhikeQuanPingActivity.sMediaPlayer == null) {
                 MediaPlayer player = new MediaPlayer();
+                FumiZhikeQuanPingActivity.sMediaPlayer = player;
                 player.setDataSource(activity.adBean.videoUrl);
                 player.setOnPreparedListener(MediaPlayer::start);
                 player.setLooping(true);
-                FumiZhikeQuanPingActivity.sMediaPlayer = player;
                 player.setDisplay(holder);
                 player.prepareAsync();
             } else {
@@ -67,6 +67,9 @@ public class ZhikeSurfaceCallback implements SurfaceHolder.Callback {
             }
             return true;
         } catch (Exception e) {
+            if (FumiZhikeQuanPingActivity.sMediaPlayer != null) {
+                FumiZhikeQuanPingActivity.sMediaPlayer.release();
+            }
             FumiZhikeQuanPingActivity.sMediaPlayer = null;
             return false;
         }
