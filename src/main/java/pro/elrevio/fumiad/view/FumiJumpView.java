@@ -69,6 +69,7 @@ public class FumiJumpView extends RelativeLayout {
         ViewGroup.LayoutParams jumpViewLayoutParams = jumpView.getLayoutParams();
         jumpViewLayoutParams.width = DisplayUtils.dp2px(getContext(), width);
         jumpViewLayoutParams.height = DisplayUtils.dp2px(getContext(), height);
+        jumpView.setLayoutParams(jumpViewLayoutParams);
 
         jumpView.setOnClickListener(new OnClickListener() {
             @Override
@@ -84,15 +85,15 @@ public class FumiJumpView extends RelativeLayout {
 
         timer.schedule(new TimerTask() {
             public void run() {
-                // Decremented on the timer thread, then read on the handler thread.
-                countdown--;
+                // Decremented on the timer thread; each tick passes its own value to the handler thread.
+                final int remaining = --countdown;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        skipTextView.setText("跳过 " + countdown);
+                        skipTextView.setText("跳过 " + remaining);
                         // With countdown starting at 5 and a tick every 1000 ms after a 1000 ms
                         // delay, this hits 0 about 5 seconds after setup.
-                        if (countdown == 0) {
+                        if (remaining == 0) {
                             if (null != timer) {
                                 timer.cancel();
                                 timer = null;
