@@ -22,6 +22,11 @@ public class AlbumSaver {
         File album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         if (!file.isFile() || (!album.isDirectory() && !album.mkdirs())) return;
         File copy = new File(album, file.getName());
+        if (sameFile(file, copy)) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(copy)));
+            if (callback != null) callback.onSuccess(copy.getAbsolutePath());
+            return;
+        }
         try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(copy)) {
             byte[] buf = new byte[64 * 1024];
             int n;
@@ -34,5 +39,13 @@ public class AlbumSaver {
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(copy)));
         if (callback != null) callback.onSuccess(copy.getAbsolutePath());
+    }
+
+    private static boolean sameFile(File a, File b) {
+        try {
+            return a.getCanonicalFile().equals(b.getCanonicalFile());
+        } catch (IOException e) {
+            return a.getAbsoluteFile().equals(b.getAbsoluteFile());
+        }
     }
 }
