@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.FileUriExposedException;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -58,7 +59,7 @@ public class MediaFileUtils {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), "image/*")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (ActivityNotFoundException | SecurityException e) {
+        } catch (ActivityNotFoundException | SecurityException | FileUriExposedException e) {
             TipUtils.showText(context, path);
         }
     }
@@ -83,7 +84,8 @@ public class MediaFileUtils {
         paint.setTextSize(textSize);
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(text, width / 2f, (height - paint.descent() - paint.ascent()) / 2f, paint);
-        File out = new File(context.getCacheDir(), "text_" + Integer.toHexString(text.hashCode()) + ".png");
+        File out = new File(context.getCacheDir(), "text_" + Integer.toHexString(text.hashCode())
+                + "_" + width + "x" + height + "_" + textSize + ".png");
         try (OutputStream os = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
             return out.getAbsolutePath();
