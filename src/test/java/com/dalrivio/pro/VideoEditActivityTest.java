@@ -249,6 +249,19 @@ public class VideoEditActivityTest {
     }
 
     @Test
+    public void reopeningTheCanvasKeepsAPictureBackground() throws Exception {
+        VideoEditActivity editor = edit(media("clip.mp4", "a.mp4"));
+        editor.findViewById(R.id.btn_canvas).performClick();
+        BackgroundNewFragment canvas = (BackgroundNewFragment) editor.getPanel();
+        canvas.getView().findViewById(R.id.btn_style).performClick();
+        canvas.mImgAdapter.mOnItemClickListener.onItemClick(2, canvas.mImageList.get(2));
+        canvas.getView().findViewById(R.id.ivSure).performClick();
+        ShadowLooper.idleMainLooper();
+        editor.findViewById(R.id.btn_canvas).performClick();
+        assertTrue(editor.mSceneList.get(0).getBackground().getMediaPath().endsWith(".png"));
+    }
+
+    @Test
     public void theCanvasTakesAStyleAnAlbumPictureABlurAndTheClipIsDraggedTurnedAndScaled() throws Exception {
         VideoEditActivity editor = edit(media("clip.mp4", "a.mp4"));
         Scene scene = editor.mSceneList.get(0);
