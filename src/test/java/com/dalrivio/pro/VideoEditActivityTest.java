@@ -27,6 +27,7 @@ import com.dalrivio.pro.api.SdkEntry;
 import com.dalrivio.publik.CoverActivity;
 import com.dalrivio.publik.R;
 import com.dalrivio.publik.fragment.BackgroundNewFragment;
+import com.dalrivio.publik.model.EffectFilterInfo;
 import com.dalrivio.publik.model.CollageInfo;
 import com.dalrivio.publik.ui.ColorDragScrollView;
 import com.dalrivio.publik.ui.DragBox;
@@ -259,6 +260,14 @@ public class VideoEditActivityTest {
         ShadowLooper.idleMainLooper();
         editor.findViewById(R.id.btn_canvas).performClick();
         assertTrue(editor.mSceneList.get(0).getBackground().getMediaPath().endsWith(".png"));
+    }
+
+    @Test
+    public void aFreezeInAPhotoLeavesTheRestOfThePhotoItsLength() throws Exception {
+        VideoEditActivity editor = edit(media("photo.png", "a.png"), media("photo.png", "b.png"));
+        editor.mPlayer.seekTo(4f);
+        assertTrue(editor.onAddFreeze(new EffectFilterInfo("freeze", null, null, 0, null), media("photo.png", "still.png")));
+        assertEquals(2f, editor.mSceneList.get(3).getDuration(), 0.01f);   // the second 3 s photo cut at 1 s
     }
 
     @Test
