@@ -336,4 +336,47 @@ public class RecorderTemplateActivityTest {
         answer(activity, preview);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aSameStyleLaunchWithoutItsTemplateClosesAtOnce() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BehindLicence.start(caller);
+        RecorderTemplateActivity.gotoRecorderTemplate(caller, null, null, false, true, 100);
+        RecorderTemplateActivity activity = Robolectric.buildActivity(RecorderTemplateActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).create().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDeletedSegmentNoLongerCountsTowardsTheShortestLength() throws Exception {
+        BaseSdkEntry.getSdkService().getCameraConfig().videoMinTime = 3;
+        try {
+            RecorderTemplateActivity activity = recordTwice(true);
+            activity.findViewById(R.id.btnDelete).performClick();
+            activity.findViewById(R.id.btnSure).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(activity.isFinishing());
+            assertNull(shadowOf(activity).getResultIntent());
+        } finally {
+            BaseSdkEntry.getSdkService().getCameraConfig().videoMinTime = 0;
+        }
+    }
+
+    @Test
+    public void aSquareTemplateTakeRemadeFromThePreviewStaysSquare() throws Exception {
+        RecorderTemplateActivity activity = openTemplate();
+        activity.findViewById(R.id.btnRecorderFullscreen).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        hold(activity, 2);
+        activity.findViewById(R.id.btnSure).performClick();
+        RecorderPreviewActivity preview = preview(activity);
+        preview.onBackPressed();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // remake
+        answer(activity, preview);
+        nextSecond();
+        hold(activity, 2);
+        VideoConfig take = new VideoConfig();
+        VirtualVideo.getMediaInfo(activity.mRecordVideoList.get(0).getMediaPath(), take);
+        assertEquals(720, take.getVideoHeight());
+    }
 }
