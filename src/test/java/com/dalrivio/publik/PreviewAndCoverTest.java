@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLooper;
@@ -76,6 +77,21 @@ public class PreviewAndCoverTest {
         ShadowLooper.idleMainLooper();
         assertFalse(music.isFinishing());
         assertEquals(1000, ((SeekBar) music.findViewById(R.id.sbEditor)).getMax(), 50);
+    }
+
+    @Test
+    public void aPreviewPausedByThePermissionDialogStillShowsTheLength() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPreviewActivity.gotoPlay(host, EditorMedia.copy(app, "clip.mp4"));
+        ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        controller.pause().resume();   // the permission dialog comes and goes
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        int[] granted = new int[asked.requestedPermissions.length];   // all PERMISSION_GRANTED
+        controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2000, ((SeekBar) controller.get().findViewById(R.id.sbEditor)).getMax());
     }
 
     private CoverActivity startCover(Activity host, MediaCoverInfo info) throws Exception {
