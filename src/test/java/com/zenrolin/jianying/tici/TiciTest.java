@@ -111,6 +111,18 @@ public class TiciTest {
     }
 
     @Test
+    public void afterRecreationOneListIsShownAndRefreshes() {
+        start();
+        controller.recreate();
+        idle();
+        TiciActivity activity = controller.get();
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.content)).getChildCount());
+        putScript(activity, 9, "新台词", "新的内容");
+        refresh();
+        assertEquals(2, listed(activity).size());
+    }
+
+    @Test
     public void createSavesTheScriptAndListsIt() {
         TiciActivity activity = start();
         activity.findViewById(R.id.clAdd).performClick();
