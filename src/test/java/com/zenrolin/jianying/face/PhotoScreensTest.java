@@ -210,6 +210,15 @@ public class PhotoScreensTest {
     }
 
     @Test
+    public void replaceBackgroundWithoutNetworkStopsLoadingAndSaysSo() throws Exception {
+        ReplaceBackgroundActivity screen = Robolectric.buildActivity(ReplaceBackgroundActivity.class).setup().get();
+        server.stop();
+        pick(screen.findViewById(R.id.ivAdd), photo);
+        waitUntil(() -> screen.findViewById(R.id.loadView).getVisibility() == View.GONE);
+        assertEquals("制作失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void savingAsksForLoginThenVip() throws Exception {
         ImageWhiteOrBlackActivity screen = Robolectric.buildActivity(ImageWhiteOrBlackActivity.class,
                 new Intent().putExtra("dehaze", true).putExtra("imgUrl", photo)).setup().get();
