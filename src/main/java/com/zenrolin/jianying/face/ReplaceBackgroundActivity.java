@@ -62,6 +62,7 @@ public class ReplaceBackgroundActivity extends AppCompatActivity {
     ImageView ivAdd;
     private String access_token = "";
     private Thread tokenThread;
+    private int requestId = 0;
     @BindView(R.id.loadView)
     LottieAnimationView loadView;
     @BindView(R.id.tvSave)
@@ -176,6 +177,7 @@ public class ReplaceBackgroundActivity extends AppCompatActivity {
         loadView.setAnimation("loading.json");
         loadView.playAnimation();
 
+        int id = ++requestId;
         new Thread(() -> {
         try {
             tokenThread.join();
@@ -197,6 +199,7 @@ public class ReplaceBackgroundActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         e.printStackTrace();
+                        if (id != requestId) return;
                         loadView.setVisibility(View.GONE);
                         ToastUtils.s(ReplaceBackgroundActivity.this, "制作失败");
                     }
@@ -215,6 +218,7 @@ public class ReplaceBackgroundActivity extends AppCompatActivity {
                 }
                 final String s = body;
                 runOnUiThread(() -> {
+                    if (id != requestId) return;
                     loadView.setVisibility(View.GONE);
                     if (s != null) {
                         Log.i("sfsfsf", "结果==" + s);
