@@ -38,6 +38,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 
@@ -202,6 +203,31 @@ public class EditorEffectsTest {
         panel.getView().findViewById(R.id.btn_del_item).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, editor.mSceneList.size());   // the still is gone, the cut stays
+        assertEquals(before, editor.mVirtualVideo.getDuration(), 0.01f);
+    }
+
+    @Test
+    public void deletingAFreezeMovesTheLaterOneBackSoItCanBeDeletedToo() throws Exception {
+        VideoEditActivity editor = edit();
+        float before = editor.mVirtualVideo.getDuration();
+        editor.findViewById(R.id.btn_freeze).performClick();
+        EffectFreezeFragment panel = (EffectFreezeFragment) editor.getPanel();
+        Until.holds(() -> panel.mDataAdapter != null && panel.mDataAdapter.getItemCount() > 0);
+        for (float at : new float[]{1.5f, 0.5f}) {   // the later freeze added first
+            editor.mPlayer.seekTo(at);
+            panel.getView().findViewById(R.id.btn_add_item).performClick();
+            String last = panel.mPath;
+            Thread.sleep(1000);   // the still's file is named by the second
+            tapFirst(panel.mDataAdapter);
+            Until.holds(() -> panel.mPath != null && !panel.mPath.equals(last));
+            panel.getView().findViewById(R.id.ivEffectSure).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        for (int i = 0; i < 2; i++) {
+            panel.mAddAdapter.mOnItemClickListener.onItemClick(0, panel.mAddAdapter.getItem(0));
+            panel.getView().findViewById(R.id.btn_del_item).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the list is refreshed after 100 ms
+        }
         assertEquals(before, editor.mVirtualVideo.getDuration(), 0.01f);
     }
 }
