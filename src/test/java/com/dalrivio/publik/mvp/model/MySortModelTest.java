@@ -127,4 +127,14 @@ public class MySortModelTest {
             assertFalse(dir.exists());
         }
     }
+
+    @Test
+    public void anEffectsEntryWithoutItsFileReportsFailure() throws Exception {
+        try (KitTestServer server = new KitTestServer()) {
+            server.on("/appManage/app/aepsd/u/sameList", f -> json("{\"code\":0,\"data\":[{\"name\":\"glow\"}]}"));
+            new MySortModel(callBack, TYPES, DATA, "specialeffects").getEffectsData("41", "Dynamic");
+            KitTestServer.waitFor(() -> failed);
+        }
+        assertTrue(data.isEmpty());
+    }
 }
