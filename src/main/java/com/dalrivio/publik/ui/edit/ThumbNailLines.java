@@ -2341,7 +2341,7 @@ public class ThumbNailLines extends RangSeekBarBase {
 			info.setStr(str);
 			listSubInfos.set(index, info);
 		}
-		if (mCurrentSub != null) {
+		if (mCurrentSub != null && mCurrentSub.getId() == i) {
 			mCurrentSub.setStr(str);
 		}
 
