@@ -959,7 +959,7 @@ public class OSDThumbNailLines extends RangSeekBarBase {
                     // Priority falls as the frame moves away from the player position. With
                     // progress 5000, a frame at 4000 and a duration of 10000, it is 10 * |1 - 0.1|
                     // = 9. Frames outside the tt window get priority 1.
-                    int cc = (int) (10 * (Math.abs(1 - (nPlayerProgress - currentTime + 0f) / (mDuration))));
+                    int cc = (int) (10 * (Math.abs(1 - Math.abs(nPlayerProgress - currentTime + 0f) / (mDuration))));
                     if (Math.abs(currentTime - nPlayerProgress) < tt) {
                         downloadImage(null, currentTime, 0, cc);
                     } else {
