@@ -253,6 +253,14 @@ public class MySortModel extends BaseModel {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mCallBack != null) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCallBack.onFailed();
+                    }
+                });
+            }
         }
     }
 
@@ -420,6 +428,14 @@ public class MySortModel extends BaseModel {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            if (mCallBack != null) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCallBack.onFailed();
+                    }
+                });
+            }
         }
     }
 
@@ -511,6 +527,14 @@ public class MySortModel extends BaseModel {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mCallBack != null) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCallBack.onFailed();
+                    }
+                });
+            }
         }
     }
 
@@ -635,6 +659,14 @@ public class MySortModel extends BaseModel {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mCallBack != null) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCallBack.onFailed();
+                    }
+                });
+            }
         }
     }
 
