@@ -294,7 +294,7 @@ public class OSDThumbNailLines extends RangSeekBarBase {
             info.setTimeLine(startTime, endTime);
             listSubInfos.set(index, info);
         }
-        if (mCurrentSub != null) {
+        if (mCurrentSub != null && mCurrentSub.getId() == id) {
             mCurrentSub.setStart(x);
             mCurrentSub.setEnd(y);
             mCurrentSub.setTimeLine(startTime, endTime);

@@ -2359,7 +2359,7 @@ public class ThumbNailLines extends RangSeekBarBase {
 			info.setTimeLine(start, end);
 			listSubInfos.set(index, info);
 		}
-		if (mCurrentSub != null) {
+		if (mCurrentSub != null && mCurrentSub.getId() == id) {
 			mCurrentSub.setStart(left);
 			mCurrentSub.setEnd(right);
 			mCurrentSub.setTimeLine(start, end);
