@@ -249,7 +249,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements ILiteVi
                     // size on every side. For example, a 1080 wide layout with a 900 wide video
                     // gives 90 per side; with a 60 px button, only x below 30 or above 1050 clears
                     // the edit UI.
-                    if (x_up < BB_width_width - roundButton_width || x_up > width + BB_width_width + roundButton_width || y_up < CC_width_height - roundButton_width || y_up > CC_width_height + height + roundButton_width) {
+                    if (mOSDFragment != null && (x_up < BB_width_width - roundButton_width || x_up > width + BB_width_width + roundButton_width || y_up < CC_width_height - roundButton_width || y_up > CC_width_height + height + roundButton_width)) {
                         mOSDFragment.onNoneEditUI();
                     }
                     if (null != popupDottedTips) {
