@@ -2,9 +2,12 @@ package com.dalrivio.lite;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
 
 import com.alvaza.BehindLicence;
 import com.dalrivio.lite.analyzer.AnalyzerManager;
@@ -45,5 +48,28 @@ public class VideoMattingActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String out = shadowOf(activity).getResultIntent().getStringExtra("edit_result");
         assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(new File(out).toPath()));
+    }
+
+    private VideoMattingActivity open(String path) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BehindLicence.start(caller);
+        SdkEntry.silhouette(caller, path == null ? LiteTestMedia.copy(caller, "clip.mp4").getPath() : path, 102);
+        return Robolectric.buildActivity(VideoMattingActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    @Test
+    public void aClipThatCannotBeReadClosesTheScreen() throws Exception {
+        assertTrue(open("/nonexistent/gone.mp4").isFinishing());
+    }
+
+    @Test
+    public void draggingTheSeekBarSeeksThePreviewToTheExactTime() throws Exception {
+        VideoMattingActivity activity = open(null);
+        SeekBar bar = activity.mSeekBar;
+        float x = bar.getWidth() * 0.37f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+        assertEquals(bar.getProgress() / 1000f, activity.mVirtualVideoView.getCurrentPosition(), 0.001f);
     }
 }
