@@ -77,6 +77,17 @@ public class TemplateAndLinkTest {
     }
 
     @Test
+    public void templatesLeftBeforeTheirCategoriesArriveDoNotCrash() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TemplateFragment templates = TemplateFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, templates).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(templates).commitNow();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertNull(templates.tabLayout);
+    }
+
+    @Test
     public void searchOffersTemplateNamesAndFindsByName() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView hot = search.findViewById(R.id.ryHot);
