@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
@@ -29,6 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import localserver.LocalServer;
 
@@ -81,5 +86,21 @@ public class MaterialTabTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void leavingBeforeAFailedPageDoesNotCrash() throws Exception {
+        TestServer.start().stop();
+        // On a device an error thrown in a subscriber crashes the app; here it is collected.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MaterialFragment material = MaterialFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, material).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(material).commitNow();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), crashes);
     }
 }
