@@ -157,6 +157,22 @@ public class PhotoScreensTest {
     }
 
     @Test
+    public void colourTileSendsTheCompressedPhotoWhereTheGalleryMakesNoAndroidQCopy() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationViewEx) main.findViewById(R.id.bottomNav)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        PictureSelectionConfig.listener = null;
+        main.findViewById(R.id.tool_shangse).performClick();
+        ShadowLooper.idleMainLooper();
+        LocalMedia media = new LocalMedia();
+        media.setPath("content://media/external/images/media/7");
+        media.setCompressed(true);
+        media.setCompressPath(photo);
+        PictureSelectionConfig.listener.onResult(List.of(media));
+        assertEquals(photo, shadowOf(main).getNextStartedActivity().getStringExtra("imgUrl"));
+    }
+
+    @Test
     public void ageScreenSendsThePickedPhotoWithTheChosenChange() throws Exception {
         vip(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
