@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.meijpic.qingce.R;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds HomeActivity's three tab labels from source by id. unbind nulls them again and clears
@@ -23,9 +23,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
-    target.mTvHome = c_2.c(source, R.id.tvHome, "field 'mTvHome'", TextView.class);
-    target.mTvMake = c_2.c(source, R.id.tvMake, "field 'mTvMake'", TextView.class);
-    target.mtvMy = c_2.c(source, R.id.tvMine, "field 'mtvMy'", TextView.class);
+    target.mTvHome = Utils.findRequiredViewAsType(source, R.id.tvHome, "field 'mTvHome'", TextView.class);
+    target.mTvMake = Utils.findRequiredViewAsType(source, R.id.tvMake, "field 'mTvMake'", TextView.class);
+    target.mtvMy = Utils.findRequiredViewAsType(source, R.id.tvMine, "field 'mtvMy'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.meijpic.qingce.R;
 import com.zenrolin.jianying.weight.NoScrollViewPager;
 
-import d.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's pager, bottom navigation and upload view from source. unbind nulls each
@@ -24,9 +24,9 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = c_2.c(source, R.id.viewPager, "field 'mViewPager'", NoScrollViewPager.class);
-    target.mBnve = c_2.c(source, R.id.bottomNav, "field 'mBnve'", BottomNavigationViewEx.class);
-    target.upload = c_2.b(source, R.id.upload, "field 'upload'");
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", NoScrollViewPager.class);
+    target.mBnve = Utils.findRequiredViewAsType(source, R.id.bottomNav, "field 'mBnve'", BottomNavigationViewEx.class);
+    target.upload = Utils.findRequiredView(source, R.id.upload, "field 'upload'");
   }
 
   @Override
