@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.meijpic.qingce.R;
 import com.zenrolin.mycommon.widget.tab.TabLayout;
 
-import viewbind.internal.ViewBindUtils;
+import butterknife.internal.Utils;
 
 /**
  * Writes the views into the fragment's fields and clears them again; target doubles as the "still
@@ -26,10 +26,10 @@ public class TemplateFragment_ViewBinding implements Unbinder {
     // Set first so unbind can tell a live binding from a cleared one.
     this.target = target;
 
-    target.tabLayout = ViewBindUtils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = ViewBindUtils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.ivSet = ViewBindUtils.findRequiredViewAsType(source, R.id.set, "field 'ivSet'", ImageView.class);
-    target.edtSearch = ViewBindUtils.findRequiredView(source, R.id.edtSearch, "field 'edtSearch'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.ivSet = Utils.findRequiredViewAsType(source, R.id.set, "field 'ivSet'", ImageView.class);
+    target.edtSearch = Utils.findRequiredView(source, R.id.edtSearch, "field 'edtSearch'");
   }
 
   @Override
