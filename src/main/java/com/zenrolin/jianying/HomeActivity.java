@@ -29,8 +29,8 @@ import com.zenrolin.jianying.home.HomeFragment;
 import com.zenrolin.jianying.teach.MainFragment;
 import com.zenrolin.jianying.tools.ToolFragment;
 
-import e.i.c.a;
-import e.i.c.d.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupAnimation;
 import shared.kit.app.popup.PrivacyPopup;
 import shared.kit.base.Constants;
 import shared.kit.base.helper.LogHelper;
@@ -61,8 +61,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     public View selectedTab;
     public PrivacyPopup privacyPopup;  // 隐私协议
-    public a.a_2 dialogHelper; // 显示隐私协议
-    public c_2[] tabTypes;
+    public XPopup.Builder dialogHelper; // 显示隐私协议
+    public PopupAnimation[] tabTypes;
 
     public List<Fragment> fragments;
 
@@ -168,10 +168,10 @@ public class HomeActivity extends AppCompatActivity {
      * them.
      */
     public void showPrivacyPopup() {
-        dialogHelper.c(tabTypes[0]);
-        dialogHelper.b((true));
+        dialogHelper.popupAnimation(tabTypes[0]);
+        dialogHelper.autoOpenSoftInput(true);
         BasePopupView popup = privacyPopup;
-        dialogHelper.a(popup);
+        dialogHelper.asCustom(popup);
         popup.x();
     }
 
@@ -234,8 +234,8 @@ public class HomeActivity extends AppCompatActivity {
         initView();
 
         // These three must be created before showPrivacyPopup below uses them.
-        tabTypes = c_2.values();
-        dialogHelper = new a.a_2(this);
+        tabTypes = PopupAnimation.values();
+        dialogHelper = new XPopup.Builder(this);
         privacyPopup = new PrivacyPopup(this);  //隐私弹窗
         // The popup is shown until the user agrees: the dismiss path below stores true.
         if (!PrefsManager.getInstance().getBoolean(Constants.KEY_PRIVACY_POPUP, false)) {  // 显示隐私弹窗
