@@ -60,16 +60,6 @@ public abstract class BasePopupView extends FrameLayout {
         }
     }
 
-    /** The obfuscated name of show() that the older build calls. */
-    public BasePopupView x() {
-        return show();
-    }
-
-    /** The obfuscated name of dismiss() that the older build calls. */
-    public void k() {
-        dismiss();
-    }
-
     public boolean isShow() {
         return getParent() != null;
     }

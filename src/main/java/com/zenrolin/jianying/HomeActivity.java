@@ -172,7 +172,7 @@ public class HomeActivity extends AppCompatActivity {
         dialogHelper.autoOpenSoftInput(true);
         BasePopupView popup = privacyPopup;
         dialogHelper.asCustom(popup);
-        popup.x();
+        popup.show();
     }
 
     @Override
@@ -246,13 +246,13 @@ public class HomeActivity extends AppCompatActivity {
         privacyPopup.setDismissPop(new PrivacyPopup.DismissListener() {
             @Override
             public void cancel() {
-                getPrivacyPopup(HomeActivity.this).k();
+                getPrivacyPopup(HomeActivity.this).dismiss();
                 finish();
             }
 
             @Override
             public void dismiss() {
-                getPrivacyPopup(HomeActivity.this).k();
+                getPrivacyPopup(HomeActivity.this).dismiss();
                 PrefsManager.getInstance().putBoolean(Constants.KEY_PRIVACY_POPUP, true);  // 同意隐私条款
             }
         });
