@@ -61,8 +61,8 @@ public class HomeActivity extends AppCompatActivity {
      */
     public View selectedTab;
     public PrivacyPopup privacyPopup;  // 隐私协议
-    public XPopup.Builder dialogHelper; // 显示隐私协议
-    public PopupAnimation[] tabTypes;
+    public XPopup.Builder popupBuilder; // 显示隐私协议
+    public PopupAnimation[] popupAnimations;
 
     public List<Fragment> fragments;
 
@@ -164,14 +164,14 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Uses tabTypes, dialogHelper and privacyPopup, so it must run after onCreate has created
+     * Uses popupAnimations, popupBuilder and privacyPopup, so it must run after onCreate has created
      * them.
      */
     public void showPrivacyPopup() {
-        dialogHelper.popupAnimation(tabTypes[0]);
-        dialogHelper.autoOpenSoftInput(true);
+        popupBuilder.popupAnimation(popupAnimations[0]);
+        popupBuilder.autoOpenSoftInput(true);
         BasePopupView popup = privacyPopup;
-        dialogHelper.asCustom(popup);
+        popupBuilder.asCustom(popup);
         popup.show();
     }
 
@@ -234,8 +234,8 @@ public class HomeActivity extends AppCompatActivity {
         initView();
 
         // These three must be created before showPrivacyPopup below uses them.
-        tabTypes = PopupAnimation.values();
-        dialogHelper = new XPopup.Builder(this);
+        popupAnimations = PopupAnimation.values();
+        popupBuilder = new XPopup.Builder(this);
         privacyPopup = new PrivacyPopup(this);  //隐私弹窗
         // The popup is shown until the user agrees: the dismiss path below stores true.
         if (!PrefsManager.getInstance().getBoolean(Constants.KEY_PRIVACY_POPUP, false)) {  // 显示隐私弹窗
