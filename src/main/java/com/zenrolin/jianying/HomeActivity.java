@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lxj.xpopup.core.BasePopupView;
 import com.meijpic.qingce.R;
 import com.umeng.analytics.MobclickAgent;
 import com.dalrivio.api.BaseSdkEntry;
@@ -170,9 +169,8 @@ public class HomeActivity extends AppCompatActivity {
     public void showPrivacyPopup() {
         popupBuilder.popupAnimation(popupAnimations[0]);
         popupBuilder.autoOpenSoftInput(true);
-        BasePopupView popup = privacyPopup;
-        popupBuilder.asCustom(popup);
-        popup.show();
+        popupBuilder.asCustom(privacyPopup);
+        privacyPopup.show();
     }
 
     @Override
