@@ -70,7 +70,7 @@ import com.dalrivio.publik.utils.MediaAnimHandler;
 import com.dalrivio.publik.utils.SysAlertDialog;
 import com.dalrivio.publik.utils.Utils;
 
-import e.p.b.e.d_2;
+import e.p.b.e.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -541,12 +541,12 @@ public class VideoMattingActivity extends LiteBaseActivity {
         // 兼容沉浸式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isUseFullScreenMode()) {
-                d_2.f(this);
+                StatusBarHelper.setFullScreen(this);
             } else {
-                d_2.e(this, getStatusBarColor());
+                StatusBarHelper.setStatusBarColor(this, getStatusBarColor());
             }
             if (isUseBlackFontWithStatusBar()) {
-                d_2.d(this, true, isUseFullScreenMode());
+                StatusBarHelper.setLightStatusBarFont(this, true, isUseFullScreenMode());
             }
         }
     }

@@ -42,7 +42,7 @@ import com.dalrivio.publik.utils.SysAlertDialog;
 import com.dalrivio.publik.utils.Utils;
 import com.dalrivio.publik.utils.ViewUtils;
 
-import e.p.b.e.d_2;
+import e.p.b.e.StatusBarHelper;
 
 /**
  * Screen that plays the audio of the media passed in "extra_media_list", lets the user pick a
@@ -582,16 +582,15 @@ public class ExtractSoundActivity extends BaseExportActivity {
         }
     }
 
-    // status bar helper from the SDK: f = full screen, e = bar color, d = dark font
     private void setStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isUseFullScreenMode()) {
-                d_2.f(this);
+                StatusBarHelper.setFullScreen(this);
             } else {
-                d_2.e(this, getStatusBarColor());
+                StatusBarHelper.setStatusBarColor(this, getStatusBarColor());
             }
             if (isUseBlackFontWithStatusBar()) {
-                d_2.d(this, true, isUseFullScreenMode());
+                StatusBarHelper.setLightStatusBarFont(this, true, isUseFullScreenMode());
             }
         }
     }

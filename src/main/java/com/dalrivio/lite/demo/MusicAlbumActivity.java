@@ -88,7 +88,7 @@ import com.dalrivio.publik.utils.Utils;
 import com.dalrivio.publik.utils.ViewUtils;
 import com.dalrivio.publik.utils.cache.ThumbNailCache;
 
-import e.p.b.e.d_2;
+import e.p.b.e.StatusBarHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -760,11 +760,11 @@ public class MusicAlbumActivity extends LiteBaseActivity implements
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isUseFullScreenMode())
-                d_2.f(this);//全屏显示
+                StatusBarHelper.setFullScreen(this);//全屏显示
             else
-                d_2.e(this, getStatusBarColor());//设置状态栏颜色
+                StatusBarHelper.setStatusBarColor(this, getStatusBarColor());//设置状态栏颜色
             if (isUseBlackFontWithStatusBar())//沉浸式导航条字体颜色
-                d_2.d(this, true, isUseFullScreenMode());//黑色字体
+                StatusBarHelper.setLightStatusBarFont(this, true, isUseFullScreenMode());//黑色字体
         }
     }
 
