@@ -305,7 +305,7 @@ public class MediaObject implements Parcelable {
     }
 
     /** One animation group of these key frames. */
-    public void setAnimationList_2(List<AnimationObject> list) {
+    public void setAnimationObjectList(List<AnimationObject> list) {
         animGroupList = new ArrayList<>();
         animGroupList.add(new AnimationGroup(list));
     }

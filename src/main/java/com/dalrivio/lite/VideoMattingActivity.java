@@ -486,7 +486,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
         }
         // Replaces the animation with the corrected copies; the source AnimationObjects in
         // animParam keep their points.
-        mCollMediaObject.setAnimationList_2(animList);
+        mCollMediaObject.setAnimationObjectList(animList);
     }
 
 

@@ -422,7 +422,7 @@ public class BackgroundNewFragment extends BaseFragment {
             kFrame.setDstAngle(angle3);
             list.add(vSection1);
         }
-        mMediaObject.setAnimationList_2(list);
+        mMediaObject.setAnimationObjectList(list);
         mMediaObject.refresh();
 
     }
