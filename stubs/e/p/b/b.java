@@ -6,7 +6,7 @@ import com.zenrolin.mycommon.net.HostSetting;
 
 public class b {
     /** The effect list of a category. */
-    public static String f = HostSetting.server() + "/appManage/app/aepsd/u/sameList";
+    public static String dataUrl = HostSetting.server() + "/appManage/app/aepsd/u/sameList";
     /** The effect categories. */
-    public static String g = HostSetting.server() + "/appManage/app/aepsd/u/typeList";
+    public static String typeUrl = HostSetting.server() + "/appManage/app/aepsd/u/typeList";
 }

@@ -128,7 +128,7 @@ public class VideoEditActivity extends BaseExportActivity implements IVideoEdito
         $(R.id.btnExport).setOnClickListener(v -> prepareExport(0));
         $(R.id.btn_effect).setOnClickListener(v -> showPanel(EffectsFragment.newInstance(null, null, false, false)));
         $(R.id.btn_freeze).setOnClickListener(v -> {
-            EffectFreezeFragment fragment = EffectFreezeFragment.newInstance(e.p.b.b.g, e.p.b.b.f, false, false);
+            EffectFreezeFragment fragment = EffectFreezeFragment.newInstance(e.p.b.b.typeUrl, e.p.b.b.dataUrl, false, false);
             fragment.setIFreezeHandler(this);
             fragment.setFreeZeCallBack(this);
             fragment.setDinggeList(mModel.readDGList(mSceneList));

@@ -47,23 +47,23 @@ import localserver.LocalServer;
 public class EditorEffectsTest {
     private Application app;
     private LocalServer server;
-    private final String typeUrl = e.p.b.b.g, dataUrl = e.p.b.b.f;
+    private final String typeUrl = e.p.b.b.typeUrl, dataUrl = e.p.b.b.dataUrl;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         BehindLicence.start(app);
         server = TestServer.start();
-        e.p.b.b.g = "http://api.vendor.example/appManage/app/aepsd/u/typeList";
-        e.p.b.b.f = "http://api.vendor.example/appManage/app/aepsd/u/sameList";
+        e.p.b.b.typeUrl = "http://api.vendor.example/appManage/app/aepsd/u/typeList";
+        e.p.b.b.dataUrl = "http://api.vendor.example/appManage/app/aepsd/u/sameList";
     }
 
     @After
     public void tearDown() throws Exception {
         BehindLicence.stop();
         server.stop();
-        e.p.b.b.g = typeUrl;
-        e.p.b.b.f = dataUrl;
+        e.p.b.b.typeUrl = typeUrl;
+        e.p.b.b.dataUrl = dataUrl;
     }
 
     private VideoEditActivity edit() throws Exception {

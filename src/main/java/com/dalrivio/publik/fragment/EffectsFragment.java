@@ -163,10 +163,10 @@ public class EffectsFragment extends BaseFragment implements IWindowFocusChanged
         mDataUrl = bundle.getString(PARAM_DATE_URL);
         EFFECT_TIME = getString(R.string.effcet_time);
         if (TextUtils.isEmpty(mTypeUrl)) {
-            mTypeUrl = b.g;
+            mTypeUrl = b.typeUrl;
         }
         if (TextUtils.isEmpty(mDataUrl)) {
-            mDataUrl = b.f;
+            mDataUrl = b.dataUrl;
         }
     }
 

@@ -141,10 +141,10 @@ public class MusicAEFragment extends BaseFragment {
 
     @SuppressLint("ValidFragment")
     public MusicAEFragment(String typeUrl, String url) {
-        // Empty arguments fall back to the b.f and b.g values; non-empty ones are trimmed. With
+        // Empty arguments fall back to the b.dataUrl and b.typeUrl values; non-empty ones are trimmed. With
         // the no-arg constructor both stay null and onCreateView reports a load failure.
-        mUrl = TextUtils.isEmpty(url) ? b.f : url.trim();
-        mTypeUrl = TextUtils.isEmpty(typeUrl) ? b.g : typeUrl.trim();
+        mUrl = TextUtils.isEmpty(url) ? b.dataUrl : url.trim();
+        mTypeUrl = TextUtils.isEmpty(typeUrl) ? b.typeUrl : typeUrl.trim();
     }
 
 
