@@ -32,7 +32,7 @@ public class ColorMatchingViewGroup extends ViewGroup {
     public CircleIndexView currentView;
     public boolean isStopMove = false;
     public int moveX = 0;
-    public int xx = -1;
+    public int selectedIndex = -1;
     public long mMoveTime = 0;
     public float mSingleWidth;
     public boolean isMaxMin = false;
@@ -116,12 +116,12 @@ public class ColorMatchingViewGroup extends ViewGroup {
         canvas.drawCircle(mScreenWidth / 2, 18, 6, mBgPaint);
 
         // With no choice yet, index 2 is selected, which is the item centred at offset 0.
-        if (xx == -1) {
-            xx = 2;
+        if (selectedIndex == -1) {
+            selectedIndex = 2;
         }
         for (int i = 0; i < mItems.size(); i++) {
 
-            if (i == xx) {
+            if (i == selectedIndex) {
                 currentView = mItems.get(i);
                 currentView.setIsSelet(true);
                 // This fires on every redraw, not only on a change, so the listener must tolerate
@@ -251,7 +251,7 @@ public class ColorMatchingViewGroup extends ViewGroup {
                     for (int i = 0; i < mRects.size(); i++) {
                         rect = mRects.get(i);
                         if (rect.contains(x, y)) {
-                            xx = i;
+                            selectedIndex = i;
                             // Moves the tapped item's centre, rect.right - mSingleWidth / 2, onto
                             // the screen centre. E.g. with a 1080 px screen, 216 px items and
                             // offset 0, tapping item 4 (864..1080) gives 540 - 972 = -432.
@@ -265,10 +265,10 @@ public class ColorMatchingViewGroup extends ViewGroup {
                         rect = mRects.get(i);
                         // The rects still hold the unsnapped positions, and the item spanning the
                         // centre is the one the snap centres. A centre exactly on a border matches
-                        // none, and xx is kept. Positions are in this group's coordinates, so this
+                        // none, and selectedIndex is kept. Positions are in this group's coordinates, so this
                         // relies on the group starting at the screen's left edge.
                         if (rect.left < mScreenWidth / 2 && mScreenWidth / 2 < rect.right) {
-                            xx = i;
+                            selectedIndex = i;
                             requestLayout();
                             return true;
                         }
