@@ -255,7 +255,7 @@ public class AESameListFragment extends BaseFragment {
         builder.setResouceTypeUrl(ConfigData.TYPE_URL);
     }
 
-    public final void initTrimConfiguration2() {
+    public final void applyTrimConfiguration() {
         SdkService service = BaseSdkEntry.getSdkService();
         if (service != null) {
             TrimConfiguration configuration = new TrimConfiguration.Builder()
@@ -1072,7 +1072,7 @@ public class AESameListFragment extends BaseFragment {
                     String videoPath = trimPaths.get(0);
                     // The trim settings are pushed before the trimmer opens. Request code 103
                     // routes the result to trimResultHandler.
-                    initTrimConfiguration2();
+                    applyTrimConfiguration();
                     try {
                         SdkEntry.trimVideo(context, videoPath, 103);
                     } catch (InvalidArgumentException e) {
