@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment {
                 } else {
 
                     // The editor needs login plus both storage permissions.
-                    requestPermission1(() -> {
+                    requestStoragePermission(() -> {
                         startUIActivity();
                     });
                 }
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseFragment {
     };
 
 
-    private void requestPermission1(PermissionCallback callback) {
+    private void requestStoragePermission(PermissionCallback callback) {
         String[] perms = {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -194,7 +194,7 @@ public class ToolFragment extends BaseFragment {
     private void onClick() {
         ivCrop.setOnClickListener(view -> {
             if(UserManager.getInstance().isLogin()){
-                requestPermission1(new PermissionCallback() {
+                requestStoragePermission(new PermissionCallback() {
                     @Override
                     public void ok() {
                         startUIActivity();
@@ -283,7 +283,7 @@ public class ToolFragment extends BaseFragment {
      * with code 1 is made and the callback is not kept, so the user has to tap again after
      * granting.
      */
-    private void requestPermission1( PermissionCallback permissionCallback){
+    private void requestStoragePermission( PermissionCallback permissionCallback){
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(getActivity(), perms)) {
             permissionCallback.ok();
@@ -292,7 +292,7 @@ public class ToolFragment extends BaseFragment {
         }
     }
     /**
-     * Same request as requestPermission1, but with no follow-up action.
+     * Same request as requestStoragePermission, but with no follow-up action.
      */
     private void requestPermission(){
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -383,7 +383,7 @@ public class ToolFragment extends BaseFragment {
             @Override
             public void onClick(int position, HomeBanner homeBanner) {
                 if(UserManager.getInstance().isLogin()){
-                    requestPermission1(new PermissionCallback() {
+                    requestStoragePermission(new PermissionCallback() {
                         @Override
                         public void ok() {
                             startUIActivity();
