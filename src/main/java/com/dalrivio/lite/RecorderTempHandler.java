@@ -345,8 +345,8 @@ public class RecorderTempHandler implements View.OnClickListener {
         ThreadPoolUtils.executeEx(new ThreadPoolUtils.ThreadPoolRunnable() {
             @Override
             public void onBackground() {
-                AETemplateInfo AETemplateInfo = mCurrentAEInfo;
-                String path = RecorderTempFragment.getAEFilePath(AETemplateInfo);
+                AETemplateInfo current = mCurrentAEInfo;
+                String path = RecorderTempFragment.getAEFilePath(current);
                 AETemplateInfo info = null;
                 try {
                     info = AETemplateUtils.parseAE(path);
@@ -356,12 +356,12 @@ public class RecorderTempHandler implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 if (info != null) {
-                    info.setName(AETemplateInfo.getName());
-                    info.setIconPath(AETemplateInfo.getIconPath());
-                    info.setOutCover(AETemplateInfo.getIconPath());
+                    info.setName(current.getName());
+                    info.setIconPath(current.getIconPath());
+                    info.setOutCover(current.getIconPath());
                     info.setZipFile(path);
-                    info.setUrl(AETemplateInfo.getUrl());
-                    info.setUpdatetime(AETemplateInfo.getUpdatetime());
+                    info.setUrl(current.getUrl());
+                    info.setUpdatetime(current.getUpdatetime());
                     mCurrentAEInfo = info;
                 }
             }
@@ -1325,12 +1325,12 @@ public class RecorderTempHandler implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onLoadComplete(AETemplateInfo AETemplateInfo) {
+                    public void onLoadComplete(AETemplateInfo info) {
                         if (!mRecorderIng) {
-                            mBtnRecorder.setTotalTime(Utils.ms2s(AETemplateInfo.getDurationMs()));
+                            mBtnRecorder.setTotalTime(Utils.ms2s(info.getDurationMs()));
                         }
-                        mRecordActivity.setRecordVideoMaxTime(AETemplateInfo.getDurationMs());
-                        GlideUtils.setCover(mBtnTemp, AETemplateInfo.getIconPath());
+                        mRecordActivity.setRecordVideoMaxTime(info.getDurationMs());
+                        GlideUtils.setCover(mBtnTemp, info.getIconPath());
                     }
                 });
             }
@@ -1340,16 +1340,16 @@ public class RecorderTempHandler implements View.OnClickListener {
     public AETemplateInfo mCurrentAEInfo;
     public AETemplateInfo mAETemplateInfo;
 
-    private AETemplateInfo initNextAETemplate(String path, AETemplateInfo AETemplateInfo) {
+    private AETemplateInfo initNextAETemplate(String path, AETemplateInfo source) {
         try {
             AETemplateInfo info = AETemplateUtils.parseAE(path);
             if (info != null) {
-                info.setName(AETemplateInfo.getName());
-                info.setIconPath(AETemplateInfo.getIconPath());
-                info.setOutCover(AETemplateInfo.getIconPath());
+                info.setName(source.getName());
+                info.setIconPath(source.getIconPath());
+                info.setOutCover(source.getIconPath());
                 info.setZipFile(path);
-                info.setUrl(AETemplateInfo.getUrl());
-                info.setUpdatetime(AETemplateInfo.getUpdatetime());
+                info.setUrl(source.getUrl());
+                info.setUpdatetime(source.getUpdatetime());
                 return info;
             }
         } catch (JSONException e) {
