@@ -680,8 +680,8 @@ public class VideoMattingActivity extends LiteBaseActivity {
         mToTime = mVirtualVideo.getDuration();
         mTotalTime.setText(DateTimeUtils.stringForMillisecondTime((long) (mToTime * 1000), true, true));
         // The seek bar works in milliseconds. Example: 12.5s gives a max of 12500.
-        int so = Utils.s2ms((float) mToTime);
-        mSeekBar.setMax((int) so);
+        int so = Utils.s2ms(mToTime);
+        mSeekBar.setMax(so);
         // This first media of the scene is the main video; isLand reads it.
         mMediaObject = mScene.getAllMedia().get(0);
     }
@@ -1022,7 +1022,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
                 if (fromUser) {
                     // Progress is in milliseconds and is converted to seconds before
                     // seeking. Example: 2750 gives 2.75.
-                    float time = (float) (progress * 1.0f / 1000);
+                    float time = progress * 1.0f / 1000;
                     mVirtualVideoView.seekTo(time);
                     setCurTime(progress);
                 }

@@ -171,7 +171,7 @@ public class EnhancePlaybackView extends GL2ViewBase implements EditorViewHost {
     public EnhancePlaybackView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (EditorUtils.isApi23OrHigher()) {
-            audioManager = (AudioManager) context.getSystemService(AudioManager.class);
+            audioManager = context.getSystemService(AudioManager.class);
         } else {
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }

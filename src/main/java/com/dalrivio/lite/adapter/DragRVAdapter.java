@@ -152,7 +152,7 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
         });
         holder.tvItemNum.setText(Integer.toString(position + 1));
         // Scene duration is in seconds and is turned into milliseconds for display.
-        holder.tvDuration.setText(DateTimeUtils.stringForMillisecondTime((int) (MiscUtils.s2ms(item.getDuration())),true,true));
+        holder.tvDuration.setText(DateTimeUtils.stringForMillisecondTime(MiscUtils.s2ms(item.getDuration()),true,true));
         if (lastCheck == position) {
             holder.tvDuration.setGravity(Gravity.CENTER_HORIZONTAL);
             holder.deleteLayout.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
         }
         // The type icon is set only for single-media scenes. Otherwise ivType is cleared.
         if(item.getAllMedia().size() == 1) {
-            if (((MediaObject) item.getAllMedia().get(0)).getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
+            if (item.getAllMedia().get(0).getMediaType() == MediaType.MEDIA_VIDEO_TYPE) {
                 holder.ivType.setImageResource(R.drawable.veliteuisdk_edit_item_video);
             } else {
                 boolean isText=((RVItemClickListener)mOnItemClickListener).isExtPic(position);
@@ -292,7 +292,7 @@ public class DragRVAdapter extends BaseRVAdapter<DragRVAdapter.VH> {
      * kept.
      */
     private int getKey(Scene scene){
-        MediaObject video = (MediaObject) scene.getAllMedia().get(0);
+        MediaObject video = scene.getAllMedia().get(0);
         final String scenekey = "flip:" + video.getFlipType()
                 + "angle: " + video.getAngle()
                 + " trim:" + video.getTrimStart() + "<>" + video.getTrimEnd()

@@ -169,7 +169,7 @@ public class BackgroundNewFragment extends BaseFragment {
         mScene = sc;
         this.nTimeLineFrom = nTimeLineFrom;
         mBackup = mScene.copy();
-        mMediaObject = (MediaObject) mScene.getAllMedia().get(0);
+        mMediaObject = mScene.getAllMedia().get(0);
         mMediaObject.setClearImageDefaultAnimation(true);
     }
 
@@ -285,7 +285,7 @@ public class BackgroundNewFragment extends BaseFragment {
     private void initDragViewByAnim(MediaObject mediaObject, int[] originWidthHeight) {
         float time = MiscUtils.ms2s(mVideoEditorHandler.getCurrentPosition() - nTimeLineFrom);
 
-        final MediaAnimParam animParam = (MediaAnimParam) ((VideoOb) mediaObject.getTag()).getAnimParam();
+        final MediaAnimParam animParam = ((VideoOb) mediaObject.getTag()).getAnimParam();
         int fc = animParam.getList().size();
         nFrameIndex = 0;
         for (; nFrameIndex < fc; nFrameIndex++) {
@@ -372,7 +372,7 @@ public class BackgroundNewFragment extends BaseFragment {
     }
 
     private void fixAnimPointF(int dstAngle, RectF rectF) {
-        final MediaAnimParam animParam = (MediaAnimParam) ((VideoOb) mMediaObject.getTag()).getAnimParam();
+        final MediaAnimParam animParam = ((VideoOb) mMediaObject.getTag()).getAnimParam();
 
         int fc = animParam.getList().size();
 
@@ -919,7 +919,7 @@ public class BackgroundNewFragment extends BaseFragment {
             nTimeLineFrom = nCurrentTime;
 
             mBackup = mScene.copy();
-            mMediaObject = (MediaObject) mScene.getAllMedia().get(0);
+            mMediaObject = mScene.getAllMedia().get(0);
             mMediaObject.setClearImageDefaultAnimation(true);
             removeDragView();
 

@@ -473,7 +473,7 @@ public class WatermarkFragment extends RBaseFragment{
                 public void onRectChange(DragView view) {
                     // The angle is folded to 0..359 before it is shown, so a negative or
                     // multi-turn rotation still maps onto progress 0..99.
-                    mAngle = (int) ((view.getRotateAngle() % 360 + 360) % 360);
+                    mAngle = (view.getRotateAngle() % 360 + 360) % 360;
                     mSize = view.getDisf();
                     mSbAngle.setProgress(Math.abs((int) (mAngle  / 360f * 100)));
                     mSbSize.setProgress((int) ((mSize - SIZE_MIN) / SIZE_RANGE * 100));
@@ -481,7 +481,7 @@ public class WatermarkFragment extends RBaseFragment{
 
                 @Override
                 public void onZoomChange() {
-                    mAngle = (int) ((mDragView.getRotateAngle() % 360 + 360) % 360);
+                    mAngle = (mDragView.getRotateAngle() % 360 + 360) % 360;
                     mSize = mDragView.getDisf();
                     mSbAngle.setProgress(Math.abs((int) (mAngle  / 360f * 100)));
                     mSbSize.setProgress((int) ((mSize - SIZE_MIN) / SIZE_RANGE * 100));
@@ -550,7 +550,7 @@ public class WatermarkFragment extends RBaseFragment{
             @Override
             public void run() {
                 // The thumbnail width is capped at the screen width.
-                String thumb = Utils.fixThumb(getContext(), mediaObject, (int) Math.min(mediaObject.getWidth(), CoreUtils.getMetrics().widthPixels));
+                String thumb = Utils.fixThumb(getContext(), mediaObject, Math.min(mediaObject.getWidth(), CoreUtils.getMetrics().widthPixels));
                 // This runs on a pool thread, so the fragment may have stopped by now. Without a
                 // thumbnail there is nothing to show in the DragView.
                 if (isRunning && !TextUtils.isEmpty(thumb)) {

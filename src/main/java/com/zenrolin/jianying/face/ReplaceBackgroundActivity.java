@@ -283,7 +283,7 @@ public class ReplaceBackgroundActivity extends AppCompatActivity {
         int originalHeight = b2.getWidth();
         int rate = getResources().getDisplayMetrics().densityDpi;
         int h = (int) (0.9f * rate);
-        int w = (int) (originalWidth * h / originalHeight);
+        int w = originalWidth * h / originalHeight;
         layerDrawable.setLayerInset(1, 0, 0, 0, 0);
         Bitmap output = Bitmap.createBitmap(h, w, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);

@@ -167,7 +167,7 @@ public class ColorMatchingViewGroup extends ViewGroup {
             childWidth = childView.getMeasuredWidth();
 
             childView.layout(cWidth, TOP_PADDING, cWidth + childWidth, mHeight);
-            mRects.get(j).set((int) (cWidth), TOP_PADDING, (int) (cWidth + childWidth), mHeight);
+            mRects.get(j).set(cWidth, TOP_PADDING, cWidth + childWidth, mHeight);
             cWidth += childWidth;
         }
 

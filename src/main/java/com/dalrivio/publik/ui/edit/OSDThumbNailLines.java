@@ -469,9 +469,9 @@ public class OSDThumbNailLines extends RangSeekBarBase {
     private int getDurationWidth(int duration) {
         int d = Math.max(SNAP_BEGIN_TIME, duration);
         int mItem = (int) (ThumbNailUtils.ZOOM * 1000);
-        int tcount = Math.max(1, (int) (d / mItem));
+        int tcount = Math.max(1, d / mItem);
         int width = tcount * ThumbNailUtils.THUMB_WIDTH;
-        int temp = (int) (d % mItem);
+        int temp = d % mItem;
         if (temp > 0) {
             lastTime = mDuration - (int) (mItem * 0.3);
             width += (int) (1.0f * temp / mItem * ThumbNailUtils.THUMB_WIDTH);
@@ -1393,8 +1393,8 @@ public class OSDThumbNailLines extends RangSeekBarBase {
         // Number of thumbs that fit across the screen, plus one. It sets the preload window in
         // onDraw and the redraw step in setProgress.
         sceenCount = CoreUtils.getMetrics().widthPixels / ThumbNailUtils.THUMB_WIDTH + 1;
-        tempbg.set((int) (0 + getpadding()), mProgressLineH + 2, (int) (params[0] +
-                        getpadding()),
+        tempbg.set(0 + getpadding(), mProgressLineH + 2, params[0] +
+                        getpadding(),
                 ThumbNailUtils.THUMB_WIDTH - mProgressLineH - 2);
 
         Log.e(TAG, "setDuration: " + this.mDuration + " itemTime:" + this.itemTime + " maxCount:"

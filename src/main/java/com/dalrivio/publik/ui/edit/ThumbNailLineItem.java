@@ -440,7 +440,7 @@ public class ThumbNailLineItem extends View {
             if (mCallBack != null) {
                 // Draw from one screen of tiles before the play position, offset by the trim
                 // start, up to four screens ahead. This keeps the per-frame draw bounded.
-                pos = (int) Math.max(0, (mCallBack.getPlayerProgress() - nTimelineFrom) / mItemTime - SCREEN_FRAME_COUNT * 1);
+                pos = Math.max(0, (mCallBack.getPlayerProgress() - nTimelineFrom) / mItemTime - SCREEN_FRAME_COUNT * 1);
                 pos += (int) (trimStart / (mItemTime + 0.0f));
                 toIndex = pos + SCREEN_FRAME_COUNT * 4;
             } else {
