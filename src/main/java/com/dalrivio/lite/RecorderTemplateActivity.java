@@ -195,8 +195,7 @@ public class RecorderTemplateActivity extends AbstractRecordActivity implements
                 // Request 1000 returns the chosen music, and the player is rebuilt with it.
                 case 1000:
                     if (data != null) {
-                        Object o = data.getParcelableExtra("musicinfo.....");
-                        mAudioMusic = (AudioMusicInfo) o;
+                        mAudioMusic = data.getParcelableExtra("musicinfo.....");
                         initMP3Player();
                     }
                     return;
