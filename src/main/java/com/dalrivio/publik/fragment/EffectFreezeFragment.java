@@ -722,8 +722,7 @@ public class EffectFreezeFragment extends BaseFragment {
         int removePos = -1, nRemoveId;
         float endTime = -1;
         float deleteTime = 0;
-        EffectInfo tempInfo = effectInfo;
-        nRemoveId = ((EffectsTag) tempInfo.getTag()).getNId();
+        nRemoveId = ((EffectsTag) effectInfo.getTag()).getNId();
         for (int i = 0; i < mDinggeList.size(); i++) {
             EffectInfo info = mDinggeList.get(i);
             int id = ((EffectsTag) info.getTag()).getNId();

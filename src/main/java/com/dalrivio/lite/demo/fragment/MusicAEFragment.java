@@ -488,11 +488,9 @@ public class MusicAEFragment extends BaseFragment {
             }
         });
 
-        String sortUrl = mTypeUrl;
-        String url = mUrl;
         // Empty URLs only occur via the no-arg constructor; the failure message shows the error
         // text instead of loading.
-        if (TextUtils.isEmpty(sortUrl) || TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(mTypeUrl) || TextUtils.isEmpty(mUrl)) {
             mHanlder.obtainMessage(MSG_WEB_FAILED).sendToTarget();
             onToast(R.string.veliteuisdk_net_url_error);
         } else {
