@@ -1,6 +1,7 @@
 package com.zenrolin.jianying.aesame;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -798,9 +799,9 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler musicFilterHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            // -1 is Activity.RESULT_OK. Request code 102 sends the output to editResultHandler,
+            // Request code 102 sends the output to editResultHandler,
             // which saves it to the gallery.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> exportPaths = data.getStringArrayListExtra("album_result");
                 if (exportPaths.size() > 0 && !TextUtils.isEmpty(exportPaths.get(0))) {
                     try {
@@ -816,7 +817,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler virtualAudioHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> exportPaths = data.getStringArrayListExtra("album_result");
                 if (exportPaths.size() > 0 && !TextUtils.isEmpty(exportPaths.get(0))) {
                     try {
@@ -831,7 +832,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler silhouetteHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> exportPaths = data.getStringArrayListExtra("album_result");
                 if (exportPaths.size() > 0 && !TextUtils.isEmpty(exportPaths.get(0))) {
                     try {
@@ -847,7 +848,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler dewatermarkHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> exportPaths = data.getStringArrayListExtra("album_result");
                 if (exportPaths.size() > 0 && !TextUtils.isEmpty(exportPaths.get(0))) {
                     try {
@@ -865,7 +866,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler alienHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> exportPaths = data.getStringArrayListExtra("album_result");
                 if (exportPaths.size() > 0 && !TextUtils.isEmpty(exportPaths.get(0))) {
                     try {
@@ -880,7 +881,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler noOpHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> exportPaths = data.getStringArrayListExtra("album_result");
                 if (exportPaths.size() > 0) {
                     TextUtils.isEmpty(exportPaths.get(0));
@@ -891,7 +892,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler spliceHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> exportPaths = data.getStringArrayListExtra("album_result");
                 if (exportPaths.size() > 0 && !TextUtils.isEmpty(exportPaths.get(0))) {
                     try {
@@ -910,7 +911,7 @@ public class AESameListFragment extends BaseFragment {
             // editMediaHandler.
             if (resultCode == 10) {
                 SdkEntry.openAlbum(context, 0, 116);
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 FaceuInfo faceuInfo = data.getParcelableExtra("intent_key_faceu");
                 if (faceuInfo != null) {
                     Log.e("faceu美颜参数", faceuInfo.toString());
@@ -954,7 +955,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler videoPathHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Log.d("MainActivity", String.format("Video path：%s,Picture path：%s",
                         data.getStringExtra("intent_key_video_path"),
                         data.getStringExtra("intent_key_picture_path")));
@@ -971,7 +972,7 @@ public class AESameListFragment extends BaseFragment {
             // faceuHandler.
             if (resultCode == 11) {
                 recordWithCamera(100);
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 data.getStringArrayListExtra("album_result");
                 applyConfiguration();
             }
@@ -980,7 +981,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler editMediaHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> exportPaths = data.getStringArrayListExtra("album_result");
                 applyConfiguration();
                 try {
@@ -995,7 +996,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler exportHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> exportPaths = data.getStringArrayListExtra("album_result");
                 for (String path : exportPaths) {
                     VideoConfig extra = new VideoConfig();
@@ -1029,7 +1030,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler editResultHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 String exportPath = data.getStringExtra("edit_result");
                 String mimeType = data.getStringExtra("mime_type");
                 if (exportPath != null) {
@@ -1043,7 +1044,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler trimResultHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 float startTime = data.getFloatExtra("trim_start_time", 0f);
                 float endTime = data.getFloatExtra("trim_end_time", 0f);
                 String videoPath = data.getStringExtra("trim_media_path");
@@ -1066,7 +1067,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler trimVideoHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> trimPaths = data.getStringArrayListExtra("album_result");
                 if (trimPaths != null && !trimPaths.isEmpty() && trimPaths.get(0) != null) {
                     String videoPath = trimPaths.get(0);
@@ -1089,7 +1090,7 @@ public class AESameListFragment extends BaseFragment {
             // trimMetadataHandler.
             if (resultCode == 10) {
                 SdkEntry.openAlbum(context, 1, 111);
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 FaceuInfo faceuInfo = data.getParcelableExtra("intent_key_faceu");
                 if (faceuInfo != null) {
                     Log.e("faceu美颜参数", faceuInfo.toString());
@@ -1110,7 +1111,7 @@ public class AESameListFragment extends BaseFragment {
             // Result code 11 records under request code 110, which is handled by mvAlbumHandler.
             if (resultCode == 11) {
                 recordWithCamera(110);
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> trimPaths = data.getStringArrayListExtra("album_result");
                 if (trimPaths != null && !trimPaths.isEmpty() && trimPaths.get(0) != null) {
                     String videoPath = trimPaths.get(0);
@@ -1138,7 +1139,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler trimMvHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> trimPaths = new ArrayList<>();
                 String videoPath = data.getStringExtra("trim_media_path");
                 // The single trimmed file becomes a one-item list for mvAlbum.
@@ -1150,7 +1151,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler mediaPreviewHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> previewPaths = data.getStringArrayListExtra("album_result");
                 if (previewPaths.size() > 0 && !TextUtils.isEmpty(previewPaths.get(0))) {
                     MediaFileUtils.openMedia(context, previewPaths.get(0));
@@ -1161,7 +1162,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler animationHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> albumPaths = data.getStringArrayListExtra("album_result");
                 if (albumPaths.size() > 0) {
                     // true here; animationOffHandler makes the same call with false.
@@ -1174,7 +1175,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler quikHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> exportPaths = data.getStringArrayListExtra("album_result");
                 if (exportPaths.size() > 0) {
                     try {
@@ -1189,7 +1190,7 @@ public class AESameListFragment extends BaseFragment {
     public ResultHandler animationOffHandler = new ResultHandler() {
         @Override
         public void onResult(Context context, int resultCode, Intent data) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> albumPaths = data.getStringArrayListExtra("album_result");
                 if (albumPaths.size() > 0) {
                     SdkEntry.onAnimation(getActivity(), albumPaths, false, 102);
