@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -579,8 +580,8 @@ public class AESameListFragment extends BaseFragment {
                 .enableTextWatermark(data.enableTextWatermark)
                 .setTextWatermarkContent("watarmark")
                 .setTextWatermarkSize(10)
-                .setTextWatermarkColor(-1)
-                .setTextWatermarkShadowColor(-16777216)
+                .setTextWatermarkColor(Color.WHITE)
+                .setTextWatermarkShadowColor(Color.BLACK)
                 .useCustomExportGuide(true)
                 .get();
     }
