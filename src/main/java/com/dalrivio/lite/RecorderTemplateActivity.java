@@ -192,8 +192,8 @@ public class RecorderTemplateActivity extends AbstractRecordActivity implements
                         }
                     }
                     return;
-                // Request 1000 returns the chosen music, and the player is rebuilt with it.
-                case 1000:
+                // REQUEST_MUSIC returns the chosen music, and the player is rebuilt with it.
+                case MoreMusicActivity.REQUEST_MUSIC:
                     if (data != null) {
                         mAudioMusic = data.getParcelableExtra("musicinfo.....");
                         initMP3Player();
