@@ -403,7 +403,7 @@ public class RecorderPreviewActivity extends BaseActivity {
         boolean show;
         // getRealSize is available from API 17. A real height that differs from the usable height
         // means a bar is taking screen space.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = getWindowManager().getDefaultDisplay();
             Point size = new Point();
             Point realSize = new Point();

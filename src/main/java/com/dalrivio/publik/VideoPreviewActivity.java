@@ -199,7 +199,7 @@ public class VideoPreviewActivity extends BaseActivity {
         initPlayer();
         // From API 23 storage permissions are granted at runtime, so the first load waits for
         // onRequestPermissionsResult when any is missing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> listPermission = new ArrayList<>();
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 listPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -284,7 +284,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public final void setStatusBar() {
         // Styling applies only on API 23 and up, where dark status-bar icons are available.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isUseFullScreenMode()) {
                 StatusBarHelper.setFullScreen(this);
             } else {

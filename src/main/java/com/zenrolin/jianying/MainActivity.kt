@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity() {
      */
     private fun setStatusBar() {
         // Below API 23 the status bar is left untouched, since light status-bar icons need API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isUseFullScreenMode()) StatusBarUtils.transparencyBar(this) else StatusBarUtils.setStatusBarColor(
                 this, statusBarColor
             )
@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun setStatusBar(isUseFullScreenMode: Boolean, isUseBlackFontWithStatusBar: Boolean) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isUseFullScreenMode) StatusBarUtils.transparencyBar(this) else StatusBarUtils.setStatusBarColor(
                 this, statusBarColor
             )

@@ -48,7 +48,7 @@ public final class CoreUtils {
     }
 
     public static boolean hasM() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean hasIceCreamSandwich() {

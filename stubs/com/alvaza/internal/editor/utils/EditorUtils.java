@@ -12,6 +12,6 @@ public final class EditorUtils {
     }
 
     public static boolean isApi23OrHigher() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }

@@ -160,7 +160,7 @@ public class RemovewatermarkActivity extends LiteBaseActivity implements ILiteVi
     private void init() {
         ThumbNailCache.getInstance().init(PathUtils.getThumbNail());
         // Runtime permissions exist from API 23; below that they are granted at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Permission is only checked, never requested; without it the activity closes.
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 onToast(R.string.veliteuisdk_un_allow_video_photo);
