@@ -187,12 +187,7 @@ public class MySortModel extends BaseModel {
                         if (isRecycled) {
                             return;
                         }
-                        mHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                mCallBack.onFailed();
-                            }
-                        });
+                        postFailed();
                     }
                 }
             }
@@ -243,23 +238,13 @@ public class MySortModel extends BaseModel {
                     if (isRecycled) {
                         return;
                     }
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            mCallBack.onFailed();
-                        }
-                    });
+                    postFailed();
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
             if (mCallBack != null) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mCallBack.onFailed();
-                    }
-                });
+                postFailed();
             }
         }
     }
@@ -330,12 +315,7 @@ public class MySortModel extends BaseModel {
         } catch (JSONException e) {
             e.printStackTrace();
             if (mCallBack != null) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mCallBack.onFailed();
-                    }
-                });
+                postFailed();
             }
         }
     }
@@ -429,12 +409,7 @@ public class MySortModel extends BaseModel {
         } catch (JSONException ex) {
             ex.printStackTrace();
             if (mCallBack != null) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mCallBack.onFailed();
-                    }
-                });
+                postFailed();
             }
         }
     }
@@ -528,12 +503,7 @@ public class MySortModel extends BaseModel {
         } catch (JSONException e) {
             e.printStackTrace();
             if (mCallBack != null) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mCallBack.onFailed();
-                    }
-                });
+                postFailed();
             }
         }
     }
@@ -598,12 +568,7 @@ public class MySortModel extends BaseModel {
         } catch (JSONException e) {
             e.printStackTrace();
             if (mCallBack != null) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mCallBack.onFailed();
-                    }
-                });
+                postFailed();
             }
         }
     }
@@ -660,12 +625,7 @@ public class MySortModel extends BaseModel {
         } catch (JSONException e) {
             e.printStackTrace();
             if (mCallBack != null) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mCallBack.onFailed();
-                    }
-                });
+                postFailed();
             }
         }
     }
@@ -706,6 +666,15 @@ public class MySortModel extends BaseModel {
      * EffectFilterInfo for effects, StyleInfo for subtitles and stickers, and WebFilterInfo for
      * filters. category echoes the sortId or createuser passed in.
      */
+    private void postFailed() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mCallBack.onFailed();
+            }
+        });
+    }
+
     public interface SortAndDataCallBack extends ICallBack {
 
         void onData(List _data, String category);
