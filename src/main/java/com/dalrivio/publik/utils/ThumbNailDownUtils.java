@@ -38,11 +38,7 @@ public class ThumbNailDownUtils {
     }
 
     /** The frame at timeMs of the time line into bitmap. */
-    public boolean getSnapshot(Context context, int timeMs, Bitmap bitmap, boolean exMode) {
-        VirtualVideo video;
-        synchronized (this) {
-            video = virtualVideo;
-            return video != null && video.getSnapshot(context, timeMs / 1000f, bitmap, exMode);
-        }
+    public synchronized boolean getSnapshot(Context context, int timeMs, Bitmap bitmap, boolean exMode) {
+        return virtualVideo != null && virtualVideo.getSnapshot(context, timeMs / 1000f, bitmap, exMode);
     }
 }
