@@ -103,6 +103,10 @@ class MainActivity : AppCompatActivity() {
         // bottomNav.
         EventBus.getDefault().register(this)
         initView()
+        // showDialog uses these three.
+        data = PopupAnimation.values()
+        builder = XPopup.Builder(this)
+        customPopup = PrivacyDialog(this)
     }
 
     override fun onStart() {
