@@ -106,6 +106,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void anExportAfterTheHomeScreenIsGoneDoesNotCrash() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.tvMore);
+        Intent editor = click(controller.get(), R.id.tool_jianji);
+        controller.pause().stop().destroy();
+        VideoEditorActivity editing = open(VideoEditorActivity.class, editor);
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup)
+                editing.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(1).performClick();
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void vipLeadsToSignInThenPlansAndBuyingAnswersUnpaid() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent login = click(main, R.id.ivHomeVip);

@@ -241,8 +241,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Registered on the shared MediaApplication instance. A successful export opens the review
-     * screen with the exported path; a failure only logs its code.
+     * Registered on the shared MediaApplication instance while the view exists. A successful
+     * export opens the review screen with the exported path; a failure only logs its code.
      */
     private final MediaExportCallBack CALL_BACK = new MediaExportCallBack() {
         @Override
@@ -281,6 +281,8 @@ public class HomeFragment extends BaseFragment {
         super.onDestroyView();
         // Releases the ButterKnife bindings once the view hierarchy is gone.
         unbinder.unbind();
+        // The next view registers the callback again; until then no export reaches this fragment.
+        MediaApplication.getInstance().setOnMediaExportCallBack(null);
     }
 
     @Override

@@ -119,9 +119,9 @@ public class ToolFragment extends BaseFragment {
 
     /**
      * Registered on the MediaApplication singleton in initSetting, so each new view of this
-     * fragment replaces the previous callback. On success it opens ReviewVideoActivity with the
-     * exported file path; a failure is only logged. The fragment must still be attached when this
-     * fires, because requireActivity throws IllegalStateException otherwise.
+     * fragment replaces the previous callback, and released in onDestroyView, so it never fires
+     * on a detached fragment. On success it opens ReviewVideoActivity with the exported file path;
+     * a failure is only logged.
      */
     private final MediaExportCallBack CALL_BACK = new MediaExportCallBack() {
         @Override
@@ -170,6 +170,8 @@ public class ToolFragment extends BaseFragment {
         // Nulls every bound view field; any use of them after this point sees null. A second
         // unbind on the same binding throws.
         unbinder.unbind();
+        // The next view registers the callback again; until then no export reaches this fragment.
+        MediaApplication.getInstance().setOnMediaExportCallBack(null);
     }
 
     /**
