@@ -274,7 +274,6 @@ public class TtsBasic {
             }
         }
         setParamTts(font_name, encode_type, sample_rate); //设置音色等信息
-        NativeNui.GetInstance().startTts("1", "", text);
         if (this.b_savewav) {
             try {
                 // Each run writes a new file, named from the current time in milliseconds, under
@@ -290,6 +289,8 @@ public class TtsBasic {
                 e.printStackTrace();
             }
         }
+        // The file is open before synthesis starts, since the engine's data callbacks write to it.
+        NativeNui.GetInstance().startTts("1", "", text);
     }
 
     /**
