@@ -557,6 +557,14 @@ public class MusicAEFragment extends BaseFragment {
                             // The parsed entry keeps the listing's URL, cover, name and group, and
                             // takes the slot of the entry that was tapped.
                             lists.set(position, templateInfo1);
+                            // The list is rebuilt from the groups when a later category arrives,
+                            // so the parsed entry replaces the tapped one in its group too.
+                            for (IGroup group : allLists) {
+                                int index = group.mAETemplateInfoList.indexOf(templateInfo);
+                                if (index >= 0) {
+                                    group.mAETemplateInfoList.set(index, templateInfo1);
+                                }
+                            }
                             mHanlder.obtainMessage(MSG_WEB_DOWN_END, position, 0, groupId).sendToTarget();
                         } catch (JSONException e) {
                             e.printStackTrace();
