@@ -712,6 +712,8 @@ public class EffectFreezeFragment extends BaseFragment {
         if (mCurrentInfo != null && mIsAdd) {
             onDelete(mArrFilterEffectItem.size() - 1);
         }
+        // Cancel closes the add panel and goes back to the menu.
+        setUI(0);
     }
 
     private void onDelete(int position) {
