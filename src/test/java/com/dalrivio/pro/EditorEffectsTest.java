@@ -172,6 +172,15 @@ public class EditorEffectsTest {
             assertNull(editor.getPanel());
             assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_menu).getVisibility());
         }
+        editor.findViewById(R.id.btn_freeze).performClick();
+        ShadowLooper.idleMainLooper();
+        View freeze = editor.getPanel().getView();
+        freeze.findViewById(R.id.btn_add_item).performClick();
+        freeze.findViewById(R.id.btn_edit_item).performClick();   // Cancel on the freeze panel's add list
+        assertEquals(View.VISIBLE, freeze.findViewById(R.id.ll_menu).getVisibility());
+        assertEquals(View.GONE, freeze.findViewById(R.id.ll_add).getVisibility());
+        editor.onBackPressed();
+        ShadowLooper.idleMainLooper();
         editor.findViewById(R.id.btn_effect).performClick();
         ShadowLooper.idleMainLooper();
         editor.getPanel().getView().findViewById(R.id.btnLeft).performClick();   // Cancel on the menu, nothing changed
@@ -195,6 +204,7 @@ public class EditorEffectsTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(3, editor.mSceneList.size());   // the clip cut at 1 s, the still between
+        assertEquals(3, editor.mThumbNailLine.getItems().size());
         Scene still = editor.mSceneList.get(1);
         assertTrue(new File(still.getAllMedia().get(0).getMediaPath()).isFile());
         assertTrue(editor.mVirtualVideo.getDuration() > before);

@@ -234,6 +234,8 @@ public class VideoEditModel {
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
                 }
+                // The thumbnail line follows the split scene list, as it follows the edge path's insert.
+                mThumbNailLineGrop.setSceneList(scenes);
                 return true;
             }
         }
