@@ -66,7 +66,7 @@ public class TabTilesTest {
                 {R.id.tool_video_to_text, "video_to_word.VideoToWordActivity"},
                 {R.id.tool_img_to_text, "photo_to_word.PhotoToWordActivity"},
                 {R.id.tv_voice_trans, "audio_trans.AudioTransActivity"},
-                {R.id.tool_text_change_voice, "record_to_word.RecordToWordActivity"},
+                {R.id.tool_text_change_voice, "word_to_audio.WordToAudioActivity"},
                 {R.id.tool_jianji, "com.huawei.hms.videoeditor.ui.api.VideoEditorActivity"},
         };
         for (Object[] tile : tiles) {

@@ -84,11 +84,13 @@ public class ToolFragment_new extends BaseFragment {
   @OnClick({R.id.tool_tici, R.id.tool_shudan, R.id.tool_aipeiyin, R.id.tool_qushuiyin, R.id.tool_bizhi, R.id.tool_head, R.id.tool_jianji, R.id.tool_zhinengbiaoti, R.id.tool_taici, R.id.tool_zhuanwenzi, R.id.tool_manhua, R.id.tool_xiufu, R.id.tool_sex, R.id.tool_shangse, R.id.tool_style, R.id.tool_age, R.id.tool_quwu, R.id.tool_tiqu_voice, R.id.tool_voice_change, R.id.tool_voice_to_text, R.id.tool_video_to_text, R.id.tool_img_to_text, R.id.tv_voice_trans,R.id.tool_text_change_voice})
   public void onViewClick(View view) {
     switch(view.getId()) {
-      // Both tiles fall through to the same record-to-text screen.
       case R.id.tool_tici:
-      case R.id.tool_text_change_voice:
         //录音直出文字
         startActivity(new Intent(requireContext(), RecordToWordActivity.class));
+        break;
+      case R.id.tool_text_change_voice:
+        //文字转语音
+        WordToAudioActivity.Companion.start(requireActivity(), "文字转语音");
         break;
       case R.id.tool_shudan:
         //书单提取
