@@ -2,11 +2,13 @@ package com.dalrivio.lite.demo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -15,8 +17,11 @@ import com.alvaza.models.caption.CaptionObject;
 import com.dalrivio.lite.LiteTestMedia;
 import com.dalrivio.lite.R;
 import com.dalrivio.lite.api.SdkEntry;
+import com.dalrivio.lite.demo.fragment.MusicAEFragment;
 import com.dalrivio.publik.TempVideoParams;
 import com.dalrivio.publik.ui.ColorDragView;
+import com.zenrolin.jianying.TestServer;
+import com.zenrolin.jianying.Until;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,10 +37,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import localserver.LocalServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MusicAlbumActivityTest {
+    private LocalServer server;
+
     @After
     public void tearDown() throws Exception {
+        if (server != null) server.stop();
         BehindLicence.stop();
     }
 
@@ -80,5 +90,26 @@ public class MusicAlbumActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String out = shadowOf(activity).getResultIntent().getStringExtra("edit_result");
         assertArrayEquals(Files.readAllBytes(first.toPath()), Files.readAllBytes(new File(out).toPath()));
+    }
+
+    @Test
+    public void aTemplateDownloadedFromTheBarStaysDownloadedWhenALaterCategoryArrives() throws Exception {
+        server = TestServer.start();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BehindLicence.start(caller);
+        File photo = LiteTestMedia.copy(caller, "photo.png");
+        SdkEntry.mvAlbum(caller, new ArrayList<>(Arrays.asList(photo.getPath())), 102);
+        MusicAlbumActivity activity = Robolectric.buildActivity(MusicAlbumActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().visible().get();
+        MusicAEFragment bar = activity.mAEFragment;
+        // The bundled template, then the server's one of its first category.
+        Until.holds(() -> bar.lists.size() == 2);
+        bar.mRcAE.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Until.holds(() -> !TextUtils.isEmpty(bar.lists.get(1).getDataPath()));
+
+        // A later category's reply rebuilds the bar from the category groups.
+        bar.mHanlder.obtainMessage(bar.MSG_WEB_PREPARED, bar.mCurrentGroupId).sendToTarget();
+        ShadowLooper.idleMainLooper();
+        assertFalse(TextUtils.isEmpty(bar.lists.get(1).getDataPath()));
     }
 }
