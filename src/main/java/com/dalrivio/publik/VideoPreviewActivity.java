@@ -2,6 +2,7 @@ package com.dalrivio.publik;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -24,7 +25,9 @@ import com.alvaza.exception.InvalidStateException;
 import com.alvaza.models.Scene;
 import com.dalrivio.publik.utils.DateTimeUtils;
 import com.dalrivio.publik.utils.Utils;
+import com.zenrolin.jianying.utils.PickFile;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,7 +152,16 @@ public class VideoPreviewActivity extends BaseActivity {
             // 媒体文件
             Uri uri = intent.getData();
             mList = new ArrayList<>();
-            mList.add(uri.getPath());
+            // A content link has no file path, so its media is copied into the cache first.
+            if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+                try {
+                    mList.add(PickFile.copy(this, uri).getPath());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                mList.add(uri.getPath());
+            }
         } else {
             // 传入的单个媒体文件
             mPath = intent.getStringExtra(ACTION_PATH);

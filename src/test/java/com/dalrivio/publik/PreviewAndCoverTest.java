@@ -80,6 +80,17 @@ public class PreviewAndCoverTest {
     }
 
     @Test
+    public void aVideoSharedAsAContentLinkPlays() throws Exception {
+        android.net.Uri link = android.net.Uri.parse("content://media.example/video/7");
+        shadowOf(app.getContentResolver()).registerInputStream(link,
+                new java.io.FileInputStream(EditorMedia.copy(app, "clip.mp4")));
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2000, ((SeekBar) preview.findViewById(R.id.sbEditor)).getMax());
+    }
+
+    @Test
     public void aPreviewPausedByThePermissionDialogStillShowsTheLength() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
