@@ -216,10 +216,12 @@ public class LimitActivitiesWindow extends PopupWindow {
 
     /**
      * Toggles: the first call shows the popup at the bottom of parent's window, and the next call
-     * dismisses it. The state lives in isPopShowing and changes only here.
+     * dismisses it. isPopShowing is read from the window first, since a touch outside, back or a
+     * button may have dismissed it.
      */
     public void showPop(View parent) {
         isTask = true;
+        isPopShowing = isShowing();
         if (isPopShowing) {
             this.dismiss();
         } else {

@@ -109,10 +109,12 @@ public class ToCorePop extends PopupWindow {
 
     /**
      * Toggles between showing the popup at the bottom of parent's window and dismissing it,
-     * tracked in isPopShowing.
+     * tracked in isPopShowing, which is read from the window first, since a touch outside or a
+     * dismiss call may have closed it.
      */
     public void showPop(View parent) {
         isTask = true;
+        isPopShowing = isShowing();
         if (isPopShowing) {
             this.dismiss();
         } else {
