@@ -281,9 +281,9 @@ public class AIUtil {
                     if (drawPoint(canvas, body_parts.optJSONObject("left_ear"), paint)) {
                         count++;
                     }
-                    // The box is built only when at least 3 of top_head, neck and both ears score
-                    // above 0.2.
-                    if (count >= 3) { // 3个点以上就计算脸部区域
+                    // Each of top_head, neck and both ears gives one edge of the box, so it is
+                    // built only when all four score above 0.2.
+                    if (count == 4) { // 4个点都可靠才计算脸部区域
                         int top = body_parts.optJSONObject("top_head").optInt("y");
                         int right = body_parts.optJSONObject("right_ear").optInt("x");
                         int left = body_parts.optJSONObject("left_ear").optInt("x");
