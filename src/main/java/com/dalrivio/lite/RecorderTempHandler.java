@@ -153,8 +153,8 @@ public class RecorderTempHandler implements View.OnClickListener {
         mFragmentManager = fragmentManager;
         mIsSameStyle = isSameStyle;
         BaseSdkEntry.getSdkService().getUIConfig();
-        mTypeUrl = "http://api.vendor.example/appManage/app/aepsd/u/typeList";
-        mDataUrl = "http://api.vendor.example/appManage/app/aepsd/u/sameList";
+        mTypeUrl = "https://api.vendor.example/appManage/app/aepsd/u/typeList";
+        mDataUrl = "https://api.vendor.example/appManage/app/aepsd/u/sameList";
         initView();
         loadSort();
         initFilter();

@@ -95,7 +95,7 @@ public class VideoMattingActivity extends LiteBaseActivity {
     public Scene mScene;
     public MySortModel mSortModel;
     public String mType;
-    public String mDataUrl = "http://api.sdk-host.example/appManage/app/aepsd/u/vklist";
+    public String mDataUrl = "https://api.sdk-host.example/appManage/app/aepsd/u/vklist";
     public MattingBgAdapter mImgAdapter;
     public RecyclerView mRvBg;
     public ArrayList<IStyle> mImageList = new ArrayList<>();

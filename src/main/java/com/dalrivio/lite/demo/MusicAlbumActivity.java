@@ -1319,8 +1319,8 @@ public class MusicAlbumActivity extends LiteBaseActivity implements
         setViewVisibility(R.id.fl_ae, true);
         if (mAEFragment == null) {
             mAEFragment = new MusicAEFragment(
-                    "http://api.vendor.example/appManage/app/aepsd/u/typeList",
-                    "http://api.vendor.example/appManage/app/aepsd/u/sameList");
+                    "https://api.vendor.example/appManage/app/aepsd/u/typeList",
+                    "https://api.vendor.example/appManage/app/aepsd/u/sameList");
         }
         mAEFragment.setDefaultAE(mDefaultAE);
         changeFragment(R.id.fl_ae, mAEFragment);

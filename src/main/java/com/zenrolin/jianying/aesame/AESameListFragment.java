@@ -388,8 +388,8 @@ public class AESameListFragment extends BaseFragment {
 
     public void initData() {
         BaseSdkEntry.getSdkService().getUIConfig();
-        typeListUrl = "http://api.media-service.example/appManage/app/aepsd/u/typeList";
-        sameListUrl = "http://api.media-service.example/appManage/app/aepsd/u/sameList";
+        typeListUrl = "https://api.media-service.example/appManage/app/aepsd/u/typeList";
+        sameListUrl = "https://api.media-service.example/appManage/app/aepsd/u/sameList";
         SysAlertDialog.showLoadingDialog(getActivity(), com.meijpic.qingce.R.string.veliteuisdk_isloading);
         $(com.meijpic.qingce.R.id.pageLayout).setVisibility(View.VISIBLE);
         $(R.id.fragmentParent).setVisibility(View.GONE);

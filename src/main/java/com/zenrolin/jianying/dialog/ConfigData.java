@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * export), kept in the "demo" preferences through SdkService.restoreObject.
  */
 public class ConfigData implements Parcelable {
-    private static final String SERVER = "http://api.media-service.example/appManage/app/";
+    private static final String SERVER = "https://api.media-service.example/appManage/app/";
     /** The AE template list of the template server. */
     public static final String AE_URL = SERVER + "ae/u/aelist";
     /** The category list of the template server. */

@@ -21,7 +21,7 @@ import java.util.List;
  * or the text typed shows the templates whose names hold it.
  */
 public class SearchActivity extends AppCompatActivity {
-    public static final String LIST_URL = "http://api.service.example/appManage/app/ae/u/aelist";
+    public static final String LIST_URL = "https://api.service.example/appManage/app/ae/u/aelist";
 
     public final List<AEPagesFragment.Template> all = new ArrayList<>();
     public final List<AEPagesFragment.Template> found = new ArrayList<>();

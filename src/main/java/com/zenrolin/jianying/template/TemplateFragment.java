@@ -91,7 +91,7 @@ public class TemplateFragment extends BaseFragment {
         // replaces the pager container, with no category tabs.
         if (TextUtils.isEmpty(uiConfig.mResTypeUrl) && (!TextUtils.isEmpty(uiConfig.mResTypeUrl) || !TextUtils.isEmpty(uiConfig.mAEUrl))) {
             // The AE list endpoint is fixed here, whatever mAEUrl holds.
-            changeFragment(R.id.viewPager, AEPagesFragment.newInstance(null, "http://api.service.example/appManage/app/ae/u/aelist"));
+            changeFragment(R.id.viewPager, AEPagesFragment.newInstance(null, "https://api.service.example/appManage/app/ae/u/aelist"));
         } else {
             typeDataModel = new TypeDataModel(new ICallBack<TypeBean>() {
                 @Override
@@ -101,7 +101,7 @@ public class TemplateFragment extends BaseFragment {
                     if (tabLayout == null || viewPager == null) {
                         return;
                     }
-                    setupTabs(data, "http://api.service.example/appManage/app/ae/u/aelist");
+                    setupTabs(data, "https://api.service.example/appManage/app/ae/u/aelist");
                 }
 
                 @Override
@@ -109,7 +109,7 @@ public class TemplateFragment extends BaseFragment {
 
                 }
             });
-            typeDataModel.getTypeList("http://api.service.example/appManage/app/ae/u/catlist", "videoae");
+            typeDataModel.getTypeList("https://api.service.example/appManage/app/ae/u/catlist", "videoae");
         }
     }
 
