@@ -16,6 +16,7 @@ public class TimeHorizontalScrollView extends HorizontalScrollView {
     private ScrollViewListener listener;
     private int duration, lineWidth;
     private boolean userTouch, seek;
+    private int seekX;
 
     public TimeHorizontalScrollView(Context context) {
         super(context);
@@ -56,23 +57,33 @@ public class TimeHorizontalScrollView extends HorizontalScrollView {
         return (int) Math.max(0, Math.min(duration, (long) getScrollX() * duration / lineWidth));
     }
 
+    /** A smooth scroll moves on later frames, so it stays a jump until it ends or the user touches. */
     public void appScrollTo(int x, boolean smooth) {
         seek = true;
-        if (smooth) smoothScrollTo(x, 0);
-        else scrollTo(x, 0);
-        seek = false;
+        if (smooth) {
+            seekX = getChildCount() == 0 ? 0 : Math.max(0, Math.min(x,
+                    getChildAt(0).getWidth() - getWidth() + getPaddingLeft() + getPaddingRight()));
+            smoothScrollTo(x, 0);
+            seek = getScrollX() != seekX;
+        } else {
+            scrollTo(x, 0);
+            seek = false;
+        }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         int a = ev.getActionMasked();
         userTouch = a == MotionEvent.ACTION_DOWN || a == MotionEvent.ACTION_MOVE;
+        if (a == MotionEvent.ACTION_DOWN) seek = false;
         return super.onTouchEvent(ev);
     }
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (listener != null) listener.onScrollChanged(l, userTouch, seek);
+        boolean jump = seek;
+        if (seek && l == seekX) seek = false;
+        if (listener != null) listener.onScrollChanged(l, userTouch, jump);
     }
 }
