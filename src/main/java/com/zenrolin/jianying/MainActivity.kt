@@ -103,10 +103,6 @@ class MainActivity : AppCompatActivity() {
         // bottomNav.
         EventBus.getDefault().register(this)
         initView()
-        // showDialog uses these three.
-        data = PopupAnimation.values()
-        builder = XPopup.Builder(this)
-        customPopup = PrivacyDialog(this)
     }
 
     override fun onStart() {
@@ -277,6 +273,9 @@ class MainActivity : AppCompatActivity() {
      */
 
     fun showDialog() {
+        data = PopupAnimation.values()
+        builder = XPopup.Builder(this)
+        customPopup = PrivacyDialog(this)
         builder!!.popupAnimation(data!![0]) //动画效果
             .autoOpenSoftInput(true)
             .asCustom(customPopup)
