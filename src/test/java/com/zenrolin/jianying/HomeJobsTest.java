@@ -41,6 +41,13 @@ public class HomeJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The editor stand-in's only button exports the draft. */
+    private static void export(VideoEditorActivity editing) {
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup)
+                editing.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(1).performClick();
+    }
+
     private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -93,10 +100,7 @@ public class HomeJobsTest {
         click(main, R.id.tvMore);
         Intent editor = click(main, R.id.tool_jianji);
         VideoEditorActivity editing = open(VideoEditorActivity.class, editor);
-        // The editor stand-in's only button exports the draft.
-        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup)
-                editing.findViewById(android.R.id.content)).getChildAt(0);
-        root.getChildAt(1).performClick();
+        export(editing);
 
         Intent review = shadowOf(main).getNextStartedActivity();
         assertEquals(ReviewVideoActivity.class.getName(), review.getComponent().getClassName());
@@ -112,9 +116,7 @@ public class HomeJobsTest {
         Intent editor = click(controller.get(), R.id.tool_jianji);
         controller.pause().stop().destroy();
         VideoEditorActivity editing = open(VideoEditorActivity.class, editor);
-        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup)
-                editing.findViewById(android.R.id.content)).getChildAt(0);
-        root.getChildAt(1).performClick();
+        export(editing);
         assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
     }
 
